@@ -1,0 +1,8 @@
+package app.config
+
+/**
+ * Constant key string "PATH".
+ */
+object PathConstants {
+    const val path = "PATH"
+}

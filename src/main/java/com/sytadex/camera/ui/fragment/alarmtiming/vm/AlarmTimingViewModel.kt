@@ -1,0 +1,61 @@
+package com.sytadex.camera.ui.fragment.alarmtiming.vm
+
+import com.sytadex.camera.base.BaseViewModel
+import com.sytadex.camera.ui.fragment.alarmtiming.repo.AlarmTimingRepository
+import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
+import com.tuya.smart.sdk.bean.TimerTask
+
+class AlarmTimingViewModel : BaseViewModel() {
+    private val repository by lazy {
+        AlarmTimingRepository()
+    }
+
+    fun saveAlarm(
+        devId:String,
+        motionDetection:Boolean,
+        soundDetection:Boolean?,
+        push:Boolean,
+        switchStatus:Int,
+        loops:String,
+        time:String,
+        remark:String, invoke: (success: Boolean) -> Unit){
+        // The empty second block passed to launchSafely means a thrown failure reaches no
+        // callback, so invoke may never be called and the caller gets no result.
+        launchSafely({
+            // soundDetection is nullable and is passed through unchanged, so null goes to the
+            // repository as given.
+            repository.saveAlarm(devId, motionDetection,soundDetection, push, switchStatus, loops, time, remark, invoke)
+        },{})
+    }
+
+    fun queryTimerTasks(devId:String,timerTask: (timerTask: TimerTask?) -> Unit) {
+        launchSafely({
+            // The callback may receive null, so callers must handle the case where the device
+            // returns no timer task.
+            repository.queryTimerTasks(devId) { timerTask(it) }
+        },{})
+    }
+
+    fun updateAlarm(
+        timerId: Long,
+        devId:String,
+        motionDetection:Boolean,
+        soundDetection:Boolean?,
+        push:Boolean,
+        switchStatus:Int,
+        loops:String,
+        time:String,
+        remark:String, invoke: (success: Boolean) -> Unit
+    ){
+        launchSafely({
+            repository.updateAlarm(timerId,devId, motionDetection, soundDetection, push, switchStatus, loops, time, remark, invoke)
+        },{})
+    }
+
+    //更新定时任务的状态
+    fun updateTimerStatus(devId: String, id: String, action: TimerUpdateEnum, invoke: (b: Boolean) -> Unit){
+        launchSafely({
+            repository.updateTimerStatus(devId, id , action, invoke)
+        },{})
+    }
+}

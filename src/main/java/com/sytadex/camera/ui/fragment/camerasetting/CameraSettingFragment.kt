@@ -1,0 +1,298 @@
+package com.sytadex.camera.ui.fragment.camerasetting
+
+import android.os.Bundle
+import com.sytadex.camera.R
+import com.sytadex.camera.base.BaseFragment
+import com.sytadex.camera.databinding.FragmentCameraSettingBinding
+import com.sytadex.camera.ui.fragment.camerapanel.sendDpCommand
+import com.sytadex.camera.ui.fragment.main.MainFragment
+import com.sytadex.camera.utils.FragmentStackManager
+import com.sytadex.camera.utils.LiveDataBus
+import com.sytadex.camera.utils.getDpValue
+import com.sytadex.camera.utils.hideView
+import com.sytadex.camera.utils.showView
+import com.sytadex.camera.utils.styleCameraSettingLayout
+import com.sytadex.camera.view.SwitchView
+import com.sytadex.camera.view.ViewDialogs
+import com.sytadex.camera.view.navigation.findNavController
+import com.sytadex.camera.view.navigation.navigateTo
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.sdk.api.IResultCallback
+import com.tuya.smart.sdk.api.ITuyaDevice
+import common.AppUtils
+
+class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
+
+    private val viewModel: ViewDialogs by lazy { ViewDialogs(activityContext) }
+    private var devId: String = ""
+    private var device: ITuyaDevice? = null
+
+    override fun initListeners() {
+        binding.apply {
+            switchViewScreenFlip.setOnStateChangedListener(object :
+                SwitchView.OnStateChangedListener {
+                override fun onSwitchOff() {
+                    // The device instance is created lazily from devId and cached in the field, so
+                    // every listener below shares one instance after the first command.
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    // The switch is set again only in the callback passed to sendDpCommand, so the
+                    // UI follows what that call reports rather than the tap alone.
+                    onDpUpdateDevice.sendDpCommand("103", false) {
+                        binding.switchViewScreenFlip.setState(false)
+                    }
+                }
+
+                override fun onSwitchOn() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("103", true) {
+                        binding.switchViewScreenFlip.setState(true)
+                    }
+                }
+            })
+
+            switchViewTimeWatermark.setOnStateChangedListener(object :
+                SwitchView.OnStateChangedListener {
+                override fun onSwitchOff() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("104", false) {
+                        binding.switchViewTimeWatermark.setState(false)
+                    }
+                }
+
+                override fun onSwitchOn() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("104", true) {
+                        binding.switchViewTimeWatermark.setState(true)
+                    }
+                }
+            })
+
+            switchViewPrivacy.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
+                override fun onSwitchOff() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("105", false) {
+                        binding.switchViewPrivacy.setState(false)
+                    }
+                }
+
+                override fun onSwitchOn() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("105", true) {
+                        binding.switchViewPrivacy.setState(true)
+                    }
+                }
+            })
+
+            switchViewVideoSwitch.setOnStateChangedListener(object :
+                SwitchView.OnStateChangedListener {
+                override fun onSwitchOff() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("150", false) {
+                        binding.switchViewVideoSwitch.setState(false)
+                    }
+                }
+
+                override fun onSwitchOn() {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    onDpUpdateDevice.sendDpCommand("150", true) {
+                        binding.switchViewVideoSwitch.setState(true)
+                    }
+                }
+            })
+
+            // The picker result is shown in tvRecordType before the command is sent, and the empty
+            // callback means the label is not reverted if the send does not succeed.
+            linVideoModel.setOnClickListener { _ ->
+                viewModel.showRecordModelDialog { type, content ->
+                    binding.tvRecordType.text = content
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    // The type from the dialog is sent as-is on "151", the same point initParams
+                    // reads back as the String "1" or "2".
+                    onDpUpdateDevice.sendDpCommand("151", type) { }
+                }
+            }
+
+            linStorageSetting.setOnClickListener { _ ->
+                findNavController(this@CameraSettingFragment).navigateTo(
+                    R.id.action_sdCardDetailsFragment,
+                    Bundle().apply { putString("devId", devId) }
+                )
+            }
+
+            linDetectionSetting.setOnClickListener { _ ->
+                findNavController(this@CameraSettingFragment).navigateTo(
+                    R.id.action_advancedSettingFragment,
+                    Bundle().apply { putString("devId", devId) })
+            }
+
+            linInfraredDetection.setOnClickListener {
+                viewModel.showInfraredNightDialog { type, content ->
+                    binding.tvInfraredDetectionContent.text = content
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    // As with the recording mode, the label changes first and nothing reacts to
+                    // the command's outcome.
+                    onDpUpdateDevice.sendDpCommand("108", type) { }
+                }
+            }
+
+            linRemoveDevice.setOnClickListener {
+                viewModel.showConfirmDialog("移除设备", "您确定要移除设备吗?") {
+                    val onDpUpdateDevice = device ?: let {
+                        TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
+                    }
+                    // onError is empty, so a failed removal gives no feedback and the screen stays
+                    // open.
+                    onDpUpdateDevice.removeDevice(object : IResultCallback {
+                        override fun onError(code: String?, error: String?) {
+                        }
+
+                        override fun onSuccess() {
+                            AppUtils.showToast(activityContext, "移除设备成功")
+                            // The home screen is told to refresh before the stack is popped back
+                            // to MainFragment, so the removed device is dropped from its data.
+                            LiveDataBus.getInstance().getChannel("refreshHomeData", Boolean::class.java)
+                                .postValue(true)
+                            // popUntil is reached through a safe call, so if the manager returns
+                            // null nothing is popped.
+                            FragmentStackManager.getInstance()
+                                ?.popUntil(MainFragment::class.java)
+                        }
+                    })
+                }
+            }
+        }
+    }
+
+    override fun initView() {
+        initTitleBar()
+        titleTitleTv.text = "设置"
+    }
+
+    override fun onArgumentsReceived(arguments: Bundle?) {
+        super.onArgumentsReceived(arguments)
+        // devId falls back to an empty string when the argument is absent; every DP read and
+        // device instance below is keyed by it.
+        devId = arguments?.getString("devId", "") ?: ""
+    }
+
+    override fun initParams() {
+        binding.apply {
+            (getDpValue(devId, "103") as? Boolean)?.let {
+                switchViewScreenFlip.setState(it)
+            } ?: let {
+                switchViewScreenFlip.setState(false)
+            }
+
+            (getDpValue(devId, "104") as? Boolean)?.let {
+                switchViewTimeWatermark.setState(it)
+                linTimeWatermark.showView()
+                view4.showView()
+            } ?: let {
+                switchViewTimeWatermark.setState(false)
+                linTimeWatermark.hideView()
+                view4.hideView()
+            }
+
+
+            (getDpValue(devId, "105") as? Boolean)?.let {
+                switchViewPrivacy.setState(it)
+            } ?: let {
+                switchViewPrivacy.setState(false)
+            }
+
+            // SD card status decides the label and whether the recording options are shown
+            var storageSettingContent = "异常"
+            // A non-null, non-Int value for "110" throws ClassCastException here, unlike the safe
+            // casts above; codes outside 1–5 keep the label "异常" and leave the recording rows in
+            // whatever state the layout gives them.
+            when (getDpValue(devId, "110") as Int) {
+                // Codes 1, 3 and 4 show the recording switch, its divider and the mode row; 2 and
+                // 5 leave them untouched, so their visibility there comes from the layout.
+                1 -> {
+                    storageSettingContent = "存储卡"
+                    linVideoSwitch.showView()
+                    view3.showView()
+                    linVideoModel.showView()
+                }
+
+                2 -> {
+                    storageSettingContent = "异常"
+                }
+
+                3 -> {
+                    storageSettingContent = "空间不足"
+                    linVideoSwitch.showView()
+                    view3.showView()
+                    linVideoModel.showView()
+                }
+
+                4 -> {
+                    storageSettingContent = "正在格式化"
+                    linVideoSwitch.showView()
+                    view3.showView()
+                    linVideoModel.showView()
+                }
+
+                5 -> {
+                    storageSettingContent = "无SD卡"
+                }
+            }
+            // Set after the when so unmatched codes still get the default label.
+            tvStorageSettingContent.text = storageSettingContent
+
+            (getDpValue(devId, "150") as? Boolean)?.let {
+                switchViewVideoSwitch.setState(it)
+            } ?: let {
+                switchViewVideoSwitch.setState(false)
+            }
+
+            (getDpValue(devId, "151") as String).apply {
+                tvRecordType.text = if (this == "1") {
+                    "事件录像"
+                } else if (this == "2") {
+                    "连续录像"
+                } else {
+                    "事件录像"
+                }
+            }
+
+            (getDpValue(devId, "108").toString()).apply {
+                tvInfraredDetectionContent.text = if (this == "1") {
+                    "关闭"
+                } else if (this == "2") {
+                    "开启"
+                } else {
+                    "自动"
+                }
+            }
+        }
+    }
+
+    override fun initEvents() {
+        styleCameraSettingLayout(binding)
+    }
+
+    override fun initData() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.sytadex.camera.ui.fragment.message.vm
+
+import com.sytadex.camera.base.BaseViewModel
+import com.sytadex.camera.bean.CameraMessageResponse
+import com.sytadex.camera.ui.fragment.message.repo.CameraMessageRepo
+
+class MessageViewModel : BaseViewModel() {
+
+    /**
+     * The repository is built on first use, so clearMessages before any load still creates one
+     * before destroying it.
+     */
+    private val repositoryLazy = lazy { CameraMessageRepo() }
+
+    private val repository: CameraMessageRepo
+        get() = repositoryLazy.value
+
+    fun deleteMessages(ids: MutableList<String>, invoke: (Boolean) -> Unit) {
+        // The error handler is empty, so a failed delete never calls invoke.
+        launchSafely({
+            repository.deleteMotionMessages(ids, invoke)
+        },{
+
+        })
+    }
+
+    fun loadMessages(devId:String,startTime: Int, endTime: Int, beanResponse: (List<CameraMessageResponse>) -> Unit){
+        launchSafely({
+            repository.fetchAlarmMessages(devId,startTime,endTime,beanResponse)
+        },{
+
+        })
+    }
+
+    fun clearMessages() {
+        repository.destroy()
+    }
+}

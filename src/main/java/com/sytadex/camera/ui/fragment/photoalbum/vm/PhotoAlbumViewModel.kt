@@ -1,0 +1,86 @@
+package com.sytadex.camera.ui.fragment.photoalbum.vm
+
+import android.annotation.SuppressLint
+import android.content.ContentUris
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+
+import com.sytadex.camera.base.BaseViewModel
+import com.sytadex.camera.bean.MediaBean
+import com.sytadex.camera.utils.formatDayFromMillis
+
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.l1_2
+
+class PhotoAlbumViewModel : BaseViewModel() {
+    //查询系统所有视频、图片media库
+    @SuppressLint("Range")
+    fun loadAlbum(
+        mCursor: Cursor?,
+        videoCursor: Cursor?,
+        allImageVideo: (MutableList<MediaBean>) -> Unit
+    ) {
+        val mediaBeen: MutableList<MediaBean> = arrayListOf()
+        launch {
+            safeFlow {
+                //循环查询图片video所有的内容
+                if (mCursor != null) {
+                    while (mCursor.moveToNext()) {
+                        val path: String =
+                            mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                        val name: String =
+                            mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME))
+                        // The display name before the first dot must be a number of milliseconds;
+                        // a name without a dot makes indexOf return -1 and substring throw.
+                        val time: String = name.substring(0, name.indexOf("."))
+                        // Column 0 is read as the row id for the content URI.
+                        val id: Long = mCursor.getLong(0)
+                        val uri: Uri = ContentUris.withAppendedId(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            id
+                        )
+                        mediaBeen.add(
+                            MediaBean(
+                                path,
+                                name,
+                                time.toLong().formatDayFromMillis(),
+                                time.toLong(),
+                                uri
+                            )
+                        )
+                    }
+                    // Each cursor is closed here only after a full pass; an exception in the loop
+                    // leaves it open.
+                    mCursor.close()
+                }
+                if (videoCursor != null) {
+                    // Videos are appended after all images, so the list is not sorted by time.
+                    while (videoCursor.moveToNext()) {
+                        val path: String =
+                            videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA))
+                        val name: String =
+                            videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME))
+                        val time: String = name.substring(0, name.indexOf("."))
+                        val id: Long = videoCursor.getLong(0)
+                        val uri: Uri = ContentUris.withAppendedId(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            id
+                        )
+                        mediaBeen.add(
+                            MediaBean(
+                                path,
+                                name,
+                                time.toLong().formatDayFromMillis(),
+                                time.toLong(),
+                                uri
+                            )
+                        )
+                    }
+                    videoCursor.close()
+                }
+            }.flowOn(l1_2.c())
+                .collect(MediaListCollector(allImageVideo, mediaBeen))
+        }
+    }
+}

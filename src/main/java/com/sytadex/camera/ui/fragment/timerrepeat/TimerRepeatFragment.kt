@@ -1,0 +1,113 @@
+package com.sytadex.camera.ui.fragment.timerrepeat
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.reflect.TypeToken
+import com.sytadex.camera.adapter.TimerRepeatAdapter
+import com.sytadex.camera.base.BaseFragment
+import com.sytadex.camera.bean.TimerRepeatBean
+import com.sytadex.camera.databinding.FragmentTimerRepeatBinding
+import com.sytadex.camera.ui.fragment.alarmtiming.AlarmLoopFormatter
+import com.sytadex.camera.utils.GsonUtils
+import com.sytadex.camera.utils.LiveDataBus
+import com.sytadex.camera.utils.setMargins
+import com.sytadex.camera.utils.setTextSize
+import com.sytadex.camera.view.navigation.findNavController
+
+class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
+    /**
+     * This holds one character per day, starting with Sunday, where "1" means the day repeats.
+     */
+    private var loops: String = "0000000"
+    private val adapter: TimerRepeatAdapter by lazy { TimerRepeatAdapter(activityContext) }
+    override fun initEvents() {
+        binding.tvContent.setMargins(
+            ViewGroup.LayoutParams.WRAP_CONTENT, leftMargin = 20, topMargin = 20, rightMargin = 30
+        )
+        binding.tvContent.setTextSize(24)
+    }
+
+    override fun initData() {
+        // The list order runs Sunday to Saturday. That order fixes each character's position in
+        // the string sent back when the user confirms.
+        val list = GsonUtils.gson
+            .fromJson<ArrayList<TimerRepeatBean>>(
+                "[\n" +
+                        "{\"name\":\"周日\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
+                        "{\"name\":\"周一\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
+                        "{\"name\":\"周二\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
+                        "{\"name\":\"周三\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
+                        "{\"name\":\"周四\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
+                        "{\"name\":\"周五\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
+                        "{\"name\":\"周六\",\"isChecked\":false,\"checkNumber\":\"0\"}\n" +
+                        "]",
+                object : TypeToken<List<TimerRepeatBean>>() {}.type
+            )
+
+        // toInt ignores leading zeros, so "0000000" gives 0 and leaves every day unchecked. A
+        // non-numeric string throws here.
+        if (loops.toInt() != 0) {
+            val cay = AlarmLoopFormatter.formatLoops(loops.toInt())
+            // When the formatter returns its every-day label, all seven days are checked. No name
+            // matching is needed in that case.
+            if (cay == "每天") {
+                list.forEach {
+                    it.checkNumber = "1"
+                    it.isChecked = true
+                }
+            } else {
+                // Otherwise the result is treated as comma-separated day names. Only names that
+                // exactly match a list entry's name get checked.
+                val toTypedArray = cay.split(",")
+                toTypedArray.forEach { name ->
+                    list.forEach {
+                        if (name == it.name) {
+                            it.isChecked = true
+                            it.checkNumber = "1"
+                        }
+                    }
+                }
+            }
+
+        }
+        adapter.setDataList(list)
+    }
+
+    override fun initListeners() {
+        adapter.setOnItemClickListener { _, position ->
+            adapter.getDataList()[position].isChecked = !adapter.getDataList()[position].isChecked
+            adapter.getDataList()[position].checkNumber = if (adapter.getDataList()[position].isChecked) "1" else "0"
+            adapter.notifyItemChanged(position)
+        }
+    }
+
+    override fun initView() {
+        initTitleBar()
+        titleTitleTv.text = "重复"
+        setMoreIcon(0)
+        titleMoreTv.text = "确定"
+        titleMoreTv.setOnClickListener {
+
+            // This concatenates the seven checkNumbers in list order. For example, Sunday and
+            // Monday checked gives "1100000".
+            var data = ""
+            for (beean in adapter.getDataList()) {
+                data += beean.checkNumber
+            }
+            LiveDataBus.instance.with("repeatLiveData", String::class.java).postValue(data)
+            findNavController().navigateUp()
+        }
+    }
+
+    override fun onArgumentsReceived(bundle: Bundle?) {
+        super.onArgumentsReceived(bundle)
+        // If no loops argument is passed, all seven days start unchecked.
+        loops = bundle?.getString("loops") ?: "0000000"
+    }
+
+    override fun initParams() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(activityContext)
+        binding.recyclerView.adapter = adapter
+    }
+}

@@ -1,0 +1,103 @@
+package com.sytadex.camera.ui.main
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.navigation.Navigation
+import com.galrirel.swift.downloader.library.core.DownloaderHolder
+import com.galrirel.swift.downloader.library.tool.DownloadPathTool
+import com.sytadex.camera.DownloadNotifier
+import com.sytadex.camera.R
+import com.sytadex.camera.base.BaseActivity
+import com.sytadex.camera.bean.UpVerRequest
+import com.sytadex.camera.databinding.ActivityMainBinding
+import com.sytadex.camera.utils.ApkInstaller
+import com.sytadex.camera.utils.AppLogger
+import com.sytadex.camera.utils.FileUtil
+import com.sytadex.camera.utils.ScreenUtils
+import com.sytadex.camera.view.ViewDialogs
+import common.AppUtils
+
+class MainActivity : BaseActivity<ActivityMainBinding>() {
+
+    private val viewModel: MainViewModel by viewModels()
+    var lastBackPressTime: Long = 0
+
+    override fun N() {
+    }
+
+    override fun setupViews() {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // 当前页面不是首页时，先返回上一页
+                val navController = Navigation.findNavController(this@MainActivity, R.id.host_fragment)
+                val currentDestination = navController.currentDestination?.id
+                if (currentDestination == null || currentDestination == R.id.mainFragment) {
+                    if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+                        AppUtils.showToast(G(), "再按一次退出程序")
+                        lastBackPressTime = System.currentTimeMillis()
+                    } else {
+                        finish()
+                    }
+                } else {
+                    navController.navigateUp()
+                }
+            }
+        })
+        viewModel.uploadResult.observe(this) {
+            if (null == it) return@observe
+            if (it.isEmpty()) return@observe
+            if (it[0].files.isNullOrEmpty()) return@observe
+            val file = it[0].files!!.lastOrNull { file -> it[0].buildNo == file.buildNo }
+            updateDialog.showUpdateDialog(it[0].description ?: "", it[0].displayVersion ?: "", it[0].upgradePolicy) {
+                val fileUrl = file?.fileUrl ?: ""
+                downloadApk(fileUrl)
+            }
+        }
+
+    }
+
+    private val updateDialog: ViewDialogs by lazy {
+        ViewDialogs(G())
+    }
+
+    private fun downloadApk(fileUrl: String) {
+        val dir = DownloadPathTool(this@MainActivity.applicationContext).getDir()
+        // 删除已有的apk
+        FileUtil.deleteFile("$dir/Anxinbao.apk")
+        // 打印文件路径
+        AppLogger.logLong("文件路径：$dir/Anxinbao.apk")
+        DownloaderHolder.instance.download(true, fileUrl, dir, "Anxinbao.apk")
+        DownloaderHolder.instance
+            .onProgress {
+                // 刷新ui
+                updateDialog.progressBar?.progress = it.toInt()
+                updateDialog.tipTextView?.text = "已下载${it}%"
+
+            }
+            .onSpeed { _, _ ->
+            }
+            .onComplete { path, name, _ ->
+                DownloaderHolder.instance.clearTask(fileUrl)
+                AppUtils.showToast(G(), "下载完成")
+                updateDialog.progressBar?.progress = 100
+                updateDialog.tipTextView?.text = "已下载100%"
+                AppLogger.logLong("下载路径==$path/$name")
+                ApkInstaller.install(this@MainActivity, "$path/$name")
+            }
+            .onError { error ->
+                DownloaderHolder.instance.cancel()
+                AppUtils.showToast(G(), "下载失败")
+                AppLogger.logLong("下载失败: ${error.message}")
+            }
+    }
+
+    override fun i0() {
+    }
+
+    override fun initData() {
+        DownloadNotifier.initDownloadNotification(this)
+        viewModel.upload(
+            UpVerRequest("YOUR_APP_ID", ScreenUtils.getVersionName(G()))
+        )
+    }
+}

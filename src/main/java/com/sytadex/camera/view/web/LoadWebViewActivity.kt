@@ -1,0 +1,174 @@
+package com.sytadex.camera.view.web
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import com.sytadex.camera.base.BaseActivity
+import com.sytadex.camera.databinding.ActivityLoadwebviewBinding
+
+class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
+    private var webProgressHelper: WebProgressHelper? = null
+    private var extras: Bundle? = null
+
+    companion object {
+        fun getWebProgressHelper(activity: LoadWebViewActivity): WebProgressHelper? {
+            return activity.webProgressHelper
+        }
+    }
+
+    override fun initListener() {
+    }
+
+    override fun initView() {
+    }
+
+    override fun initTitle() {
+        setupTitleBar()
+        extras = this.intent.extras
+        val title = if (extras == null) "" else extras!!.getString("titleName")!!
+        getTitleView().text = if (!TextUtils.isEmpty(title)) title else ""
+    }
+
+    override fun initData() {
+        webProgressHelper = WebProgressHelper(getBinding().progressBar)
+        //设置是否允许运行JavaScript
+        getBinding().webView.getSettings().setJavaScriptEnabled(true)
+        // 支持缩放
+        getBinding().webView.getSettings().setSupportZoom(true)
+        // 不显示webview缩放按钮
+        getBinding().webView.getSettings().setBuiltInZoomControls(true)
+        getBinding().webView.getSettings().setDisplayZoomControls(false)
+        getBinding().webView.getSettings().setUseWideViewPort(true)
+        getBinding().webView.getSettings().setMediaPlaybackRequiresUserGesture(false)
+        getBinding().webView.getSettings().setDatabaseEnabled(true)
+
+        //定位
+        getBinding().webView.getSettings().setGeolocationEnabled(true)
+        val dir = this.applicationContext.getDir("database", Context.MODE_PRIVATE).path
+        getBinding().webView.getSettings().setGeolocationDatabasePath(dir)
+        getBinding().webView.settings.domStorageEnabled = true
+
+        getBinding().webView.settings.setGeolocationEnabled(true)
+        getBinding().webView.setHorizontalScrollBarEnabled(false)
+        getBinding().webView.setVerticalScrollBarEnabled(false)
+
+        getBinding().webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
+        getBinding().webView.getSettings().setLoadWithOverviewMode(true)
+        getBinding().webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
+        getBinding().webView.setWebChromeClient(WebChromeClient())
+        getBinding().webView.setWebViewClient(WebViewClient())
+        getBinding().webView.getSettings().setDefaultTextEncodingName("UTF-8")
+        getBinding().webView.settings.blockNetworkImage = false
+        getBinding().webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        getBinding().webView.setWebViewClient(object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                return try {
+                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                        view.loadUrl(url)
+                    } else {
+                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        i.addCategory(Intent.CATEGORY_BROWSABLE)
+                        i.component = null
+                        i.selector = null
+                        startActivity(i)
+                    }
+                    true
+                } catch (ex: Exception) {
+                    false
+                }
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                val url: String = request.url.toString()
+                return try {
+                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                        view.loadUrl(url)
+                    } else {
+                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        i.addCategory(Intent.CATEGORY_BROWSABLE)
+                        i.component = null
+                        i.selector = null
+                        startActivity(i)
+                    }
+                    true
+                } catch (ex: Exception) {
+                    false
+                }
+            }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+            }
+
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                getWebProgressHelper(this@LoadWebViewActivity)?.start()
+            }
+        })
+        getBinding().webView.setWebChromeClient(object : WebChromeClient() {
+            override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
+                // 启用定位
+                callback.invoke(origin, true, false)
+                super.onGeolocationPermissionsShowPrompt(origin, callback)
+            }
+
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                getWebProgressHelper(this@LoadWebViewActivity)?.setProgress(newProgress)
+            }
+
+            override fun onReceivedIcon(view: WebView, icon: Bitmap) {
+                super.onReceivedIcon(view, icon)
+            }
+        })
+        val url = if (extras == null) "" else extras!!.getString("webUrl")
+        getBinding().webView.loadUrl(url!!)
+    }
+
+    override fun onBackPressed() {
+        if (getBinding().webView.canGoBack()) {
+            getBinding().webView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isDestroyed) {
+            return
+        }
+        ((getBinding().webView.getParent()) as? ViewGroup)?.removeView(getBinding().webView)
+        getBinding().webView.destroy()
+        webProgressHelper?.release()
+    }
+
+
+    /**
+     * 使用HTML正常标签加CSS方式
+     */
+    private fun loadHtmlWithStyles(newsContent: String) {
+        val CSS_STYLE = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
+                "<style> img{max-width:100%;width:auto !important;height:auto !important;min-height:10px;} " +
+                "p{margin-top:0 !important;margin-bottom:0 !important;}</style>" +
+                "<style> video{max-width:100%;width:auto !important;height:auto !important;min-height:10px;} " +
+                "p{margin-top:0 !important;margin-bottom:0 !important;}</style>"
+        loadHtmlContent(CSS_STYLE + newsContent)
+    }
+
+    private fun loadHtmlContent(content: String) {
+        getBinding().webView.clearCache(true)
+        getBinding().webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
+    }
+
+}

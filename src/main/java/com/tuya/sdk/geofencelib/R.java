@@ -1,0 +1,7 @@
+package com.tuya.sdk.geofencelib;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = com.tuya.smart.geofence.R.string.app_name;
+    }
+}

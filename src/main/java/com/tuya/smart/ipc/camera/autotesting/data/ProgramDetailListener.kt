@@ -1,0 +1,32 @@
+package com.tuya.smart.ipc.camera.autotesting.data
+
+import com.tuya.smart.android.network.Business
+import com.tuya.smart.android.network.http.BusinessResponse
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramDetailBean
+import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram
+import com.tuya.smart.ipc.camera.autotesting.bean.mapper.BeanMapper
+
+/**
+ * Forwards a program-detail response to the callback, mapped to TestProgram.
+ */
+class ProgramDetailListener(private val iTuyaResultCallback: ITuyaResultCallback<TestProgram>) :
+    Business.ResultListener<ApiProgramDetailBean> {
+    override fun onFailure(
+        businessResponse: BusinessResponse?,
+        apiProgramDetailBean: ApiProgramDetailBean?,
+        s: String?
+    ) {
+        // Failures always use code "-10001"; the response and bean are dropped.
+        iTuyaResultCallback.onError("-10001", s)
+    }
+
+    override fun onSuccess(
+        businessResponse: BusinessResponse?,
+        apiProgramDetailBean: ApiProgramDetailBean?,
+        s: String?
+    ) {
+        // A null bean is passed straight to BeanMapper.map.
+        iTuyaResultCallback.onSuccess(BeanMapper.map(apiProgramDetailBean))
+    }
+}

@@ -1,0 +1,44 @@
+package com.tuya.smart.ipc.camera.autotesting.data
+
+import com.tuya.smart.android.network.Business
+import com.tuya.smart.android.network.http.BusinessResponse
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramListBean
+import com.tuya.smart.ipc.camera.autotesting.bean.PlatformProgramBean
+
+/**
+ * Converts a page of platform programs into PlatformProgramBean items.
+ */
+class ProgramListListener(private val iTuyaResultCallback: ITuyaResultCallback<List<PlatformProgramBean>>) :
+    Business.ResultListener<ApiProgramListBean> {
+    override fun onFailure(
+        businessResponse: BusinessResponse?,
+        apiProgramListBean: ApiProgramListBean?,
+        s: String?
+    ) {
+        // Failures always use code "-10001" with the message s.
+        iTuyaResultCallback.onError("-10001", s)
+    }
+
+    override fun onSuccess(
+        businessResponse: BusinessResponse,
+        apiProgramListBean: ApiProgramListBean,
+        s: String?
+    ) {
+        // Null or empty datas gives an empty list, so an empty page also signals the end of
+        // paging.
+        if (!apiProgramListBean.datas.isNullOrEmpty()) {
+            iTuyaResultCallback.onSuccess(apiProgramListBean.datas.map {
+                // identifier goes through toString, so a null one becomes "null".
+                PlatformProgramBean(
+                    it.name,
+                    it.repeatCount,
+                    it.caseCount,
+                    it.repeatLinkCount,
+                    it.identifier.toString()
+                )
+            })
+        } else iTuyaResultCallback.onSuccess(emptyList())
+
+    }
+}

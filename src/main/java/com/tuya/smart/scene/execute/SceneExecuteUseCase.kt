@@ -1,0 +1,23 @@
+package com.tuya.smart.scene.execute
+
+import com.tuya.smart.scene.execute.model.ExecuteScene
+import com.tuya.smart.scene.execute.model.ExecuteStatus
+import com.tuya.smart.scene.model.action.SceneAction
+
+open class SceneExecuteUseCase(private val executeScene: ExecuteScene){
+
+    suspend fun execute(): ExecuteStatus{
+        // The inherited execute drives the run and calls back here; null actions become an empty
+        // list.
+        return execute(executeScene){sceneId, isLocal, resultJson ->
+            executeSceneOnCloud(sceneId, resultJson ?: emptyList())
+        }
+    }
+
+    /**
+     * Only the scene id reaches the cloud call; subclasses can override to use the actions.
+     */
+    open fun executeSceneOnCloud(sceneId: String, actions: List<SceneAction>){
+        DeviceUtil.sceneService.executeService().executeSceneOnCloud(sceneId)
+    }
+}

@@ -1,0 +1,31 @@
+package com.tuya.smart.scene.lib.service.device
+
+import com.tuya.smart.android.network.Business
+import com.tuya.smart.android.network.http.BusinessResponse
+import com.tuya.smart.scene.api.IResultCallback
+import com.tuya.smart.scene.lib.util.DeviceUtil
+import com.tuya.smart.sdk.bean.DeviceBean
+
+/**
+ * This listener turns condition device ids into device objects through DeviceUtil.getDevice.
+ */
+class ConditionDeviceAllListener(private val callback: IResultCallback<List<DeviceBean>>?) :
+    Business.ResultListener<ArrayList<String>> {
+
+    override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<String>?, apiName: String?) {
+        if (callback != null) {
+            callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
+        }
+    }
+
+    override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<String>?, apiName: String?) {
+        if (callback != null) {
+            // A null id list gives a null result, not an empty list. The output keeps the input
+            // order and length.
+            val result = bizResult?.mapTo(ArrayList()) {
+                DeviceUtil.getDevice(it)
+            }
+            callback.onSuccess(result)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tuya.smart.scene.lib.service.device
+
+import com.tuya.smart.android.network.Business
+import com.tuya.smart.android.network.http.BusinessResponse
+import com.tuya.smart.scene.api.IResultCallback
+
+/**
+ * This listener returns the face device ids as received, without resolving them.
+ */
+class FaceDeviceIdAllListener(private val callback: IResultCallback<List<String>>?) :
+    Business.ResultListener<ArrayList<String>> {
+
+    override fun onFailure(
+        bizResponse: BusinessResponse?,
+        bizResult: ArrayList<String>?,
+        apiName: String?
+    ) {
+        if (callback != null) {
+            callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
+        }
+    }
+
+    override fun onSuccess(
+        bizResponse: BusinessResponse?,
+        bizResult: ArrayList<String>?,
+        apiName: String?
+    ) {
+        if (callback != null) {
+            // A null bizResult is forwarded as null, not as an empty list.
+            callback.onSuccess(bizResult)
+        }
+    }
+
+}
