@@ -19,7 +19,7 @@ object HttpClientProvider {
 
     private fun createCookieJar(): ClearableCookieJar {
         // Cookies persist in shared preferences across restarts; throws if no current app is set.
-        val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.getCurrentApp()!!))
+        val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.getInstance()!!))
         return cookieJar
     }
 
@@ -58,7 +58,7 @@ object HttpClientProvider {
     }
 
     private fun createCache():Cache{
-        val httpCacheDirectory = File(BaseApplication.getCurrentApp()!!.cacheDir,"cache")
+        val httpCacheDirectory = File(BaseApplication.getInstance()!!.cacheDir,"cache")
         // Response cache of 100 MiB (104857600 bytes) in the app cache "cache" folder.
         return Cache(httpCacheDirectory, 100L * 1024L *1024L)
     }

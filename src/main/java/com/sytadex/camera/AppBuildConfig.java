@@ -21,4 +21,8 @@ public final class AppBuildConfig {
     public static final String baseUrl = "https://www.camera-vendor.example/";
     public static final String publicUrl = "https://public.camera-vendor.example/";
     public static final String ossUrl = "https://deviceoss.camera-vendor.example/";
+    /**
+     * AES key (16 bytes) of the shared clipboard login payload; whoever makes a payload uses the same key.
+     */
+    public static final String clipboardAesKey = "SytadexCamShare1";
 }

@@ -24,8 +24,8 @@ class CameraListAdapter(mContext: Context) : BaseAdapter<DeviceBean, BaseViewHol
     override fun bindItem(vh: BaseViewHolder<ItemCameraListBinding>, position: Int) {
         vh.binding.apply {
             cardView.setSizeAndMargins(-1, 140, 20, 20, 20, 20)
-            line1.setMarginsOnly(marginStart = 20, marginEnd = 20)
-            iv.setSizeAndMargins(80, 80, marginEnd = 20)
+            line1.setMarginsOnly(lefMargin = 20, rightMargin = 20)
+            iv.setSizeAndMargins(80, 80, rightMargin = 20)
             tvCameraName.setTextSize(32)
 
             // Falls back to the pic_camera placeholder while the icon loads or if iconUrl fails,

@@ -27,20 +27,20 @@ class MessageAdapter(mContext: Context) :
             cardView.setMargins(
                 topMargin = 10,
                 bottomMargin = 10,
-                startMargin = 20,
-                endMargin = 20,
+                lefMargin = 20,
+                rightMargin = 20,
             )
 
             // Sizes and margins are reapplied on each bind so recycled rows get the same layout
             // whatever state they were in before.
-            tvTitle.setLayoutParams(width = ConstraintLayout.LayoutParams.WRAP_CONTENT, startMargin = 20)
+            tvTitle.setLayoutParams(width = ConstraintLayout.LayoutParams.WRAP_CONTENT, lefMargin = 20)
             checkBoxIcon.setLayoutParams(width = 45, height = 40)
 
             // In edit mode the picture gains a start margin of 20 to leave room beside the
             // checkbox that is now shown.
             if (dataList[position].isEdit) {
                 checkBoxIcon.showView()
-                coilImage.setLayoutParams(width = 200, height = 120, startMargin = 20)
+                coilImage.setLayoutParams(width = 200, height = 120, lefMargin = 20)
             } else {
                 checkBoxIcon.hideView()
                 coilImage.setLayoutParams(width = 200, height = 120)

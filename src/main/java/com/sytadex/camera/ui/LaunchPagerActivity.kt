@@ -8,7 +8,7 @@ import com.sytadex.camera.ui.login.LoginActivity
 import com.sytadex.camera.ui.main.MainActivity
 import com.sytadex.camera.view.ViewDialogs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.i0_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -54,9 +54,9 @@ class LaunchPagerActivity : BaseActivity<ActivityLaunchPagerBinding>() {
         // Kept so onDestroy can dispose it; otherwise the delayed callback could start the next
         // screen after this activity is gone.
         disposable =
-            i0_2.j7(2, TimeUnit.SECONDS).o4(AndroidSchedulers.mainThread())
-                .d6(Schedulers.e())
-                .Z5 {
+            Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe {
                     // A missing isLogin value is read as not logged in and routes to
                     // LoginActivity.
                     getPrefs().getBoolean("isLogin").let { isLogin ->

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import com.sytadex.camera.base.BaseApplication
 
 fun getVersionName() :String?{
-    val packageManager = BaseApplication.instance!!.packageManager
+    val packageManager = BaseApplication.getInstance()!!.packageManager
     try {
-        val packageInfo = packageManager.getPackageInfo(BaseApplication.instance!!.packageName,0)
+        val packageInfo = packageManager.getPackageInfo(BaseApplication.getInstance()!!.packageName,0)
         return packageInfo!!.versionName
     } catch (e:PackageManager.NameNotFoundException) {
         e.printStackTrace()

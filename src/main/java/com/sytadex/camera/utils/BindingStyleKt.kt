@@ -14,9 +14,9 @@ import com.sytadex.camera.databinding.ItemTimerRepeatBinding
  * of them share one unit.
  */
 fun ActivityLoginBinding.styleLoginLayout() {
-    etLoginNumber.setMarginsAndPadding(width = -1, height = 100, marginTop = 80, paddingStart = 40, paddingEnd = 40)
-    etLoginPass.setMarginsAndPadding(width = -1, height = 100, marginTop = 30, paddingStart = 40, paddingEnd = 40)
-    btnLogin.setMarginsAndPadding(width = -1, height = 100, marginTop = 60, marginBottom = 20, paddingStart = 40, paddingEnd = 40)
+    etLoginNumber.setMarginsAndPadding(width = -1, height = 100, topMargin = 80, lefMargin = 40, rightMargin = 40)
+    etLoginPass.setMarginsAndPadding(width = -1, height = 100, topMargin = 30, lefMargin = 40, rightMargin = 40)
+    btnLogin.setMarginsAndPadding(width = -1, height = 100, topMargin = 60, bottomMargin = 20, lefMargin = 40, rightMargin = 40)
 
     // This icon gets the same 45 by 40 size as the checkbox in the timer-repeat row, so the two
     // look alike.
@@ -28,54 +28,54 @@ fun ActivityLoginBinding.styleLoginLayout() {
  * visually distinct from rows.
  */
 fun FragmentAdvancedSettingBinding.styleAdvancedSettingLayout() {
-    tvTrackingATracking.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvTrackingATracking.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvTrackingATracking.setTextSize(24)
-    tvSoundDetection.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvSoundDetection.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvSoundDetection.setTextSize(24)
-    tvAlarmSetting.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvAlarmSetting.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvAlarmSetting.setTextSize(24)
 
     linTrackingAlarm.setMarginsAndPadding(height = 90)
     // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the label is only as wide as its text
     // inside the 90-high row. The 30 start padding lines it up with the section headers above.
-    tvTrackingAlarm.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvTrackingAlarm.setMarginsAndPadding(width = -2, lefMargin = 30)
     tvTrackingAlarm.setTextSize(26)
 
     linDetectionSensitivity.setMarginsAndPadding(height = 90)
-    tvDetectionSensitivity.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvDetectionSensitivity.setMarginsAndPadding(width = -2, lefMargin = 30)
     // Value views such as this one only get a text size, and their layout params stay as the XML
     // defines them.
     tvDetectionSensitivitySetting.setTextSize(26)
     tvDetectionSensitivity.setTextSize(26)
 
     linMobileTracking.setMarginsAndPadding(height = 90)
-    tvMobileTracking.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvMobileTracking.setMarginsAndPadding(width = -2, lefMargin = 30)
     tvMobileTracking.setTextSize(26)
 
     linSoundDetection.setMarginsAndPadding(height = 90)
     tvSoundDetectionCon.setTextSize(26)
-    tvSoundDetectionCon.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvSoundDetectionCon.setMarginsAndPadding(width = -2, lefMargin = 30)
 
     linDetectionSound.setMarginsAndPadding(height = 90)
     tvDetectionSound.setTextSize(26)
     tvDetectionSoundSetting.setTextSize(26)
-    tvDetectionSound.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvDetectionSound.setMarginsAndPadding(width = -2, lefMargin = 30)
 
     linAlarmTiming.setMarginsAndPadding(height = 90)
     tvAlarmTiming.setTextSize(26)
-    tvAlarmTiming.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvAlarmTiming.setMarginsAndPadding(width = -2, lefMargin = 30)
 
     linAlarmInterval.setMarginsAndPadding(height = 90)
     tvAlarmInterval.setTextSize(26)
     tvAlarmIntervalContent.setTextSize(26)
-    tvAlarmInterval.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvAlarmInterval.setMarginsAndPadding(width = -2, lefMargin = 30)
 }
 
 fun FragmentCameraPanelBinding.styleCameraPanelLayout() {
     // setMargins is used here rather than setMarginsAndPadding, so these views take only size and
     // margins from this call.
-    ivSound.setMargins(width = 40, height = 40, marginTop = 30, marginEnd = 20)
-    tvIsHD.setMargins(width = 80, height = 50, marginTop = 20, marginStart = 20)
+    ivSound.setMargins(width = 40, height = 40, topMargin = 30, rightMargin = 20)
+    tvIsHD.setMargins(width = 80, height = 50, topMargin = 20, lefMargin = 20)
 
     linActionBar.setMarginsAndPadding(height = 120)
     linMoreAction.setMargins(height = 120)
@@ -83,22 +83,22 @@ fun FragmentCameraPanelBinding.styleCameraPanelLayout() {
     // its 80 top margin have to fit inside it.
     relayoutMore.setMarginsAndPadding(height = 680)
 
-    circleView.setMargins(width = 400, height = 400, marginTop = 80)
+    circleView.setMargins(width = 400, height = 400, topMargin = 80)
 
     lineTakePic.setMargins(height = 104)
     linChronometer.setMargins(height = 104)
     coilGif.setMargins(width = 120, height = 120)
-    cilTakePic.setMarginsAndPadding(width = 80, height = 80, paddingStart = 10, paddingEnd = 10)
-    ivVideoChronometer.setMarginsAndPadding(width = 80, height = 80, paddingStart = 10, paddingEnd = 10)
+    cilTakePic.setMarginsAndPadding(width = 80, height = 80, lefMargin = 10, rightMargin = 10)
+    ivVideoChronometer.setMarginsAndPadding(width = 80, height = 80, lefMargin = 10, rightMargin = 10)
 
 }
 
 fun FragmentCameraSettingBinding.styleCameraSettingLayout() {
-    tvBasicSetting.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvBasicSetting.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvBasicSetting.setTextSize(24)
-    tvDetectionSetting.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvDetectionSetting.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvDetectionSetting.setTextSize(24)
-    tvStorageSetting.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvStorageSetting.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvStorageSetting.setTextSize(24)
 
     linScreenFlip.setMarginsAndPadding(height = 90)
@@ -111,12 +111,12 @@ fun FragmentCameraSettingBinding.styleCameraSettingLayout() {
     tvPrivacy.setTextSize(26)
 
     // The extra 50 above and below sets this row apart from the other settings rows.
-    linRemoveDevice.setMarginsAndPadding(height = 90, marginTop = 50, marginBottom = 50)
+    linRemoveDevice.setMarginsAndPadding(height = 90, topMargin = 50, bottomMargin = 50)
     tvRemoveDevice.setTextSize(26)
 
     linInfraredDetection.setMarginsAndPadding(height = 90)
     tvInfraredDetection.setTextSize(26)
-    tvInfraredDetection.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvInfraredDetection.setMarginsAndPadding(width = -2, lefMargin = 30)
     tvInfraredDetectionContent.setTextSize(26)
 
 
@@ -136,24 +136,24 @@ fun FragmentCameraSettingBinding.styleCameraSettingLayout() {
 
     // These label widths are set after all the row heights. Each call targets a different view, so
     // moving them up would not change the result.
-    tvScreenFlip.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvTimeWatermark.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvPrivacy.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvDetection.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvStorageSetting1.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvVideoSwitch.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvVideoModel.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvScreenFlip.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvTimeWatermark.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvPrivacy.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvDetection.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvStorageSetting1.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvVideoSwitch.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvVideoModel.setMarginsAndPadding(width = -2, lefMargin = 30)
 
 }
 
 fun FragmentEditTimingBinding.styleEditTimingLayout() {
-    linTime.setMarginsAndPadding(height = 320, marginTop = 50)
+    linTime.setMarginsAndPadding(height = 320, topMargin = 50)
     // Both wheels share the fixed width of 101, and height -1 (MATCH_PARENT) makes them fill the
     // 320-high time row.
     wheelViewHour.setMarginsAndPadding(width = 101, height = -1)
     wheelViewMinute.setMarginsAndPadding(width = 101, height = -1)
 
-    linRepeat.setMarginsAndPadding(height = 90, marginTop = 30)
+    linRepeat.setMarginsAndPadding(height = 90, topMargin = 30)
     tvRepeat.setTextSize(26)
     tvRepeatContent.setTextSize(26)
     etCertificate.setTextSize(26)
@@ -162,7 +162,7 @@ fun FragmentEditTimingBinding.styleEditTimingLayout() {
     linNotify.setMarginsAndPadding(height = 90)
     tvNotify.setTextSize(26)
 
-    linMotionDetection.setMarginsAndPadding(height = 90, marginTop = 30)
+    linMotionDetection.setMarginsAndPadding(height = 90, topMargin = 30)
     tvMotionDetection.setTextSize(26)
 
     linSoundDetection.setMarginsAndPadding(height = 90)
@@ -171,7 +171,7 @@ fun FragmentEditTimingBinding.styleEditTimingLayout() {
 }
 
 fun FragmentSdcardDetailsBinding.styleSdcardDetailsLayout() {
-    tvBasicSetting.setMarginsAndPadding(height = 90, paddingStart = 30)
+    tvBasicSetting.setMarginsAndPadding(height = 90, lefMargin = 30)
     tvBasicSetting.setTextSize(24)
 
     linSDCardTotalSize.setMarginsAndPadding(height = 90)
@@ -187,20 +187,20 @@ fun FragmentSdcardDetailsBinding.styleSdcardDetailsLayout() {
     tvSDCardUseSizeContent.setTextSize(26)
 
     // This button uses the same metrics as the login button, so the two full-width actions match.
-    btnFormat.setMarginsAndPadding(width = -1, height = 100, marginTop = 60, marginBottom = 20, paddingStart = 40, paddingEnd = 40)
+    btnFormat.setMarginsAndPadding(width = -1, height = 100, topMargin = 60, bottomMargin = 20, lefMargin = 40, rightMargin = 40)
 
-    tvSDCardTotalSize.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvSDCardUseSize.setMarginsAndPadding(width = -2, paddingStart = 30)
-    tvSDCardSYSize.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvSDCardTotalSize.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvSDCardUseSize.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvSDCardSYSize.setMarginsAndPadding(width = -2, lefMargin = 30)
 
 
 }
 
 fun ItemTimerRepeatBinding.styleTimerRepeatLayout() {
     lineRoot.setMarginsAndPadding(height = 90)
-    tvName.setMarginsAndPadding(width = -2, paddingStart = 30)
+    tvName.setMarginsAndPadding(width = -2, lefMargin = 30)
     tvName.setTextSize(26)
     // The 30 end padding mirrors the label's 30 start padding, so the row's content is inset
     // equally on both sides.
-    checkBoxIcon.setMarginsAndPadding(width = 45, height = 40, paddingEnd = 30)
+    checkBoxIcon.setMarginsAndPadding(width = 45, height = 40, rightMargin = 30)
 }

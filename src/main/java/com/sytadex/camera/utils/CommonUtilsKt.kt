@@ -16,7 +16,7 @@ import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
 import m1.c_2
 import app.motion.MotionEvent2
-import toast.AppUtils
+import com.talneto.android.toastutils.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -140,7 +140,7 @@ fun AppCompatActivity.checkClipboardLogin(
             // processed on the next check.
             ClipboardInspector.setClipboardText(this, "")
 
-            val loginBean = GsonUtil.fromJson(decryptedText, LoginBean::class.java)
+            val loginBean = GsonUtil.parseJson<LoginBean>(decryptedText)
             AppLogger.logLong("loginBean======" + loginBean?.username)
             // Both username and password must be non-blank; otherwise action(null) runs and no
             // dialog is shown.
@@ -154,7 +154,7 @@ fun AppCompatActivity.checkClipboardLogin(
                     // action receives the bean only after the user confirms; this cast requires
                     // the receiver to be a BaseActivity.
                     toolAlertDialog.dismissDialog()
-                    (this as BaseActivity).showLoading()
+                    (this as BaseActivity<*>).showLoading()
                     action(validLoginBean)
                 }
             } ?: action(null)

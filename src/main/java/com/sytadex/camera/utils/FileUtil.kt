@@ -34,12 +34,12 @@ object FileUtil {
         val packageInfo: PackageInfo? =
             pm.getPackageArchiveInfo(absPath!!, PackageManager.GET_ACTIVITIES)
         if (packageInfo != null) {
-            val appInfo = packageInfo.applicationInfo
+            val appInfo = packageInfo.applicationInfo!!
             // Points the application info at the archive so later lookups on it resolve against
             // this file rather than an installed package.
             appInfo.sourceDir = absPath
             appInfo.publicSourceDir = absPath
-            return packageInfo.versionName
+            return packageInfo.versionName ?: ""
         }
         return ""
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * Scales design-unit sizes to the current screen through ScreenAdapter.holder.current(), which
+ * Scales design-unit sizes to the current screen through ScreenAdapter.obtain(), which
  * every call asserts non-null, so these helpers throw if no adapter is active.
  */
 object ViewLayoutHelper {
@@ -41,7 +41,7 @@ object ViewLayoutHelper {
         if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = width
         } else {
-            params.width = ScreenAdapter.holder.current()!!.scaleWidth(width)
+            params.width = ScreenAdapter.obtain()!!.scaleWidth(width)
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.height = height
@@ -49,9 +49,9 @@ object ViewLayoutHelper {
             // asWidth scales height by the width ratio, so a square given as 100x100 stays square
             // on screens whose width and height ratios differ.
             if (asWidth) {
-                params.height = ScreenAdapter.holder.current()!!.scaleWidth(height)
+                params.height = ScreenAdapter.obtain()!!.scaleWidth(height)
             } else {
-                params.height = ScreenAdapter.holder.current()!!.scaleHeight(height)
+                params.height = ScreenAdapter.obtain()!!.scaleHeight(height)
             }
         }
 
@@ -59,19 +59,19 @@ object ViewLayoutHelper {
         // with the view it surrounds.
         if (asWidth) {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(topMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(bottomMargin)
         } else {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(topMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(bottomMargin)
         }
         // Horizontal margins always scale by width, whatever asWidth is.
-        params.leftMargin = ScreenAdapter.holder.current()!!.scaleWidth(lefMargin)
+        params.leftMargin = ScreenAdapter.obtain()!!.scaleWidth(lefMargin)
         params.rightMargin =
-            ScreenAdapter.holder.current()!!.scaleWidth(rightMargin)
+            ScreenAdapter.obtain()!!.scaleWidth(rightMargin)
         // Reassigning the params requests a new layout; changing the fields alone does not.
         view.setLayoutParams(params)
     }
@@ -96,32 +96,32 @@ object ViewLayoutHelper {
         if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = width
         } else {
-            params.width = ScreenAdapter.holder.current()!!.scaleWidth(width)
+            params.width = ScreenAdapter.obtain()!!.scaleWidth(width)
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.height = height
         } else {
             if (asWidth) {
-                params.height = ScreenAdapter.holder.current()!!.scaleWidth(height)
+                params.height = ScreenAdapter.obtain()!!.scaleWidth(height)
             } else {
-                params.height = ScreenAdapter.holder.current()!!.scaleHeight(height)
+                params.height = ScreenAdapter.obtain()!!.scaleHeight(height)
             }
         }
 
         if (asWidth) {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(topMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(bottomMargin)
         } else {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(topMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(bottomMargin)
         }
-        params.leftMargin = ScreenAdapter.holder.current()!!.scaleWidth(lefMargin)
+        params.leftMargin = ScreenAdapter.obtain()!!.scaleWidth(lefMargin)
         params.rightMargin =
-            ScreenAdapter.holder.current()!!.scaleWidth(rightMargin)
+            ScreenAdapter.obtain()!!.scaleWidth(rightMargin)
         view.setLayoutParams(params)
     }
 
@@ -141,15 +141,15 @@ object ViewLayoutHelper {
         if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = width
         } else {
-            params.width = ScreenAdapter.holder.current()!!.scaleWidth(width)
+            params.width = ScreenAdapter.obtain()!!.scaleWidth(width)
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.height = height
         } else {
             if (asWidth) {
-                params.height = ScreenAdapter.holder.current()!!.scaleWidth(height)
+                params.height = ScreenAdapter.obtain()!!.scaleWidth(height)
             } else {
-                params.height = ScreenAdapter.holder.current()!!.scaleHeight(height)
+                params.height = ScreenAdapter.obtain()!!.scaleHeight(height)
             }
         }
 
@@ -176,32 +176,32 @@ object ViewLayoutHelper {
         if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = width
         } else {
-            params.width = ScreenAdapter.holder.current()!!.scaleWidth(width)
+            params.width = ScreenAdapter.obtain()!!.scaleWidth(width)
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.height = height
         } else {
             if (asWidth) {
-                params.height = ScreenAdapter.holder.current()!!.scaleWidth(height)
+                params.height = ScreenAdapter.obtain()!!.scaleWidth(height)
             } else {
-                params.height = ScreenAdapter.holder.current()!!.scaleHeight(height)
+                params.height = ScreenAdapter.obtain()!!.scaleHeight(height)
             }
         }
 
         if (asWidth) {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(topMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(bottomMargin)
         } else {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(topMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(bottomMargin)
         }
-        params.leftMargin = ScreenAdapter.holder.current()!!.scaleWidth(lefMargin)
+        params.leftMargin = ScreenAdapter.obtain()!!.scaleWidth(lefMargin)
         params.rightMargin =
-            ScreenAdapter.holder.current()!!.scaleWidth(rightMargin)
+            ScreenAdapter.obtain()!!.scaleWidth(rightMargin)
         view.setLayoutParams(params)
     }
 
@@ -222,15 +222,15 @@ object ViewLayoutHelper {
         if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = width
         } else {
-            params.width = ScreenAdapter.holder.current()!!.scaleWidth(width)
+            params.width = ScreenAdapter.obtain()!!.scaleWidth(width)
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.height = height
         } else {
             if (asWidth) {
-                params.height = ScreenAdapter.holder.current()!!.scaleWidth(height)
+                params.height = ScreenAdapter.obtain()!!.scaleWidth(height)
             } else {
-                params.height = ScreenAdapter.holder.current()!!.scaleHeight(height)
+                params.height = ScreenAdapter.obtain()!!.scaleHeight(height)
             }
         }
 
@@ -250,10 +250,10 @@ object ViewLayoutHelper {
     ) {
         if (view == null) return
         view.setPadding(
-            ScreenAdapter.holder.current()!!.scaleWidth(leftpadding),
-            ScreenAdapter.holder.current()!!.scaleHeight(topPadding),
-            ScreenAdapter.holder.current()!!.scaleWidth(rightPadding),
-            ScreenAdapter.holder.current()!!.scaleHeight(bottomPadding)
+            ScreenAdapter.obtain()!!.scaleWidth(leftpadding),
+            ScreenAdapter.obtain()!!.scaleHeight(topPadding),
+            ScreenAdapter.obtain()!!.scaleWidth(rightPadding),
+            ScreenAdapter.obtain()!!.scaleHeight(bottomPadding)
         )
     }
 
@@ -277,32 +277,32 @@ object ViewLayoutHelper {
         if (width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.width = width
         } else {
-            params.width = ScreenAdapter.holder.current()!!.scaleWidth(width)
+            params.width = ScreenAdapter.obtain()!!.scaleWidth(width)
         }
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             params.height = height
         } else {
             if (asWidth) {
-                params.height = ScreenAdapter.holder.current()!!.scaleWidth(height)
+                params.height = ScreenAdapter.obtain()!!.scaleWidth(height)
             } else {
-                params.height = ScreenAdapter.holder.current()!!.scaleHeight(height)
+                params.height = ScreenAdapter.obtain()!!.scaleHeight(height)
             }
         }
 
         if (asWidth) {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(topMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleWidth(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleWidth(bottomMargin)
         } else {
             params.topMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(topMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(topMargin)
             params.bottomMargin =
-                ScreenAdapter.holder.current()!!.scaleHeight(bottomMargin)
+                ScreenAdapter.obtain()!!.scaleHeight(bottomMargin)
         }
-        params.leftMargin = ScreenAdapter.holder.current()!!.scaleWidth(lefMargin)
+        params.leftMargin = ScreenAdapter.obtain()!!.scaleWidth(lefMargin)
         params.rightMargin =
-            ScreenAdapter.holder.current()!!.scaleWidth(rightMargin)
+            ScreenAdapter.obtain()!!.scaleWidth(rightMargin)
         view.setLayoutParams(params)
     }
 
@@ -314,7 +314,7 @@ object ViewLayoutHelper {
         if (view == null) return
         view.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            ScreenAdapter.holder.current()!!.scaleHeight(size).toFloat()
+            ScreenAdapter.obtain()!!.scaleHeight(size).toFloat()
         )
     }
 }

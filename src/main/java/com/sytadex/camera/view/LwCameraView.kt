@@ -27,7 +27,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
 
-import common.AppUtils
+import com.talneto.android.toastutils.AppUtils
 import app.motion.MotionEvent2
 
 import com.alibaba.fastjson.JSON

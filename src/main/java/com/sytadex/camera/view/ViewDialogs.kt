@@ -296,13 +296,13 @@ class ViewDialogs(private val context: Context) {
             dialogWindow!!.setContentView(binding.root)
             binding.cancelText.setOnClickListener { dismissDialog() }
             if (isSound) {
-                binding.tvLeve2.hideView()
+                binding.level2Text.hideView()
             }
             binding.level1Text.setOnClickListener {
                 dismissDialog()
                 confirmClick("0", "低")
             }
-            binding.tvLeve2.setOnClickListener {
+            binding.level2Text.setOnClickListener {
                 dismissDialog()
                 confirmClick("1", "中")
             }
@@ -358,18 +358,18 @@ class ViewDialogs(private val context: Context) {
             binding.alertContent.movementMethod = LinkMovementMethod.getInstance()
             binding.alertLookCau.movementMethod = LinkMovementMethod.getInstance()
 
-            binding.baseDialogCancelBtn.setMargins(height = 70, left = 32, right = 16)
-            binding.baseDialogConfirmBtn.setMargins(height = 70, left = 16, right = 32)
+            binding.cancelButton.setMargins(height = 70, lefMargin = 32, rightMargin = 16)
+            binding.confirmButton.setMargins(height = 70, lefMargin = 16, rightMargin = 32)
 
-            binding.baseDialogCancelBtn.setTextSize(28)
-            binding.baseDialogConfirmBtn.setTextSize(28)
+            binding.cancelButton.setTextSize(28)
+            binding.confirmButton.setTextSize(28)
             // The caller's listener runs before dismissDialog, so the dialog still exists while
             // the listener runs.
-            binding.baseDialogCancelBtn.setOnClickListener {
+            binding.cancelButton.setOnClickListener {
                 cancelClick?.onClick(it)
                 dismissDialog()
             }
-            binding.baseDialogConfirmBtn.setOnClickListener {
+            binding.confirmButton.setOnClickListener {
                 confirmClick?.onClick(it)
                 dismissDialog()
             }
@@ -481,23 +481,23 @@ class ViewDialogs(private val context: Context) {
             val binding = ViewDialog003AlertBaseBinding.inflate(inflater)
             dialogWindow!!.setContentView(binding.root)
             // A null messageText leaves the message view empty.
-            binding.baseDialogMessage.text = messageText
-            binding.tvTitle.text = title
-            binding.tvTitle.setTextSize(32)
-            binding.baseDialogMessage.setTextSize(28)
-            binding.baseDialogCancelBtn.setTextSize(28)
-            binding.baseDialogConfirmBtn.setTextSize(28)
-            binding.tvTitle.setMargins(top = 48, bottom = 32)
-            binding.baseDialogMessage.setMargins(bottom = 48, left = 62, right = 62)
-            binding.baseDialogCancelBtn.setMargins(height = 80, bottom = 48, left = 32, right = 16)
-            binding.baseDialogConfirmBtn.setMargins(height = 80, bottom = 48, left = 16, right = 32)
-            binding.baseDialogCancelBtn.text = btnCancel
-            binding.baseDialogConfirmBtn.text = btnConfirm
-            binding.baseDialogCancelBtn.setOnClickListener {
+            binding.message.text = messageText
+            binding.title.text = title
+            binding.title.setTextSize(32)
+            binding.message.setTextSize(28)
+            binding.cancelButton.setTextSize(28)
+            binding.confirmButton.setTextSize(28)
+            binding.title.setMargins(topMargin = 48, bottomMargin = 32)
+            binding.message.setMargins(bottomMargin = 48, lefMargin = 62, rightMargin = 62)
+            binding.cancelButton.setMargins(height = 80, bottomMargin = 48, lefMargin = 32, rightMargin = 16)
+            binding.confirmButton.setMargins(height = 80, bottomMargin = 48, lefMargin = 16, rightMargin = 32)
+            binding.cancelButton.text = btnCancel
+            binding.confirmButton.text = btnConfirm
+            binding.cancelButton.setOnClickListener {
                 cancelClick?.onClick(it)
                 dismissDialog()
             }
-            binding.baseDialogConfirmBtn.setOnClickListener {
+            binding.confirmButton.setOnClickListener {
                 confirmClick?.onClick(it)
                 dismissDialog()
             }
@@ -594,10 +594,10 @@ class ViewDialogs(private val context: Context) {
     /** 调整升级弹窗各控件的尺寸与字号 */
     fun ViewDialogUpAppTipAlertBaseBinding.adaptUpdateViews() {
         // Fixed values in the units of setPaddings/setMargins, applied to this layout only.
-        line.setPaddings(top = 445)
+        line.setPaddings(topMargin = 445)
 
         baseDialogMessage.setMargins(height = 100)
-        line1.setMargins(height = 100, left = 20, right = 20)
+        line1.setMargins(height = 100, lefMargin = 20, rightMargin = 20)
 
         baseDialogMessage.setTextSize(30)
         tvCancel.setTextSize(30)

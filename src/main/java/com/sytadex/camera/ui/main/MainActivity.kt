@@ -15,17 +15,17 @@ import com.sytadex.camera.utils.AppLogger
 import com.sytadex.camera.utils.FileUtil
 import com.sytadex.camera.utils.ScreenUtils
 import com.sytadex.camera.view.ViewDialogs
-import common.AppUtils
+import com.talneto.android.toastutils.AppUtils
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private val viewModel: MainViewModel by viewModels()
     var lastBackPressTime: Long = 0
 
-    override fun N() {
+    override fun initListener() {
     }
 
-    override fun setupViews() {
+    override fun initView() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // 当前页面不是首页时，先返回上一页
@@ -33,7 +33,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val currentDestination = navController.currentDestination?.id
                 if (currentDestination == null || currentDestination == R.id.mainFragment) {
                     if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                        AppUtils.showToast(G(), "再按一次退出程序")
+                        AppUtils.showToast(getActivityContext(), "再按一次退出程序")
                         lastBackPressTime = System.currentTimeMillis()
                     } else {
                         finish()
@@ -57,7 +57,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private val updateDialog: ViewDialogs by lazy {
-        ViewDialogs(G())
+        ViewDialogs(getActivityContext())
     }
 
     private fun downloadApk(fileUrl: String) {
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
             .onComplete { path, name, _ ->
                 DownloaderHolder.instance.clearTask(fileUrl)
-                AppUtils.showToast(G(), "下载完成")
+                AppUtils.showToast(getActivityContext(), "下载完成")
                 updateDialog.progressBar?.progress = 100
                 updateDialog.tipTextView?.text = "已下载100%"
                 AppLogger.logLong("下载路径==$path/$name")
@@ -86,18 +86,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
             .onError { error ->
                 DownloaderHolder.instance.cancel()
-                AppUtils.showToast(G(), "下载失败")
+                AppUtils.showToast(getActivityContext(), "下载失败")
                 AppLogger.logLong("下载失败: ${error.message}")
             }
     }
 
-    override fun i0() {
+    override fun initEvent() {
     }
 
     override fun initData() {
         DownloadNotifier.initDownloadNotification(this)
         viewModel.upload(
-            UpVerRequest("YOUR_APP_ID", ScreenUtils.getVersionName(G()))
+            UpVerRequest("YOUR_APP_ID", ScreenUtils.getVersionName(getActivityContext()))
         )
     }
 }

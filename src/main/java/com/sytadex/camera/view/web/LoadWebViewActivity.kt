@@ -38,41 +38,41 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
         setupTitleBar()
         extras = this.intent.extras
         val title = if (extras == null) "" else extras!!.getString("titleName")!!
-        getTitleView().text = if (!TextUtils.isEmpty(title)) title else ""
+        titleView.text = if (!TextUtils.isEmpty(title)) title else ""
     }
 
     override fun initData() {
-        webProgressHelper = WebProgressHelper(getBinding().progressBar)
+        webProgressHelper = WebProgressHelper(binding.progressBar)
         //设置是否允许运行JavaScript
-        getBinding().webView.getSettings().setJavaScriptEnabled(true)
+        binding.webView.getSettings().setJavaScriptEnabled(true)
         // 支持缩放
-        getBinding().webView.getSettings().setSupportZoom(true)
+        binding.webView.getSettings().setSupportZoom(true)
         // 不显示webview缩放按钮
-        getBinding().webView.getSettings().setBuiltInZoomControls(true)
-        getBinding().webView.getSettings().setDisplayZoomControls(false)
-        getBinding().webView.getSettings().setUseWideViewPort(true)
-        getBinding().webView.getSettings().setMediaPlaybackRequiresUserGesture(false)
-        getBinding().webView.getSettings().setDatabaseEnabled(true)
+        binding.webView.getSettings().setBuiltInZoomControls(true)
+        binding.webView.getSettings().setDisplayZoomControls(false)
+        binding.webView.getSettings().setUseWideViewPort(true)
+        binding.webView.getSettings().setMediaPlaybackRequiresUserGesture(false)
+        binding.webView.getSettings().setDatabaseEnabled(true)
 
         //定位
-        getBinding().webView.getSettings().setGeolocationEnabled(true)
+        binding.webView.getSettings().setGeolocationEnabled(true)
         val dir = this.applicationContext.getDir("database", Context.MODE_PRIVATE).path
-        getBinding().webView.getSettings().setGeolocationDatabasePath(dir)
-        getBinding().webView.settings.domStorageEnabled = true
+        binding.webView.getSettings().setGeolocationDatabasePath(dir)
+        binding.webView.settings.domStorageEnabled = true
 
-        getBinding().webView.settings.setGeolocationEnabled(true)
-        getBinding().webView.setHorizontalScrollBarEnabled(false)
-        getBinding().webView.setVerticalScrollBarEnabled(false)
+        binding.webView.settings.setGeolocationEnabled(true)
+        binding.webView.setHorizontalScrollBarEnabled(false)
+        binding.webView.setVerticalScrollBarEnabled(false)
 
-        getBinding().webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
-        getBinding().webView.getSettings().setLoadWithOverviewMode(true)
-        getBinding().webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
-        getBinding().webView.setWebChromeClient(WebChromeClient())
-        getBinding().webView.setWebViewClient(WebViewClient())
-        getBinding().webView.getSettings().setDefaultTextEncodingName("UTF-8")
-        getBinding().webView.settings.blockNetworkImage = false
-        getBinding().webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        getBinding().webView.setWebViewClient(object : WebViewClient() {
+        binding.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
+        binding.webView.getSettings().setLoadWithOverviewMode(true)
+        binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
+        binding.webView.setWebChromeClient(WebChromeClient())
+        binding.webView.setWebViewClient(WebViewClient())
+        binding.webView.getSettings().setDefaultTextEncodingName("UTF-8")
+        binding.webView.settings.blockNetworkImage = false
+        binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        binding.webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 return try {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -116,7 +116,7 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
                 getWebProgressHelper(this@LoadWebViewActivity)?.start()
             }
         })
-        getBinding().webView.setWebChromeClient(object : WebChromeClient() {
+        binding.webView.setWebChromeClient(object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
                 // 启用定位
                 callback.invoke(origin, true, false)
@@ -132,12 +132,12 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
             }
         })
         val url = if (extras == null) "" else extras!!.getString("webUrl")
-        getBinding().webView.loadUrl(url!!)
+        binding.webView.loadUrl(url!!)
     }
 
     override fun onBackPressed() {
-        if (getBinding().webView.canGoBack()) {
-            getBinding().webView.goBack()
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
         } else {
             finish()
         }
@@ -145,11 +145,8 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isDestroyed) {
-            return
-        }
-        ((getBinding().webView.getParent()) as? ViewGroup)?.removeView(getBinding().webView)
-        getBinding().webView.destroy()
+        ((binding.webView.getParent()) as? ViewGroup)?.removeView(binding.webView)
+        binding.webView.destroy()
         webProgressHelper?.release()
     }
 
@@ -167,8 +164,8 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
     }
 
     private fun loadHtmlContent(content: String) {
-        getBinding().webView.clearCache(true)
-        getBinding().webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
+        binding.webView.clearCache(true)
+        binding.webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
     }
 
 }

@@ -31,7 +31,7 @@ import com.sytadex.camera.utils.showView
 import com.sytadex.camera.utils.styleCameraPanelLayout
 import com.sytadex.camera.view.LwCameraView
 import com.sytadex.camera.view.navigation.NavigationHelper
-import common.AppUtils
+import com.talneto.android.toastutils.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.i0_2
 import io.reactivex.rxjava3.disposables.Disposable

@@ -19,7 +19,7 @@ import com.sytadex.camera.view.navigation.navigateTo
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
-import common.AppUtils
+import com.talneto.android.toastutils.AppUtils
 
 class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 

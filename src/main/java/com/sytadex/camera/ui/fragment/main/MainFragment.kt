@@ -18,7 +18,7 @@ import com.sytadex.camera.view.ViewDialogs
 import com.sytadex.camera.view.navigation.navController
 import com.sytadex.camera.view.navigation.navTo
 import com.sytadex.camera.view.web.LoadWebViewActivity
-import utils.AppUtils
+import com.talneto.android.toastutils.AppUtils
 
 /**
  * FileName:MainFragment.kt

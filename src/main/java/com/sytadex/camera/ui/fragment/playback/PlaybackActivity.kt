@@ -17,7 +17,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBa
 import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P
 import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback
 import com.tuya.smart.ipc.camera.autotesting.excute.bean.RecordInfoBean
-import util.AppUtils
+import com.talneto.android.toastutils.AppUtils
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,11 +36,11 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
     private var cameraP2P: ITuyaSmartCameraP2P<Any>? = null
     private var playing = false
     private var devId: String = ""
-    private val timelineHelper: ViewDialogs by lazy { ViewDialogs(getContext()) }
-    private val playbackAdapter: CameraPlaybackAdapter by lazy { CameraPlaybackAdapter(getContext()) }
+    private val timelineHelper: ViewDialogs by lazy { ViewDialogs(getActivityContext()) }
+    private val playbackAdapter: CameraPlaybackAdapter by lazy { CameraPlaybackAdapter(getActivityContext()) }
     private var muteMode: Int = 1
 
-    override fun setupViews() {
+    override fun initView() {
         setupTitleBar()
         titleView.text = "回放"
         setBackVisibility(View.VISIBLE)
@@ -59,7 +59,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         devId = intent.getStringExtra("devId") ?: ""
         days = intent.getStringArrayListExtra("days")
         if (days.isNullOrEmpty()) {
-            AppUtils.toast.showToast(getContext(),"暂无回放记录")
+            AppUtils.showToast(getActivityContext(),"暂无回放记录")
         } else {
             val currentYear = getCurrentYearMonth().split("-")[0]
             val currentMonth = getCurrentYearMonth().split("-")[1]
@@ -82,7 +82,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         // The mute button starts selected to match muteMode = 1.
         binding.cameraMute.isSelected = true
 
-        binding.queryList.layoutManager = LinearLayoutManager(getContext())
+        binding.queryList.layoutManager = LinearLayoutManager(getActivityContext())
         binding.queryList.adapter = playbackAdapter
 
         // The first query waits one second, giving the P2P connection started in onResume time to
@@ -99,7 +99,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         }
     }
 
-    override fun setupListeners() {
+    override fun initListener() {
         binding.timeline.setOnBarMoveListener(object : OnBarMoveListener {
             override fun onBarMove(startTime: Long, endTime: Long, currentTime: Long) {
             }
@@ -137,7 +137,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         }
     }
 
-    override fun releaseResources() {}
+    override fun initEvent() {}
 
     // region 时间轴
 
@@ -270,7 +270,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
                 }
 
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                    runOnUiThread { AppUtils.toast.showToast(getContext(),"操作失败") }
+                    runOnUiThread { AppUtils.showToast(getActivityContext(),"操作失败") }
                 }
             }
         )

@@ -11,7 +11,7 @@ import com.sytadex.camera.utils.styleSdcardDetailsLayout
 import com.sytadex.camera.view.ViewDialogs
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.ITuyaDevice
-import util.AppUtils
+import com.talneto.android.toastutils.AppUtils
 
 class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
 
@@ -66,7 +66,7 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
                     showLoadingDialog("格式化进度：$it%")
                     if ("100" == it.toString()) {
                         hideLoading()
-                        AppUtils.instance.showToast(activityContext, "格式化成功")
+                        AppUtils.showToast(activityContext, "格式化成功")
                         refreshSizes()
                     }
                 }

@@ -23,7 +23,7 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
     private val adapter: TimerRepeatAdapter by lazy { TimerRepeatAdapter(activityContext) }
     override fun initEvents() {
         binding.tvContent.setMargins(
-            ViewGroup.LayoutParams.WRAP_CONTENT, leftMargin = 20, topMargin = 20, rightMargin = 30
+            ViewGroup.LayoutParams.WRAP_CONTENT, lefMargin = 20, topMargin = 20, rightMargin = 30
         )
         binding.tvContent.setTextSize(24)
     }

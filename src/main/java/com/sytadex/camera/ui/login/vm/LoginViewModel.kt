@@ -12,10 +12,10 @@ class LoginViewModel : BaseViewModel() {
      */
     fun login(uid: String?, password: String?, callback: (Int) -> Unit, onFailure: () -> Unit) {
         launchSafely(
-            io = {
+            block = {
                 repository.login(uid, password, callback)
             },
-            error = {
+            onFailure = {
                 onFailure()
             }
 
