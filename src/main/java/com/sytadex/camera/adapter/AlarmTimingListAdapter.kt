@@ -30,7 +30,7 @@ class AlarmTimingListAdapter(mContext: Context) : BaseAdapter<Timer, BaseViewHol
      * Text sizes and margins are reapplied on every bind because the utilities scale them per
      * device.
      */
-    override fun bindItem(vh: BaseViewHolder<ItemAlarmTimingBinding>, position: Int) = vh.binding.run {
+    override fun onBindHolder(vh: BaseViewHolder<ItemAlarmTimingBinding>, position: Int) = vh.binding.run {
         tvTime.setTextSize(26)
         tvRemark.setTextSize(24)
         tvDate.setTextSize(24)
@@ -67,7 +67,7 @@ class AlarmTimingListAdapter(mContext: Context) : BaseAdapter<Timer, BaseViewHol
      * inflate is static on the generated binding, hence invoke with a null receiver;
      * attachToParent is false because the RecyclerView attaches the row itself.
      */
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemAlarmTimingBinding> {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemAlarmTimingBinding> {
         val binding = ItemAlarmTimingBinding::class.java.getMethod(
             "inflate",
             LayoutInflater::class.java,

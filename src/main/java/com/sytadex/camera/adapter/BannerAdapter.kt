@@ -27,7 +27,7 @@ import java.io.File
  */
 class BannerAdapter(val mContext: Context, private val isNetworkImage: Boolean) : BaseAdapter<MediaBean, BaseViewHolder<ItemBannerImageAdapterBinding>>(mContext) {
 
-    override fun bindItem(vh: BaseViewHolder<ItemBannerImageAdapterBinding>, position: Int) {
+    override fun onBindHolder(vh: BaseViewHolder<ItemBannerImageAdapterBinding>, position: Int) {
         vh.binding.run {
             photoDecView.setViewLayout(height = 432)
 
@@ -112,7 +112,7 @@ class BannerAdapter(val mContext: Context, private val isNetworkImage: Boolean) 
         thisWith.startWindowFullscreen(adapter.mContext, false, false)
     }
 
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemBannerImageAdapterBinding> {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemBannerImageAdapterBinding> {
         val binding = ItemBannerImageAdapterBinding::class.java.getMethod(
             "inflate",
             LayoutInflater::class.java,

@@ -21,7 +21,7 @@ class CameraListAdapter(mContext: Context) : BaseAdapter<DeviceBean, BaseViewHol
     /**
      * Sizes and margins are set in code on every bind; -1 as width means match parent.
      */
-    override fun bindItem(vh: BaseViewHolder<ItemCameraListBinding>, position: Int) {
+    override fun onBindHolder(vh: BaseViewHolder<ItemCameraListBinding>, position: Int) {
         vh.binding.apply {
             cardView.setSizeAndMargins(-1, 140, 20, 20, 20, 20)
             line1.setMarginsOnly(lefMargin = 20, rightMargin = 20)
@@ -41,7 +41,7 @@ class CameraListAdapter(mContext: Context) : BaseAdapter<DeviceBean, BaseViewHol
     /**
      * Inflated through the generated binding's static inflate, not attached to the parent.
      */
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemCameraListBinding> {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemCameraListBinding> {
         val binding = ItemCameraListBinding::class.java.getMethod(
             "inflate",
             LayoutInflater::class.java,

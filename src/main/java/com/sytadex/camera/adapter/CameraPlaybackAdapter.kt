@@ -45,7 +45,7 @@ class CameraPlaybackAdapter(val mContext: Context) :
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
-            ).invoke(null, layoutInflater, parent, false) as ItemCameraPlaybackTimeBinding
+            ).invoke(null, mInflater, parent, false) as ItemCameraPlaybackTimeBinding
         )
 
     }

@@ -61,7 +61,7 @@ class ImageVideoAdapter(val mContext: Context) :
                     Boolean::class.java
                 ).invoke(
                     null,
-                    layoutInflater,
+                    mInflater,
                     parent,
                     false
                 ) as AdapterContentBinding
@@ -79,7 +79,7 @@ class ImageVideoAdapter(val mContext: Context) :
                     Boolean::class.java
                 ).invoke(
                     null,
-                    layoutInflater,
+                    mInflater,
                     parent,
                     false
                 ) as ItemImageVideoBinding

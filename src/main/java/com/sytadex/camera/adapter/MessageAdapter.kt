@@ -38,16 +38,16 @@ class MessageAdapter(mContext: Context) :
 
             // In edit mode the picture gains a start margin of 20 to leave room beside the
             // checkbox that is now shown.
-            if (dataList[position].isEdit) {
+            if (mList[position].isEdit) {
                 checkBoxIcon.showView()
                 coilImage.setLayoutParams(width = 200, height = 120, lefMargin = 20)
             } else {
                 checkBoxIcon.hideView()
                 coilImage.setLayoutParams(width = 200, height = 120)
             }
-            checkBoxIcon.isChecked = dataList[position].isChecked
+            checkBoxIcon.isChecked = mList[position].isChecked
 
-            val attaPics =  dataList[position].attachPics
+            val attaPics =  mList[position].attachPics
             // A value with '@' is split at its last '@': the text before it goes as the first
             // argument and the text after it goes as bytes to setImageURI.
             if(attaPics != null && attaPics.contains("@")){
@@ -75,9 +75,9 @@ class MessageAdapter(mContext: Context) :
                     Fresco.newDraweeControllerBuilder().setUri(uri).build()
                 )
             }
-            tvTitle.text = dataList[position].msgTitle
-            contentText.text = dataList[position].msgContent
-            timeText.text = dataList[position].dateTime
+            tvTitle.text = mList[position].msgTitle
+            contentText.text = mList[position].msgContent
+            timeText.text = mList[position].dateTime
         }
     }
 
@@ -91,7 +91,7 @@ class MessageAdapter(mContext: Context) :
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
-            ).invoke(null, layoutInflater, parent, false) as ItemMessageBinding
+            ).invoke(null, mInflater, parent, false) as ItemMessageBinding
         )
         return viewHolder
     }

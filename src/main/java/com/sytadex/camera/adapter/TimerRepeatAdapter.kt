@@ -37,7 +37,7 @@ class TimerRepeatAdapter(mContext: Context) :
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
-            ).invoke(null, layoutInflater, parent, false) as ItemTimerRepeatBinding
+            ).invoke(null, mInflater, parent, false) as ItemTimerRepeatBinding
         )
         return viewHolder
 

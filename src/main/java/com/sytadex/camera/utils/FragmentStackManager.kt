@@ -34,14 +34,14 @@ class FragmentStackManager private constructor() {
                 hasFind = true
                 //  自己也关闭
                 if (isIncludeSelf) {
-                    val navController = fragment.navController()
+                    val navController = fragment.navController
                     navController.navigateUp()
                 }
                 // Stops at the first match from the top; deeper instances of the same class are
                 // left alone.
                 break
             }
-            val navController = fragment.navController()
+            val navController = fragment.navController
             navController.navigateUp()
         }
         // False means no fragment of that class was found, yet every fragment in the stack has

@@ -11,8 +11,8 @@ import com.sytadex.camera.utils.sendCommand
 import com.sytadex.camera.utils.styleAdvancedSettingLayout
 import com.sytadex.camera.view.SwitchView
 import com.sytadex.camera.view.ViewDialogs
-import com.sytadex.camera.view.navigation.getNavController
-import com.sytadex.camera.view.navigation.navigateTo
+import com.sytadex.camera.view.navigation.navController
+import com.sytadex.camera.view.navigation.navTo
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.ITuyaDevice
 import app.motion.MotionEvent2
@@ -174,7 +174,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
             // the same device.
             putString("devId", devId)
         }.run {
-            getNavController().navigateTo(R.id.action_alarmTimingFragment, this)
+            navController.navTo(R.id.action_alarmTimingFragment, this)
         }
     }
 

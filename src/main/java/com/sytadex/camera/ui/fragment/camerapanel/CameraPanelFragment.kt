@@ -30,7 +30,8 @@ import com.sytadex.camera.utils.requestPermissions
 import com.sytadex.camera.utils.showView
 import com.sytadex.camera.utils.styleCameraPanelLayout
 import com.sytadex.camera.view.LwCameraView
-import com.sytadex.camera.view.navigation.NavigationHelper
+import com.sytadex.camera.view.navigation.navController
+import com.sytadex.camera.view.navigation.navTo
 import com.talneto.android.toastutils.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.i0_2
@@ -322,8 +323,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
      * 消息列表
      */
     private fun onMessageClick(view: View) {
-        NavigationHelper.navigate(
-            NavigationHelper.getNavController(this@CameraPanelFragment), R.id.action_messageFragment,
+        navController.navTo(R.id.action_messageFragment,
             Bundle().apply { putString("devId", devId) }
         )
     }
@@ -353,9 +353,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
      * 相册
      */
     private fun onAlbumClick(view: View) {
-        NavigationHelper.navigate(
-            NavigationHelper.getNavController(this@CameraPanelFragment),
-            R.id.action_photoAlbumFragment, Bundle().apply { putString("devId", devId) }
+        navController.navTo(R.id.action_photoAlbumFragment, Bundle().apply { putString("devId", devId) }
         )
     }
 
@@ -363,9 +361,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
      * 快照预览跳转相册
      */
     private fun onTakePicLayoutClick(view: View) {
-        NavigationHelper.navigate(
-            NavigationHelper.getNavController(this@CameraPanelFragment),
-            R.id.action_photoAlbumFragment, Bundle().apply { putString("devId", devId) }
+        navController.navTo(R.id.action_photoAlbumFragment, Bundle().apply { putString("devId", devId) }
         )
     }
 
@@ -405,9 +401,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
      * 设置
      */
     private fun onSettingsClick(view: View) {
-        NavigationHelper.navigate(
-            NavigationHelper.getNavController(this@CameraPanelFragment),
-            R.id.action_cameraSettingFragment, Bundle().apply { putString("devId", devId) }
+        navController.navTo(R.id.action_cameraSettingFragment, Bundle().apply { putString("devId", devId) }
         )
     }
 

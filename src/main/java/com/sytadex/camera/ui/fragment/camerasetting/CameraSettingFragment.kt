@@ -14,8 +14,8 @@ import com.sytadex.camera.utils.showView
 import com.sytadex.camera.utils.styleCameraSettingLayout
 import com.sytadex.camera.view.SwitchView
 import com.sytadex.camera.view.ViewDialogs
-import com.sytadex.camera.view.navigation.findNavController
-import com.sytadex.camera.view.navigation.navigateTo
+import com.sytadex.camera.view.navigation.navController
+import com.sytadex.camera.view.navigation.navTo
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
@@ -131,14 +131,14 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
             linStorageSetting.setOnClickListener { _ ->
-                findNavController(this@CameraSettingFragment).navigateTo(
+                navController.navTo(
                     R.id.action_sdCardDetailsFragment,
                     Bundle().apply { putString("devId", devId) }
                 )
             }
 
             linDetectionSetting.setOnClickListener { _ ->
-                findNavController(this@CameraSettingFragment).navigateTo(
+                navController.navTo(
                     R.id.action_advancedSettingFragment,
                     Bundle().apply { putString("devId", devId) })
             }

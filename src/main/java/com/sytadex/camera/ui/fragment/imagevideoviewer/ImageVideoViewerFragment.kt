@@ -6,7 +6,7 @@ import com.sytadex.camera.adapter.BannerAdapter
 import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentImageVideoViewerBinding
-import com.sytadex.camera.view.navigation.NavigationHelper
+import com.sytadex.camera.view.navigation.navController
 
 class ImageVideoViewerFragment() :
     BaseFragment<FragmentImageVideoViewerBinding>() {
@@ -26,7 +26,7 @@ class ImageVideoViewerFragment() :
 
     override fun initView() {
         binding.ivBack.setOnClickListener {
-            NavigationHelper.findNavController(this).navigateUp()
+            navController.navigateUp()
         }
 
     }

@@ -163,9 +163,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         initTitleBar()
         //设置菜单栏图标
         setBackIcon(R.drawable.ic_dehaze_24)
-        getTitleTitleTv().setText("设备")
+        titleTitleTv.setText("设备")
         // The back slot of the title bar opens the side menu instead of navigating back.
-        getTitleBackTv().setOnClickListener {
+        titleBackTv.setOnClickListener {
             //打开菜单
             binding.contentPane.openPane()
         }
@@ -214,7 +214,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                     }
                 }
                 //设置空数据
-                mAdapter.data = null
+                mAdapter.setData(null)
             } else if (devices.isEmpty()) {
                 //列表为空
                 binding.loadingTip.apply {
@@ -229,7 +229,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                     }
                 }
                 //设置空数据
-                mAdapter.data = null
+                mAdapter.setData(null)
             } else {
                 //设置数据
                 mAdapter.setData(devices)

@@ -65,7 +65,7 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
                 registerDpListener(devId, "117") {
                     showLoadingDialog("格式化进度：$it%")
                     if ("100" == it.toString()) {
-                        hideLoading()
+                        dismissLoadingDialog()
                         AppUtils.showToast(activityContext, "格式化成功")
                         refreshSizes()
                     }

@@ -13,7 +13,7 @@ import com.sytadex.camera.utils.GsonUtils
 import com.sytadex.camera.utils.LiveDataBus
 import com.sytadex.camera.utils.setMargins
 import com.sytadex.camera.utils.setTextSize
-import com.sytadex.camera.view.navigation.findNavController
+import com.sytadex.camera.view.navigation.navController
 
 class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
     /**
@@ -71,13 +71,13 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
             }
 
         }
-        adapter.setDataList(list)
+        adapter.setData(list)
     }
 
     override fun initListeners() {
         adapter.setOnItemClickListener { _, position ->
-            adapter.getDataList()[position].isChecked = !adapter.getDataList()[position].isChecked
-            adapter.getDataList()[position].checkNumber = if (adapter.getDataList()[position].isChecked) "1" else "0"
+            adapter.data[position].isChecked = !adapter.data[position].isChecked
+            adapter.data[position].checkNumber = if (adapter.data[position].isChecked) "1" else "0"
             adapter.notifyItemChanged(position)
         }
     }
@@ -92,11 +92,11 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
             // This concatenates the seven checkNumbers in list order. For example, Sunday and
             // Monday checked gives "1100000".
             var data = ""
-            for (beean in adapter.getDataList()) {
+            for (beean in adapter.data) {
                 data += beean.checkNumber
             }
             LiveDataBus.instance.with("repeatLiveData", String::class.java).postValue(data)
-            findNavController().navigateUp()
+            navController.navigateUp()
         }
     }
 
