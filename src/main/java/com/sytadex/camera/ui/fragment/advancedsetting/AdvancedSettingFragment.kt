@@ -36,7 +36,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
 
     override fun initListeners() = with(binding) {
         switchViewTrackingAlarm.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onClose() {
+            override fun onSwitchOff() {
                 // The device handle is created on first use and then reused
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                     .sendCommand(MotionEvent2.UnMotionDetection) {
@@ -46,7 +46,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
                     }
             }
 
-            override fun onOpen() {
+            override fun onSwitchOn() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                     .sendCommand(MotionEvent2.MotionDetection) {
                         switchViewTrackingAlarm.setState(true)
@@ -55,14 +55,14 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         })
 
         switchViewMobileTracking.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onClose() {
+            override fun onSwitchOff() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                     .sendDpCommand("161", false) {
                         switchViewMobileTracking.setState(false)
                     }
             }
 
-            override fun onOpen() {
+            override fun onSwitchOn() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                     .sendDpCommand("161", true) {
                         switchViewMobileTracking.setState(true)
@@ -73,14 +73,14 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         linDetectionSensitivity.setOnClickListener(this@AdvancedSettingFragment::onStatusClick)
         linAlarmTiming.setOnClickListener(this@AdvancedSettingFragment::onAlarmTimingClick)
         switchViewSoundDetection.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
-            override fun onClose() {
+            override fun onSwitchOff() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                     .sendDpCommand("139", false) {
                         switchViewSoundDetection.setState(false)
                     }
             }
 
-            override fun onOpen() {
+            override fun onSwitchOn() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                     .sendDpCommand("139", true) {
                         switchViewSoundDetection.setState(true)
