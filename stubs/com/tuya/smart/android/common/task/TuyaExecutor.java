@@ -1,0 +1,16 @@
+// Stand-in for the cloud SDK's shared thread pool (not served): one plain cached pool.
+package com.tuya.smart.android.common.task;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class TuyaExecutor {
+    private static final TuyaExecutor INSTANCE = new TuyaExecutor();
+    private final ExecutorService service = Executors.newCachedThreadPool();
+
+    private TuyaExecutor() {}
+
+    public static TuyaExecutor getInstance() { return INSTANCE; }
+
+    public ExecutorService getTuyaExecutorService() { return service; }
+}

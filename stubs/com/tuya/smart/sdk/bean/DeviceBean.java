@@ -1,0 +1,23 @@
+// Stand-in for the cloud Home SDK's device bean (not served); CloudStandIn holds the live beans.
+package com.tuya.smart.sdk.bean;
+
+import java.util.Map;
+
+public class DeviceBean {
+    private String devId;
+    private String name;
+    private String iconUrl;
+    private Boolean isOnline;
+    private Map<String, Object> dps;
+
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public Boolean getIsOnline() { return isOnline; }
+    public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
+    public Map<String, Object> getDps() { return dps; }
+    public void setDps(Map<String, Object> dps) { this.dps = dps; }
+}
