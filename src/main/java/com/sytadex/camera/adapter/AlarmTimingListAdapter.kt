@@ -8,10 +8,10 @@ import com.sytadex.camera.base.BaseAdapter
 import com.sytadex.camera.base.BaseViewHolder
 import com.sytadex.camera.bean.MotionDetectionValueBean
 import com.sytadex.camera.databinding.ItemAlarmTimingBinding
-import com.sytadex.camera.ui.fragment.alarmtiming.AlarmLoopFormatter
+import com.sytadex.camera.ui.fragment.alarmtiming.formatRepeatDays
 import com.sytadex.camera.utils.GsonUtil
 import com.sytadex.camera.utils.setTextSize
-import com.sytadex.camera.utils.setDefaultMargins
+import com.sytadex.camera.utils.setMargins
 import com.sytadex.camera.view.SwitchView
 import com.tuya.smart.sdk.bean.Timer
 
@@ -35,17 +35,17 @@ class AlarmTimingListAdapter(mContext: Context) : BaseAdapter<Timer, BaseViewHol
         tvRemark.setTextSize(24)
         tvDate.setTextSize(24)
         tvDetectionType.setTextSize(24)
-        tvRemark.setDefaultMargins(500)
+        tvRemark.setMargins(500)
 
         val data = mList[position]
         // The remark row is hidden when the remark is null or empty so it takes no space.
         tvRemark.visibility = if (data.remark.isNullOrEmpty()) View.GONE else View.VISIBLE
         tvTime.text = data.time
         tvRemark.text = data.remark
-        tvDate.text = AlarmLoopFormatter.formatLoops(data.loops.toInt())
+        tvDate.text = data.loops.toInt().formatRepeatDays()
 
         // If value cannot be parsed, bean is null and the row reads as detection off.
-        val bean = GsonUtil.fromJson(data.value, MotionDetectionValueBean::class.java)
+        val bean = GsonUtil.getGson().fromJson(data.value, MotionDetectionValueBean::class.java)
         tvDetectionType.text = "移动侦测：" + if (bean?.motionDetection == true) "开启" else "关闭"
         // status 1 means enabled; any other value shows the switch as off.
         switchView.setState(data.status == 1)

@@ -8,8 +8,7 @@ import com.sytadex.camera.base.BaseAdapter
 import com.sytadex.camera.base.BaseViewHolder
 import com.sytadex.camera.databinding.ItemCameraListBinding
 import com.sytadex.camera.utils.CoilImageView
-import com.sytadex.camera.utils.setMarginsOnly
-import com.sytadex.camera.utils.setSizeAndMargins
+import com.sytadex.camera.utils.setMarginsAndPadding
 import com.sytadex.camera.utils.setTextSize
 import com.tuya.smart.sdk.bean.DeviceBean
 
@@ -23,15 +22,15 @@ class CameraListAdapter(mContext: Context) : BaseAdapter<DeviceBean, BaseViewHol
      */
     override fun onBindHolder(vh: BaseViewHolder<ItemCameraListBinding>, position: Int) {
         vh.binding.apply {
-            cardView.setSizeAndMargins(-1, 140, 20, 20, 20, 20)
-            line1.setMarginsOnly(lefMargin = 20, rightMargin = 20)
-            iv.setSizeAndMargins(80, 80, rightMargin = 20)
-            tvCameraName.setTextSize(32)
+            cardView.setMarginsAndPadding(-1, 140, 20, 20, 20, 20)
+            infoLayout.setMarginsAndPadding(lefMargin = 20, rightMargin = 20)
+            imageView.setMarginsAndPadding(80, 80, rightMargin = 20)
+            cameraNameText.setTextSize(32)
 
             // Falls back to the pic_camera placeholder while the icon loads or if iconUrl fails,
             // with 8f corner rounding.
-            CoilImageView.load(iv, mList[position].iconUrl, R.mipmap.pic_camera, 8f)
-            tvCameraName.text = mList[position].name
+            imageView.loadRoundedUrl(mList[position].iconUrl, R.mipmap.pic_camera, 8f)
+            cameraNameText.text = mList[position].name
             // The online flag comes from the DeviceBean at bind time; the list has to be rebound
             // to reflect a change.
             onlineText.text = if (mList[position].isOnline) "在线" else "离线"

@@ -197,10 +197,10 @@ fun FragmentSdcardDetailsBinding.styleSdcardDetailsLayout() {
 }
 
 fun ItemTimerRepeatBinding.styleTimerRepeatLayout() {
-    lineRoot.setMarginsAndPadding(height = 90)
-    tvName.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvName.setTextSize(26)
+    lineLayout.setMarginsAndPadding(height = 90)
+    nameText.setMarginsAndPadding(width = -2, lefMargin = 30)
+    nameText.setTextSize(26)
     // The 30 end padding mirrors the label's 30 start padding, so the row's content is inset
     // equally on both sides.
-    checkBoxIcon.setMarginsAndPadding(width = 45, height = 40, rightMargin = 30)
+    checkBox.setMarginsAndPadding(width = 45, height = 40, rightMargin = 30)
 }

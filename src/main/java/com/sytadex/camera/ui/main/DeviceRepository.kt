@@ -71,7 +71,7 @@ class DeviceRepository : IoRunner() {
                 }
             })
         } else {
-            AppLogger.logLong("设备列表：" + GsonUtil.gson.toJson(devices))
+            AppLogger.logLong("设备列表：" + GsonUtil.getGson().toJson(devices))
             beanResponse(devices)
         }
     }

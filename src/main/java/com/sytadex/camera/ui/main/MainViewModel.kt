@@ -19,18 +19,18 @@ class MainViewModel : BaseViewModel() {
         // Errors are swallowed; a failed query leaves beanResponse uncalled.
         launchSafely(block = {
             repository.queryDevices(beanResponse)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     fun logout(logoutAction: () -> Unit) {
         launchSafely(block = {
             repository.logout(logoutAction)
-        }, onError = {})
+        }, onFailure = {})
     }
 
     fun upload(content: UpVerRequest) {
         launchSafely(block = {
             uploadResult.value = repository.upload(content)
-        }, onError = {})
+        }, onFailure = {})
     }
 }

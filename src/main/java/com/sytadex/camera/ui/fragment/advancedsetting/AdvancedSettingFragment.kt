@@ -7,7 +7,7 @@ import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentAdvancedSettingBinding
 import com.sytadex.camera.ui.fragment.camerapanel.sendDpCommand
 import com.sytadex.camera.utils.getDpValue
-import com.sytadex.camera.utils.sendCommand
+import com.sytadex.camera.utils.sendDpCommand
 import com.sytadex.camera.utils.styleAdvancedSettingLayout
 import com.sytadex.camera.view.SwitchView
 import com.sytadex.camera.view.ViewDialogs
@@ -31,7 +31,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
     private val presenter by lazy { ViewDialogs(activityContext) }
 
     override fun initEvents() = with(binding) {
-        styleAdvancedSettingLayout(this)
+        styleAdvancedSettingLayout()
     }
 
     override fun initListeners() = with(binding) {
@@ -39,7 +39,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
             override fun onSwitchOff() {
                 // The device handle is created on first use and then reused
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                    .sendCommand(MotionEvent2.UnMotionDetection) {
+                    .sendDpCommand(MotionEvent2.UnMotionDetection) {
                         // The switch is set from the command's callback rather than at the moment
                         // it is tapped.
                         switchViewTrackingAlarm.setState(false)
@@ -48,7 +48,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
 
             override fun onSwitchOn() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                    .sendCommand(MotionEvent2.MotionDetection) {
+                    .sendDpCommand(MotionEvent2.MotionDetection) {
                         switchViewTrackingAlarm.setState(true)
                     }
             }
@@ -161,7 +161,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
     private fun onStatusClick(view: View) {
         // The label changes as soon as a level is picked. The command's callback does nothing, so
         // the label is not tied to the result.
-        presenter.showSensitivityDialog { level, content ->
+        presenter.showPirDialog(false) { level, content ->
             binding.tvDetectionSensitivitySetting.text = content
             (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                 .sendDpCommand("106", level) { }

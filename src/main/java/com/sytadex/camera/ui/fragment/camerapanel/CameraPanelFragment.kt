@@ -114,7 +114,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
 
     override fun initEvents() {
         // 初始化面板样式
-        styleCameraPanelLayout(binding)
+        binding.styleCameraPanelLayout()
 
         // 切换面板显示状态（默认先设置为隐藏，然后再正常切换显示状态）
         isPanelVisible = !isPanelVisible

@@ -116,11 +116,11 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 }
             })
 
-            // The picker result is shown in tvRecordType before the command is sent, and the empty
+            // The picker result is shown in tvVideoModelContent before the command is sent, and the empty
             // callback means the label is not reverted if the send does not succeed.
             linVideoModel.setOnClickListener { _ ->
                 viewModel.showRecordModelDialog { type, content ->
-                    binding.tvRecordType.text = content
+                    binding.tvVideoModelContent.text = content
                     val onDpUpdateDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
@@ -156,7 +156,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
             linRemoveDevice.setOnClickListener {
-                viewModel.showConfirmDialog("移除设备", "您确定要移除设备吗?") {
+                viewModel.showAlertDialog("移除设备", "您确定要移除设备吗?") {
                     val onDpUpdateDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
@@ -170,7 +170,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                             AppUtils.showToast(activityContext, "移除设备成功")
                             // The home screen is told to refresh before the stack is popped back
                             // to MainFragment, so the removed device is dropped from its data.
-                            LiveDataBus.getInstance().getChannel("refreshHomeData", Boolean::class.java)
+                            LiveDataBus.getInstance().with("refreshHomeData", Boolean::class.java)
                                 .postValue(true)
                             // popUntil is reached through a safe call, so if the manager returns
                             // null nothing is popped.
@@ -267,7 +267,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
             (getDpValue(devId, "151") as String).apply {
-                tvRecordType.text = if (this == "1") {
+                tvVideoModelContent.text = if (this == "1") {
                     "事件录像"
                 } else if (this == "2") {
                     "连续录像"
@@ -289,7 +289,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
     }
 
     override fun initEvents() {
-        styleCameraSettingLayout(binding)
+        binding.styleCameraSettingLayout()
     }
 
     override fun initData() {

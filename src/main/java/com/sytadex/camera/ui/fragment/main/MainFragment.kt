@@ -98,8 +98,8 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             //退出登录
             logoutText.setOnClickListener {
                 //确认框
-                dialogHelper.showConfirmDialog("退出登录","您确定要退出登录吗?",
-                    confirmListener = {
+                dialogHelper.showAlertDialog("退出登录","您确定要退出登录吗?",
+                    confirmClick = {
                         dialogHelper.dismissDialog()
                         viewModel.logout {
                             //退出成功
@@ -150,7 +150,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         }.configureLoadMore(false) //设置为禁用加载更多
 
         //接收刷新首页数据的通知
-        LiveDataBus.instance.with("refreshHomeData", Boolean::class.java)
+        LiveDataBus.getInstance().with("refreshHomeData", Boolean::class.java)
             .observe(this) {
                 // Observed with this fragment as owner, so the refresh notice only arrives while
                 // the fragment's lifecycle is active and stops after it is destroyed.

@@ -36,12 +36,12 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
         // Values arrive in KB, so multiplying by 1024 gives bytes for formatting. For example,
         // "1024" becomes 1048576 bytes.
         binding.tvSDCardTotalSizeContent.text = piece.split("|")[0].toLong().times(1024)
-            .let { FileUtil.instance.formatFileSize(it) }
+            .let { FileUtil.formatFileSize(it) }
 
         binding.tvSDCardUseSizeContent.text =
-            piece.split("|")[1].toLong().times(1024).let { FileUtil.instance.formatFileSize(it) }
+            piece.split("|")[1].toLong().times(1024).let { FileUtil.formatFileSize(it) }
         binding.tvSDCardSYSizeContent.text =
-            piece.split("|")[2].toLong().times(1024).let { FileUtil.instance.formatFileSize(it) }
+            piece.split("|")[2].toLong().times(1024).let { FileUtil.formatFileSize(it) }
     }
 
     override fun initParams() {
@@ -50,14 +50,14 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
 
     override fun initListeners() {
         binding.btnFormat.setOnClickListener {
-            confirmDialog.showConfirmDialog(
+            confirmDialog.showAlertDialog(
                 "提示",
                 "您确定要格式化该存储卡吗?"
             ) {
                 // The device instance is created on the first confirmed format and reused after
                 // that.
                 if (device == null) device = TuyaHomeSdk.newDeviceInstance(devId)
-                sendDpCommand(device!!, "111", true) {
+                device!!.sendDpCommand("111", true) {
 
                 }
                 // Each confirmation registers another listener on progress dp "117". Only the

@@ -8,8 +8,8 @@ import com.sytadex.camera.adapter.TimerRepeatAdapter
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.bean.TimerRepeatBean
 import com.sytadex.camera.databinding.FragmentTimerRepeatBinding
-import com.sytadex.camera.ui.fragment.alarmtiming.AlarmLoopFormatter
-import com.sytadex.camera.utils.GsonUtils
+import com.sytadex.camera.ui.fragment.alarmtiming.formatRepeatDays
+import com.sytadex.camera.utils.GsonUtil
 import com.sytadex.camera.utils.LiveDataBus
 import com.sytadex.camera.utils.setMargins
 import com.sytadex.camera.utils.setTextSize
@@ -31,7 +31,7 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
     override fun initData() {
         // The list order runs Sunday to Saturday. That order fixes each character's position in
         // the string sent back when the user confirms.
-        val list = GsonUtils.gson
+        val list = GsonUtil.getGson()
             .fromJson<ArrayList<TimerRepeatBean>>(
                 "[\n" +
                         "{\"name\":\"周日\",\"isChecked\":false,\"checkNumber\":\"0\"},\n" +
@@ -48,7 +48,7 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
         // toInt ignores leading zeros, so "0000000" gives 0 and leaves every day unchecked. A
         // non-numeric string throws here.
         if (loops.toInt() != 0) {
-            val cay = AlarmLoopFormatter.formatLoops(loops.toInt())
+            val cay = loops.toInt().formatRepeatDays()
             // When the formatter returns its every-day label, all seven days are checked. No name
             // matching is needed in that case.
             if (cay == "每天") {
@@ -95,7 +95,7 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
             for (beean in adapter.data) {
                 data += beean.checkNumber
             }
-            LiveDataBus.instance.with("repeatLiveData", String::class.java).postValue(data)
+            LiveDataBus.getInstance().with("repeatLiveData", String::class.java).postValue(data)
             navController.navigateUp()
         }
     }

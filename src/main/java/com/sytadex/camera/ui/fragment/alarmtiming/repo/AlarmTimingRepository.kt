@@ -9,7 +9,7 @@ import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.TimerTask
-import kotlinx.coroutines.l1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -33,7 +33,7 @@ class AlarmTimingRepository {
         onResult: (Boolean) -> Unit
     ) {
         // Results come back only through onResult, never as a return value.
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             // Key 139 is sent only when soundDetection is non-null. The time value goes into the
             // JSON string unescaped, so it must not contain quotes.
             val json =
@@ -82,7 +82,7 @@ class AlarmTimingRepository {
         devId: String,
         onTimerList: (TimerTask?) -> Unit
     ) {
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             // The task name must match the one used in addTimer, or added timers will not be
             // listed.
             TuyaHomeSdk.getTimerInstance().getTimerList(
@@ -118,7 +118,7 @@ class AlarmTimingRepository {
         loops: String, time: String, remark: String,
         onResult: (Boolean) -> Unit
     ) {
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             // Keep this JSON in the same shape as addTimer so that updated timers keep the same
             // dps layout.
             val json =
@@ -165,7 +165,7 @@ class AlarmTimingRepository {
         action: TimerUpdateEnum,
         onResult: (Boolean) -> Unit
     ) {
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             // The SDK takes a list of timer ids. Here it always holds a single id.
             val list = mutableListOf<String>()
             list.add(id)

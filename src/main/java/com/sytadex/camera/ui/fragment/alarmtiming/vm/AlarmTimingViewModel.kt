@@ -24,7 +24,7 @@ class AlarmTimingViewModel : BaseViewModel() {
         launchSafely({
             // soundDetection is nullable and is passed through unchanged, so null goes to the
             // repository as given.
-            repository.saveAlarm(devId, motionDetection,soundDetection, push, switchStatus, loops, time, remark, invoke)
+            repository.addTimer(devId, motionDetection,soundDetection, push, switchStatus, loops, time, remark, invoke)
         },{})
     }
 
@@ -32,7 +32,7 @@ class AlarmTimingViewModel : BaseViewModel() {
         launchSafely({
             // The callback may receive null, so callers must handle the case where the device
             // returns no timer task.
-            repository.queryTimerTasks(devId) { timerTask(it) }
+            repository.queryTimers(devId) { timerTask(it) }
         },{})
     }
 
@@ -48,7 +48,7 @@ class AlarmTimingViewModel : BaseViewModel() {
         remark:String, invoke: (success: Boolean) -> Unit
     ){
         launchSafely({
-            repository.updateAlarm(timerId,devId, motionDetection, soundDetection, push, switchStatus, loops, time, remark, invoke)
+            repository.updateTimer(timerId,devId, motionDetection, soundDetection, push, switchStatus, loops, time, remark, invoke)
         },{})
     }
 

@@ -2,7 +2,7 @@ package com.sytadex.camera.ui.fragment.message.repo
 
 import com.sytadex.camera.bean.CameraMessageResponse
 import com.sytadex.camera.utils.AppLogger
-import com.sytadex.camera.utils.GsonUtils
+import com.sytadex.camera.utils.GsonUtil
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
 import com.tuya.smart.android.camera.sdk.api.ITYCameraMessage
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
@@ -35,7 +35,7 @@ class CameraMessageRepo {
     class ClassifyResultCallback(private val mList: (List<CameraMessageClassifyBean>?) -> Unit) :
         ITuyaResultCallback<List<CameraMessageClassifyBean>> {
         override fun onSuccess(result: List<CameraMessageClassifyBean>?) {
-            val s = GsonUtils.gson.toJson(result)
+            val s = GsonUtil.getGson().toJson(result)
             AppLogger.logLong(s)
             mList(result)
         }
@@ -101,8 +101,8 @@ class CameraMessageRepo {
                     msgContent = it.msgContent
                     // Fresh responses start unselected and out of edit mode, whatever state a
                     // previous list held.
-                    checked = false
-                    edit = false
+                    isChecked = false
+                    isEdit = false
                 }
                 messageList.add(response)
             }

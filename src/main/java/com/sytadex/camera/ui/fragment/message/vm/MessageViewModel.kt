@@ -24,7 +24,7 @@ class MessageViewModel : BaseViewModel() {
         })
     }
 
-    fun loadMessages(devId:String,startTime: Int, endTime: Int, beanResponse: (List<CameraMessageResponse>) -> Unit){
+    fun loadMessages(devId:String,startTime: Int, endTime: Int, beanResponse: (List<CameraMessageResponse>?) -> Unit){
         launchSafely({
             repository.fetchAlarmMessages(devId,startTime,endTime,beanResponse)
         },{

@@ -11,7 +11,7 @@ import com.sytadex.camera.bean.MediaBean
 import com.sytadex.camera.utils.formatDayFromMillis
 
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.l1_2
+import kotlinx.coroutines.Dispatchers
 
 class PhotoAlbumViewModel : BaseViewModel() {
     //查询系统所有视频、图片media库
@@ -44,7 +44,7 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             MediaBean(
                                 path,
                                 name,
-                                time.toLong().formatDayFromMillis(),
+                                formatDayFromMillis(time.toLong()),
                                 time.toLong(),
                                 uri
                             )
@@ -71,7 +71,7 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             MediaBean(
                                 path,
                                 name,
-                                time.toLong().formatDayFromMillis(),
+                                formatDayFromMillis(time.toLong()),
                                 time.toLong(),
                                 uri
                             )
@@ -79,7 +79,7 @@ class PhotoAlbumViewModel : BaseViewModel() {
                     }
                     videoCursor.close()
                 }
-            }.flowOn(l1_2.c())
+            }.flowOn(Dispatchers.IO)
                 .collect(MediaListCollector(allImageVideo, mediaBeen))
         }
     }
