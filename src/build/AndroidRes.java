@@ -27,6 +27,8 @@ public class AndroidRes {
         base = Paths.get(args[0]).toAbsolutePath();
         target = base.resolve("target");
         String androidAll = args.length > 1 ? args[1] : null;
+        // Further arguments: packages of the app's own libraries whose code reads R from their own package.
+        List<String> ownPackages = Arrays.asList(args).subList(Math.min(2, args.length), args.length);
         loadFrameworkAttrs();
         Path work = target.resolve("aar-unpacked");
         deleteTree(work);
@@ -71,6 +73,7 @@ public class AndroidRes {
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        packages.addAll(ownPackages);
         packages.remove(manifestPackage(base.resolve("src/main/AndroidManifest.xml")));
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
@@ -84,7 +87,8 @@ public class AndroidRes {
                 text = text.replaceAll("(?s)/\\*\\*.*?\\*/\\s*", "");
                 text = putBackStyleableAttrs(text, androidIds);
                 String rel = rOut.relativize(r).toString();
-                boolean app = rel.equals(appPkg.replace('.', '/') + "/R.java");
+                boolean app = rel.equals(appPkg.replace('.', '/') + "/R.java")
+                        || ownPackages.stream().anyMatch(o -> rel.equals(o.replace('.', '/') + "/R.java"));
                 Path dest = (app ? rOut : rLibs).resolve(rel);
                 Files.createDirectories(dest.getParent());
                 Files.writeString(dest, text);

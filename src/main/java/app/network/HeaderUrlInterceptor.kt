@@ -22,9 +22,9 @@ class HeaderUrlInterceptor : Interceptor {
             builder.removeHeader("url_name")
             // Only the first url_name value is used; any other value routes to the www host.
             if (headerValues[0] == "sytadex") {
-                "https://public.camera-api.example/".toHttpUrlOrNull()
+                ApiHosts.publicUrl.toHttpUrlOrNull()
             } else {
-                "https://www.camera-api.example/".toHttpUrlOrNull()
+                ApiHosts.wwwUrl.toHttpUrlOrNull()
             }
         } else {
             null

@@ -53,7 +53,7 @@ object HttpClientProvider {
         // The base URL only applies when the interceptor finds no url_name header.
         val retrofit = Retrofit.Builder().client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://www.camera-api.example/").build()
+            .baseUrl(ApiHosts.wwwUrl).build()
         return retrofit
     }
 

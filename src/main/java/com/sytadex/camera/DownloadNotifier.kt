@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.galrirel.swift.downloader.library.core.DownloaderHolder
 import com.galrirel.swift.downloader.library.core.sender.AbstractNotificationSender
+import com.galrirel.swift.downloader.library.core.sender.NotificationConfig.CHANNEL_ID
 import com.galrirel.swift.downloader.library.tool.isApkFile
 import java.io.File
 
@@ -22,7 +23,7 @@ fun FragmentActivity.initDownloadNotification() {
     // The downloader must be initialized with the application before its config or notification
     // sender is touched.
     DownloaderHolder.initialize(application)
-    DownloaderHolder.config().setEnabled(true)
+    DownloaderHolder.config().notifyEnabled = true
 
     // These two RemoteViews are created once and shared by every notification this sender builds,
     // so each build method overwrites their progress text and bar before handing them out.
@@ -45,7 +46,7 @@ fun FragmentActivity.initDownloadNotification() {
             cViews.setTextViewText(R.id.tv_progress, "已下载${progress}%")
             // On Android 8.0 and later a channel with the id "NotificationSender" has to exist, or
             // the notification is not shown.
-            return NotificationCompat.Builder(this@initDownloadNotification, "NotificationSender")
+            return NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
@@ -76,7 +77,7 @@ fun FragmentActivity.initDownloadNotification() {
             return if (fileName.isApkFile())
                 // Only APK files get a tap action that opens the package installer; other files
                 // get a notification with no content intent.
-                NotificationCompat.Builder(this@initDownloadNotification, "NotificationSender")
+                NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                     .setLargeIcon(
                         BitmapFactory.decodeResource(
@@ -139,7 +140,7 @@ fun FragmentActivity.initDownloadNotification() {
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .build()
             else
-                NotificationCompat.Builder(this@initDownloadNotification, "NotificationSender")
+                NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                     .setLargeIcon(
                         BitmapFactory.decodeResource(
@@ -156,7 +157,7 @@ fun FragmentActivity.initDownloadNotification() {
 
         // Status updates reuse whatever text the shared views were last given.
         override fun buildStatusNotification(fileName: String): Notification {
-            return NotificationCompat.Builder(this@initDownloadNotification, "NotificationSender")
+            return NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                 .setLargeIcon(
                     BitmapFactory.decodeResource(

@@ -5,15 +5,16 @@ import androidx.activity.viewModels
 import androidx.navigation.Navigation
 import com.galrirel.swift.downloader.library.core.DownloaderHolder
 import com.galrirel.swift.downloader.library.tool.DownloadPathTool
-import com.sytadex.camera.DownloadNotifier
+import com.sytadex.camera.AppBuildConfig
+import com.sytadex.camera.initDownloadNotification
 import com.sytadex.camera.R
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseActivity
 import com.sytadex.camera.bean.UpVerRequest
 import com.sytadex.camera.databinding.ActivityMainBinding
-import com.sytadex.camera.utils.ApkInstaller
 import com.sytadex.camera.utils.AppLogger
 import com.sytadex.camera.utils.FileUtil
-import com.sytadex.camera.utils.ScreenUtils
+import com.sytadex.camera.utils.ShellUtil
 import com.sytadex.camera.view.ViewDialogs
 import com.talneto.android.toastutils.AppUtils
 
@@ -70,8 +71,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         DownloaderHolder.instance
             .onProgress {
                 // 刷新ui
-                updateDialog.progressBar?.progress = it.toInt()
-                updateDialog.tipTextView?.text = "已下载${it}%"
+                updateDialog.getProgressBar()?.progress = it.toInt()
+                updateDialog.getTipTextView()?.text = "已下载${it}%"
 
             }
             .onSpeed { _, _ ->
@@ -79,10 +80,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             .onComplete { path, name, _ ->
                 DownloaderHolder.instance.clearTask(fileUrl)
                 AppUtils.showToast(getActivityContext(), "下载完成")
-                updateDialog.progressBar?.progress = 100
-                updateDialog.tipTextView?.text = "已下载100%"
+                updateDialog.getProgressBar()?.progress = 100
+                updateDialog.getTipTextView()?.text = "已下载100%"
                 AppLogger.logLong("下载路径==$path/$name")
-                ApkInstaller.install(this@MainActivity, "$path/$name")
+                ShellUtil.installApk(this@MainActivity, "$path/$name")
             }
             .onError { error ->
                 DownloaderHolder.instance.cancel()
@@ -95,9 +96,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun initData() {
-        DownloadNotifier.initDownloadNotification(this)
+        initDownloadNotification()
         viewModel.upload(
-            UpVerRequest("YOUR_APP_ID", ScreenUtils.getVersionName(getActivityContext()))
+            UpVerRequest(AppConfig.APP_KEY, AppBuildConfig.versionCode.toLong())
         )
     }
 }
