@@ -40,9 +40,9 @@ class CoilImageView @JvmOverloads constructor(
         // The scale type is set on the view before the request is enqueued, so it applies to
         // whatever the request later draws.
         scaleType = mScaleType
-        request.i(true)
-        request.F(placeholder)
-        request.o(placeholder)
+        request.crossfade(true)
+        request.placeholder(placeholder)
+        request.error(placeholder)
         // 圆角转换器
         request.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
         // Coil's enqueue is asynchronous; this view is the target, so the result is set on it when
@@ -58,7 +58,7 @@ class CoilImageView @JvmOverloads constructor(
             .data(file)
             .target(this)
         scaleType = mScaleType
-        request.i(true)
+        request.crossfade(true)
 
         // 圆角转换器
         request.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
@@ -75,7 +75,7 @@ class CoilImageView @JvmOverloads constructor(
             .data(resId)
             .target(this)
         scaleType = mScaleType
-        request.i(true)
+        request.crossfade(true)
 
         // 圆角转换器
         request.transformations(RoundedCornersTransformation(radius, radius, radius, radius))
@@ -88,9 +88,9 @@ class CoilImageView @JvmOverloads constructor(
             .data(url ?: "")
             .target(this)
         scaleType = mScaleType
-        request.i(true)
-        request.F(placeholder)
-        request.o(placeholder)
+        request.crossfade(true)
+        request.placeholder(placeholder)
+        request.error(placeholder)
         // 圆形转换器
         request.transformations(CircleCropTransformation())
         loader.enqueue(request.build())

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
-import m1.c_2
+import com.permissionx.guolindev.PermissionX
 import app.motion.MotionEvent2
 import com.talneto.android.toastutils.AppUtils
 import java.text.SimpleDateFormat
@@ -29,19 +29,19 @@ fun Fragment.requestPermissions(
     permissions: MutableList<String>,
     permissionSuccess: () -> Unit
 ) {
-    // Callbacks fire in order: p handles the denied list by showing the settings tip, then r
+    // Callbacks fire in order: onForwardToSettings handles the denied list by showing the settings tip, then request
     // reports whether all permissions were granted.
-    c_2.b(this).a(permissions)
-        .p { scope, deniedList ->
+    PermissionX.init(this).permissions(permissions)
+        .onForwardToSettings { scope, deniedList ->
             val message = "您需要去设置中手动开启以下权限"
-            scope.a(
+            scope.showForwardToSettingsDialog(
                 PermissionTipDialog(
                     requireContext(),
                     message,
                     deniedList
                 )
             )
-    }.r { allGranted, _, _ ->
+    }.request { allGranted, _, _ ->
         if (allGranted) {
             permissionSuccess.invoke()
         } else {
@@ -194,9 +194,9 @@ fun getDpValue(devId: String, dpId: String): Any? =
  * @receiver SmartRefreshLayout
  */
 fun SmartRefreshLayout.configureLoadMore(setEnableLoadMore: Boolean = true) {
-    this.K(setEnableLoadMore)
-    this.b0(true)
-    m(true)
+    this.setEnableLoadMore(setEnableLoadMore)
+    this.setEnableAutoLoadMore(true)
+    setEnableOverScrollDrag(true)
 }
 
 /**
@@ -204,8 +204,8 @@ fun SmartRefreshLayout.configureLoadMore(setEnableLoadMore: Boolean = true) {
  * @receiver SmartRefreshLayout
  */
 fun SmartRefreshLayout.finishRefreshAndLoadMore() {
-    V(0)
-    y(0)
+    finishRefresh(0)
+    finishLoadMore(0)
 }
 
 /**

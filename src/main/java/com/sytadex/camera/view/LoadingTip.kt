@@ -58,7 +58,7 @@ class LoadingTip : RelativeLayout {
     fun hide() {
         // hide() leaves errorLayout and the indicator's own visibility untouched; the next show
         // call resets them.
-        loadingView?.f()
+        loadingView?.hide()
         emptyLayout?.visibility = GONE
         visibility = GONE
     }
@@ -72,7 +72,7 @@ class LoadingTip : RelativeLayout {
         loadingView?.visibility = VISIBLE
         // i() runs only after the indicator is made visible. The empty and error states call f()
         // on it after hiding it.
-        loadingView?.i()
+        loadingView?.show()
         errorLayout?.visibility = GONE
         emptyLayout?.visibility = GONE
     }
@@ -84,7 +84,7 @@ class LoadingTip : RelativeLayout {
         visibility = VISIBLE
         emptyLayout?.visibility = VISIBLE
         loadingView?.visibility = GONE
-        loadingView?.f()
+        loadingView?.hide()
         errorLayout?.visibility = GONE
     }
 
@@ -98,7 +98,7 @@ class LoadingTip : RelativeLayout {
         loadingView?.visibility = GONE
         // The default text applies only when the argument is omitted; passing null sets null text.
         contentText?.text = message
-        loadingView?.f()
+        loadingView?.hide()
     }
 
     /**

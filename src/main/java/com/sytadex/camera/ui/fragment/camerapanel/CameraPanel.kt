@@ -42,31 +42,31 @@ fun ITuyaDevice.sendDpCommand(
 
 // --- 封装控件启用/禁用 ---
 fun FragmentCameraPanelBinding.setControlsEnabled(isRecording: Boolean) {
-    takePicIcon.isEnabled = !isRecording
-    takePicIcon.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
+    ivTakePic.isEnabled = !isRecording
+    ivTakePic.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
 
-    speckIcon.isEnabled = !isRecording
-    speckIcon.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
+    ivSpeck.isEnabled = !isRecording
+    ivSpeck.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
 
     // The video button stays enabled while recording so the recording can be stopped; only its
     // tint changes, to red.
-    videoIcon.isEnabled = true
-    videoIcon.setColorFilter(if (isRecording) Color.RED else Color.parseColor("#333333"))
+    ivVideo.isEnabled = true
+    ivVideo.setColorFilter(if (isRecording) Color.RED else Color.parseColor("#333333"))
 
-    blowUpImage.isEnabled = !isRecording
-    blowUpImage.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
+    ivBlowUp.isEnabled = !isRecording
+    ivBlowUp.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
 
-    messageIcon.isEnabled = !isRecording
-    messageIcon.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
+    ivMessage.isEnabled = !isRecording
+    ivMessage.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
 
-    imageVideo.isEnabled = !isRecording
-    imageVideo.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
+    ivImageVideo.isEnabled = !isRecording
+    ivImageVideo.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
 
-    playbackIcon.isEnabled = !isRecording
-    playbackIcon.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
+    ivPlayback.isEnabled = !isRecording
+    ivPlayback.setColorFilter(if (isRecording) Color.parseColor("#cdcdcd") else Color.parseColor("#333333"))
 
     // Only the enabled state changes here; this icon keeps its current tint.
-    motionDetectionIcon.isEnabled = !isRecording
+    ivMotionDetection.isEnabled = !isRecording
 }
 
 // --- 动画控制 ---
@@ -76,8 +76,8 @@ fun FragmentCameraPanelBinding.showAnimator(
 ) {
     // Heights are scaled from the 680 design unit by ScreenAdapter; the helper must be
     // initialised, or the !! throws.
-    val startHeight = if (show) 0 else ScreenAdapter.getHelper()!!.getWidth(680)
-    val endHeight = if (show) ScreenAdapter.getHelper()!!.getWidth(680) else 0
+    val startHeight = if (show) 0 else ScreenAdapter.obtain()!!.scaleWidth(680)
+    val endHeight = if (show) ScreenAdapter.obtain()!!.scaleWidth(680) else 0
     val heightAnimator = if (show) {
         ValueAnimator.ofInt(startHeight, endHeight)
     } else {
@@ -94,7 +94,7 @@ fun FragmentCameraPanelBinding.showAnimator(
         // animation keeps the old icon.
         override fun onAnimationEnd(animation: Animator) {
             // 在动画结束时设置箭头图标
-            blowUpImage.setImageResource(if (show) R.mipmap.icon_zhankai else R.mipmap.icon_hebing)
+            ivBlowUp.setImageResource(if (show) R.mipmap.icon_zhankai else R.mipmap.icon_hebing)
         }
 
         override fun onAnimationCancel(animation: Animator) {}
@@ -108,10 +108,10 @@ fun FragmentCameraPanelBinding.showAnimator(
 private fun updatePanelHeight(binding: FragmentCameraPanelBinding, animation: ValueAnimator) {
     // The animator is built with ofInt, so the animated value is always an Int.
     val height = animation.animatedValue as Int
-    val params: ViewGroup.LayoutParams = binding.moreRelayout.getLayoutParams()
+    val params: ViewGroup.LayoutParams = binding.relayoutMore.getLayoutParams()
     // Changing params alone does not relayout; requestLayout applies the new height on each frame.
     params.height = height
-    binding.moreRelayout.requestLayout()
+    binding.relayoutMore.requestLayout()
 }
 
 // --- 监听 DP 变化 ---
@@ -160,6 +160,7 @@ fun FragmentCameraPanelBinding.bindDirectionPad(
                 CircleView.Direction.DOWN -> cameraViewAction(if (press) MotionEvent2.onDown else MotionEvent2.onCancel)
                 CircleView.Direction.LEFT -> cameraViewAction(if (press) MotionEvent2.onLeft else MotionEvent2.onCancel)
                 CircleView.Direction.RIGHT -> cameraViewAction(if (press) MotionEvent2.onRight else MotionEvent2.onCancel)
+                null -> {}
             }
         }
     })

@@ -76,32 +76,32 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     override fun initListeners() {
         // Assigning a listener, even a null one, makes the mask clickable, so it swallows taps
         // meant for the video underneath while the device is offline.
-        binding.maskText.setOnClickListener(null)
-        with(binding.hdText) {
+        binding.viewMask.setOnClickListener(null)
+        with(binding.tvIsHD) {
             setOnClickListener {
                 cameraView?.setVideoClarity { isHDSD ->
                     text = isHDSD
                 }
             }
         }
-        with(binding.soundIcon) {
+        with(binding.ivSound) {
             setOnClickListener {
                 cameraView?.setSound { drawableRes ->
                     setBackgroundResource(drawableRes)
                 }
             }
         }
-        binding.blowUpImage.setOnClickListener(::onPanelToggleClick)
-        binding.takePicIcon.setOnClickListener(::onSnapshotClick)
-        binding.speckIcon.setOnTouchListener { v, event -> onRecordTouch(v, event) }
-        binding.videoIcon.setOnClickListener(::onRecordClick)
-        binding.motionDetectionIcon.setOnClickListener(::onMotionDetectionClick)
-        binding.messageIcon.setOnClickListener(::onMessageClick)
-        binding.playbackIcon.setOnClickListener(::onPlaybackClick)
+        binding.ivBlowUp.setOnClickListener(::onPanelToggleClick)
+        binding.ivTakePic.setOnClickListener(::onSnapshotClick)
+        binding.ivSpeck.setOnTouchListener { v, event -> onRecordTouch(v, event) }
+        binding.ivVideo.setOnClickListener(::onRecordClick)
+        binding.ivMotionDetection.setOnClickListener(::onMotionDetectionClick)
+        binding.ivMessage.setOnClickListener(::onMessageClick)
+        binding.ivPlayback.setOnClickListener(::onPlaybackClick)
         bindDirectionPad(binding) { cmd ->
             cameraView?.controlDirection(cmd)
         }
-        binding.imageVideo.setOnClickListener(::onAlbumClick)
+        binding.ivImageVideo.setOnClickListener(::onAlbumClick)
         binding.lineTakePic.setOnClickListener(::onTakePicLayoutClick)
     }
 
@@ -143,7 +143,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         // every time the panel returns.
         val flag = getDpValue(devId, "134") as Boolean
         AppLogger.logLong("是否开启侦测==$flag")
-        binding.motionDetectionIcon.isSelected = getDpValue(devId, "134") as Boolean
+        binding.ivMotionDetection.isSelected = getDpValue(devId, "134") as Boolean
     }
 
     override fun onArgumentsReceived(arguments: Bundle?) {
@@ -155,7 +155,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
 
     override fun initParams() {
         // The mask is shown only for an offline device.
-        binding.maskText.visibility = if (isOnLine) View.GONE else View.VISIBLE
+        binding.viewMask.visibility = if (isOnLine) View.GONE else View.VISIBLE
 
         // 初始化视频播放窗口
         cameraView = LwCameraView(activityContext, devId).apply {
@@ -163,7 +163,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
-        binding.videoRelayout.addView(cameraView)
+        binding.relayoutVideo.addView(cameraView)
         // 绑定生命周期
         lifecycle.addObserver(cameraView!!)
 
@@ -342,7 +342,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
                     // being inverted locally, so it follows what the device actually holds.
                     delay(500L)
                     dismissLoadingDialog()
-                    binding.motionDetectionIcon.isSelected =
+                    binding.ivMotionDetection.isSelected =
                         getDpValue(devId, "134") as Boolean
                 }
             }
@@ -377,7 +377,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
                     if (MicrophoneChecker.isMicrophoneAvailable() && event.action == MotionEvent.ACTION_DOWN) {
                         binding.coilGif.showView()
                         cameraView?.switchSoundMode(0) { drawableRes ->
-                            binding.soundIcon.setBackgroundResource(drawableRes)
+                            binding.ivSound.setBackgroundResource(drawableRes)
                         }
                         cameraView?.startTalk()
                     }
@@ -412,7 +412,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         // Recordings are previewed through a sibling thumbnail, so "clip.mp4" loads "clip.jpg". A
         // snapshot path without ".mp4" is used as it is.
         binding.cilTakePic.loadImage(path.replace(".mp4",".jpg"), 8f)
-        binding.pathText.text = "保存成功，请点击查看"
+        binding.tvpath.text = "保存成功，请点击查看"
         binding.lineTakePic.startAnimation(slideDownAnimation)
         binding.lineTakePic.showView()
         // Scanning the saved file makes it visible to other gallery apps right away; the result is
@@ -459,7 +459,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         // Switching back to mode 1 and hiding the talking GIF undoes what ACTION_DOWN set up, and
         // it is harmless when no talk was active.
         cameraView?.switchSoundMode(1) { drawableRes ->
-            binding.soundIcon.setBackgroundResource(drawableRes)
+            binding.ivSound.setBackgroundResource(drawableRes)
         }
         binding.coilGif.hideView()
         cameraView?.stopTalk()

@@ -142,7 +142,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         //下拉刷新和上拉加载更多
         binding.smartRefresh.apply {
             //下拉刷新回调
-            i {
+            setOnRefreshListener {
                 // Load-more is turned off below, so a pull always reloads the whole list rather
                 // than paging.
                 loadDevices() //更新首页的数据
