@@ -28,6 +28,7 @@ import java.io.FileOutputStream
 class AppStart {
     @Test
     fun start() {
+        System.setProperty(app.network.ApiHosts.URL_PROPERTY, standin.update.UpdateServer.start(0))
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val cls = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)

@@ -7,17 +7,16 @@ import com.sytadex.camera.utils.ScreenAdapter
  * The app's Application. initialize() runs once the user has accepted the privacy dialog.
  */
 open class BaseApplication : Application() {
-    private var initialized = false
 
     override fun onCreate() {
         super.onCreate()
         app = this
+        // The layout helpers of the privacy dialog already need the screen sizes.
+        ScreenAdapter.init(this)
     }
 
-    /** Sets up what the screens rely on: the layout scaling helpers and the cloud SDK. */
+    /** Sets up what the screens rely on; the screen sizes are measured once. */
     fun initialize() {
-        if (initialized) return
-        initialized = true
         ScreenAdapter.init(this)
     }
 

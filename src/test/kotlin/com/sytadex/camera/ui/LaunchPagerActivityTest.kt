@@ -56,6 +56,7 @@ class LaunchPagerActivityTest {
     fun declineClosesAppAndNextLaunchAsksAgain() {
         val activity = launch()
         assertTrue(ShadowAlertDialog.getLatestAlertDialog()!!.isShowing)
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable)
         assertTrue(dialogView(R.id.alert_content).text.contains(context.getString(R.string.privacyPolicyContentTwo)))
         dialogView(R.id.base_dialog_cancel_btn).performClick()
         assertTrue(activity.isFinishing)
