@@ -7,6 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sytadex.camera.R
 import com.sytadex.camera.adapter.CameraListAdapter
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentMainBinding
 import com.sytadex.camera.ui.login.LoginActivity
@@ -105,7 +106,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                             //退出成功
                             AppUtils.showToast(activityContext,"退出登录成功")
                             //删除保存的参数
-                            spManager.clearData("firstLogin")
+                            spManager.clearData(AppConfig.LOGIN_KEY)
                             //跳转至登录页
                             val intent = Intent(activityContext, LoginActivity::class.java)
                             // The login screen is started before this activity finishes, so the

@@ -1,0 +1,38 @@
+package com.sytadex.camera
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.sytadex.camera.base.AppConfig
+import com.sytadex.camera.utils.PrefsHelper
+import com.tuya.smart.android.user.api.ILoginCallback
+import com.tuya.smart.android.user.bean.User
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.standin.CloudStandIn
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds; background work (IO coroutines, HTTP) gets real time. */
+fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+}
+
+/** The state after a successful login: the cloud session and the app's isLogin flag. */
+fun loggedIn() {
+    CloudStandIn.reset()
+    var ok = false
+    TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
+        override fun onSuccess(user: User?) { ok = true }
+        override fun onError(code: String?, error: String?) {}
+    })
+    waitFor { ok }
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    PrefsHelper.editor(context).put("firstLogin", false)
+    PrefsHelper.editor(context).put(AppConfig.LOGIN_KEY, true)
+}
