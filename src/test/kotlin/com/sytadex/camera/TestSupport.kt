@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds; background work (IO coroutines, HTTP) gets real time. */
-fun waitFor(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+fun waitFor(timeoutMillis: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -152,9 +152,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
         //接收刷新首页数据的通知
         LiveDataBus.getInstance().with("refreshHomeData", Boolean::class.java)
-            .observe(this) {
-                // Observed with this fragment as owner, so the refresh notice only arrives while
-                // the fragment's lifecycle is active and stops after it is destroyed.
+            .observe(viewLifecycleOwner) {
+                // Observed with the view's lifecycle, so each re-created view has one observer and
+                // the notice stops when the view is destroyed.
                 loadDevices() //更新首页的数据
             }
     }
