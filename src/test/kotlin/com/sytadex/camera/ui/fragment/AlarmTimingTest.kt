@@ -82,6 +82,16 @@ class AlarmTimingTest {
     }
 
     @Test
+    fun cameraWithoutSoundDetectionGetsNoDp139() {
+        app.open(R.id.alarmTimingFragment, "ipc_doorway")
+        app.click(R.id.titleMore)
+        assertEquals(View.GONE, app.view<View>(R.id.linSoundDetection).visibility)
+        app.click(R.id.titleMore)
+        assertEquals(listOf("00:00", "", "仅限一次", "移动侦测：开启"), rowTexts(0))
+        assertEquals("{\"134\":true}", timers("ipc_doorway").single().value)
+    }
+
+    @Test
     fun editingChangesTheTimer() {
         app.open(R.id.alarmTimingFragment, "ipc_living_room")
         row(0).performClick()
