@@ -38,7 +38,7 @@ import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlinx.coroutines.l1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @SuppressLint("ViewConstructor")
@@ -219,7 +219,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
      */
     suspend fun setMotionDetection(isOpen: Boolean, invokeAction: (change: Boolean?) -> Unit) {
         // The device's reply b is passed on to invokeAction unchanged.
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             device?.sendDpCommand(if (isOpen) MotionEvent2.MotionDetection else MotionEvent2.UnMotionDetection) { b ->
                 AppLogger.logLong("======当前线程=${Thread.currentThread().name}" + "  移动侦测: ${if (isOpen) "开启" else "关闭"}成功")
                 invokeAction(b)
@@ -237,7 +237,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
     ) {
         // Whether this call starts or stops recording depends on recording. That flag changes only
         // in the success callbacks.
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             if (!recording) {
                 //开始录像
                 val nvrSDKPrivatePath: String =
@@ -254,8 +254,8 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
                     )
                     val relativePath: String = Environment.DIRECTORY_DOWNLOADS + "/anxinbao"
                     values.put(MediaStore.Video.Media.RELATIVE_PATH, relativePath)
-                    values.put(MediaStore.Video.Media.DISPLAY_NAME, relativePath)
-                    values.put(MediaStore.Video.Media.TITLE, relativePath)
+                    values.put(MediaStore.Video.Media.DISPLAY_NAME, videoName)
+                    values.put(MediaStore.Video.Media.TITLE, videoName)
                     try {
                         getContext().contentResolver.insert(external, values)
                     } catch (e: Exception) {
@@ -263,7 +263,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
                 } else {
                     val file: File = File(nvrSDKPrivatePath)
                     if (!file.exists()) {
-                        file.exists()
+                        file.mkdirs()
                     }
                 }
                 p2pCamera!!.startRecordLocalMp4(
@@ -397,7 +397,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
      * 截图
      */
     suspend fun takeSnapshot(mContext: Context, devId: String, action: (path: String?) -> Unit) {
-        withContext(l1_2.c()) {
+        withContext(Dispatchers.IO) {
             val nvrSDKPrivatePath: String =
                 StoragePaths(mContext).getDirectory(8) + "/anxinbao/" + devId + "/"
             val picName: String = System.currentTimeMillis().toString() + ".jpg"
@@ -408,8 +408,8 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
                 )
                 val relativePath: String = Environment.DIRECTORY_DOWNLOADS + "/anxinbao"
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath)
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, relativePath)
-                values.put(MediaStore.Images.Media.TITLE, relativePath)
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, picName)
+                values.put(MediaStore.Images.Media.TITLE, picName)
                 try {
                     getContext().contentResolver.insert(external, values)
                 } catch (e: Exception) {
@@ -417,7 +417,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
             } else {
                 val file: File = File(nvrSDKPrivatePath)
                 if (!file.exists()) {
-                    file.exists()
+                    file.mkdirs()
                 }
             }
 

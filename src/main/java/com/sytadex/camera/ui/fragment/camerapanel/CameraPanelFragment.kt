@@ -23,7 +23,7 @@ import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentCameraPanelBinding
 import com.sytadex.camera.ui.fragment.playback.PlaybackActivity
 import com.sytadex.camera.utils.AppLogger
-import com.sytadex.camera.utils.MicrophoneChecker
+import com.sytadex.camera.utils.isMicrophoneAvailable
 import com.sytadex.camera.utils.getDpValue
 import com.sytadex.camera.utils.hideView
 import com.sytadex.camera.utils.requestPermissions
@@ -34,9 +34,9 @@ import com.sytadex.camera.view.navigation.navController
 import com.sytadex.camera.view.navigation.navTo
 import com.talneto.android.toastutils.AppUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.i0_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -98,8 +98,8 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         binding.ivMotionDetection.setOnClickListener(::onMotionDetectionClick)
         binding.ivMessage.setOnClickListener(::onMessageClick)
         binding.ivPlayback.setOnClickListener(::onPlaybackClick)
-        bindDirectionPad(binding) { cmd ->
-            cameraView?.controlDirection(cmd)
+        binding.bindDirectionPad { cmd ->
+            cameraView?.sendCommand(cmd)
         }
         binding.ivImageVideo.setOnClickListener(::onAlbumClick)
         binding.lineTakePic.setOnClickListener(::onTakePicLayoutClick)
@@ -120,7 +120,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         isPanelVisible = !isPanelVisible
         // The flag was just flipped from its default of true, so the panel first settles hidden in
         // 1 ms instead of playing a visible slide at startup.
-        animatePanel(binding, isPanelVisible, 1L)
+        binding.showAnimator(isPanelVisible, 1L)
     }
 
     override fun onDestroyView() {
@@ -181,7 +181,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
             .build()
         binding.coilGif.load(R.drawable.gifv_speck, imageLoader)
         // Playback starts in sound mode 1, the same mode stopRecordingUi restores after talking.
-        cameraView?.switchSoundMode(1) {
+        cameraView?.setMute(1) {
 
         }
     }
@@ -197,7 +197,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         // Each tap reverses the panel state with a 300 ms slide.
         isPanelVisible = !isPanelVisible
         // 切换面板显示状态
-        animatePanel(binding, isPanelVisible, 300L)
+        binding.showAnimator(isPanelVisible, 300L)
     }
 
     /**
@@ -206,7 +206,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun onSnapshotClick(view: View) {
         // From API 33 storage access is split into media permissions; older versions need the
         // legacy read/write pair.
-        requestPermissions(this, arrayListOf<String>().apply {
+        requestPermissions(arrayListOf<String>().apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 add(Manifest.permission.READ_MEDIA_IMAGES)
                 add(Manifest.permission.READ_MEDIA_VIDEO)
@@ -240,7 +240,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun onRecordClick(view: View) {
         // Recording saves into the same media storage as snapshots, so it asks for the same
         // permissions.
-        requestPermissions(this, arrayListOf<String>().apply {
+        requestPermissions(arrayListOf<String>().apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 add(Manifest.permission.READ_MEDIA_IMAGES)
                 add(Manifest.permission.READ_MEDIA_VIDEO)
@@ -250,11 +250,11 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
             }
         }) {
             lifecycleScope.launch {
-                cameraView?.toggleRecord(activityContext, devId, { isStart, isSuccess ->
+                cameraView?.recordLocalVideo(activityContext, devId, { isStart, isSuccess ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         if (isSuccess) {
                             // 禁止点击
-                            setControlsEnabled(binding, isStart)
+                            binding.setControlsEnabled(isStart)
                             titleMoreTv.isEnabled = !isStart
                         }else{
                             AppUtils.showToast(activityContext, "录制视频失败")
@@ -285,7 +285,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
                                     // 动画结束后，隐藏布局
                                     binding.linChronometer.hideView()
                                     // 禁止点击
-                                    setControlsEnabled(binding, false)
+                                    binding.setControlsEnabled(false)
 
                                     titleMoreTv.isEnabled = true // 启用
                                     // The recorded file is announced the same way as a snapshot,
@@ -311,7 +311,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun onPlaybackClick(view: View) {
         // The playback screen receives only the days the device reports, so it opens once that
         // query answers.
-        cameraView?.queryPlaybackDays { days ->
+        cameraView?.queryRecordDays { days ->
             val intent = Intent(activityContext, PlaybackActivity::class.java)
             intent.putExtra("devId", devId)
             intent.putStringArrayListExtra("days", days)
@@ -372,11 +372,11 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         // Talk lasts only while the button is held: press starts it, release or cancel ends it.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                requestPermissions(this, listOf(Manifest.permission.RECORD_AUDIO)) {
+                requestPermissions(mutableListOf(Manifest.permission.RECORD_AUDIO)) {
                     // 检查麦克风可用性
-                    if (MicrophoneChecker.isMicrophoneAvailable() && event.action == MotionEvent.ACTION_DOWN) {
+                    if (isMicrophoneAvailable() && event.action == MotionEvent.ACTION_DOWN) {
                         binding.coilGif.showView()
-                        cameraView?.switchSoundMode(0) { drawableRes ->
+                        cameraView?.setMute(0) { drawableRes ->
                             binding.ivSound.setBackgroundResource(drawableRes)
                         }
                         cameraView?.startTalk()
@@ -411,7 +411,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun showSnapshotPreview(path: String) {
         // Recordings are previewed through a sibling thumbnail, so "clip.mp4" loads "clip.jpg". A
         // snapshot path without ".mp4" is used as it is.
-        binding.cilTakePic.loadImage(path.replace(".mp4",".jpg"), 8f)
+        binding.cilTakePic.loadRoundedFile(path.replace(".mp4",".jpg"), 8f)
         binding.tvpath.text = "保存成功，请点击查看"
         binding.lineTakePic.startAnimation(slideDownAnimation)
         binding.lineTakePic.showView()
@@ -421,8 +421,8 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
             // 扫描完成后的回调（可选）
         }
         // 3秒后自动隐藏预览布局
-        timerDisposable = i0_2.j7(3, TimeUnit.SECONDS).o4(AndroidSchedulers.mainThread())
-            .d6(b_2.e()).Z5 {
+        timerDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).subscribe {
                 // 隐藏预览布局
                 hideSnapshotPreview()
             }
@@ -458,7 +458,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun stopRecordingUi() {
         // Switching back to mode 1 and hiding the talking GIF undoes what ACTION_DOWN set up, and
         // it is harmless when no talk was active.
-        cameraView?.switchSoundMode(1) { drawableRes ->
+        cameraView?.setMute(1) { drawableRes ->
             binding.ivSound.setBackgroundResource(drawableRes)
         }
         binding.coilGif.hideView()

@@ -129,7 +129,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         }
         binding.cameraMute.setOnClickListener { toggleMute() }
         playbackAdapter.setOnItemClickListener { _, position ->
-            playbackAdapter.data.forEachIndexed { index, timePieceResponse -> timePieceResponse.selector=index == position }
+            playbackAdapter.data.forEachIndexed { index, timePieceResponse -> timePieceResponse.isSelector=index == position }
             playbackAdapter.notifyDataSetChanged()
             val record = playbackAdapter.data[position]
             // A tapped record plays from its own start time.
@@ -177,7 +177,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
                             timeBean.endTime = it.endTime
                             data.add(timeBean)
                             timePieceList.add(TimePieceResponse().apply {
-                                this.selector = false
+                                this.isSelector = false
                                 this.startTime = it.startTime
                                 this.endTime = it.endTime
                             })
@@ -225,10 +225,10 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
                     }
                 }
 
-                // This callback may run off the main thread, unlike the success path, which posts
-                // its UI changes through runOnUiThread.
+                // This callback may run off the main thread, so the list is cleared on the UI thread
+                // like the success path.
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-                    playbackAdapter.setData(null)
+                    runOnUiThread { playbackAdapter.setData(null) }
                 }
             }
         )
