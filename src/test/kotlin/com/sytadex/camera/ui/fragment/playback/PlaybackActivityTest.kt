@@ -1,0 +1,148 @@
+package com.sytadex.camera.ui.fragment.playback
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.haibin.calendarview.CalendarView
+import com.sytadex.camera.R
+import com.tuya.smart.android.user.api.ILoginCallback
+import com.tuya.smart.android.user.bean.User
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.standin.CloudStandIn
+import com.tuya.smart.standin.StandInIPC
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val devId = "ipc_living_room"
+    private lateinit var activity: PlaybackActivity
+
+    @Before
+    fun setUp() {
+        CloudStandIn.reset()
+        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
+            override fun onSuccess(user: User?) {}
+            override fun onError(code: String?, error: String?) {}
+        })
+        idle()
+        // The days the panel hands over for December 2026 (see CameraPanelFragmentTest).
+        val intent = Intent(app, PlaybackActivity::class.java).putExtra("devId", devId)
+            .putStringArrayListExtra("days", arrayListOf("01", "05", "10"))
+        activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        idle(1100)
+    }
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun rows(): RecyclerView = activity.binding.queryList.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 600, 2000)
+    }
+
+    /** The stand-in camera takes a picture only while it shows video, so a picture proves that playback runs. */
+    private fun playing(): Boolean {
+        var ok = false
+        StandInIPC.createCameraP2P<Any>(devId)!!.snapshot(app.cacheDir.path, "probe.jpg", app, object : OperationDelegateCallBack {
+            override fun onSuccess(sessionId: Int, requestId: Int, data: String?) { ok = true }
+            override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {}
+        })
+        idle()
+        return ok
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** Picks a day of December 2026 (the 1st is a Tuesday) in the calendar dialog. */
+    private fun pickDay(day: Int) {
+        activity.rightView.performClick()
+        idle()
+        val calendar = ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<CalendarView>(R.id.calendarView)!!
+        val density = app.resources.displayMetrics.density
+        val cell = day - 1 + 2
+        tap(calendar, calendar.width / 7f * (cell % 7 + 0.5f), (40 + 28 + 44 * (cell / 7 + 0.5f)) * density)
+    }
+
+    @Test
+    fun listsTheLastDaysSlicesAndPlaysTheFirst() {
+        val list = rows()
+        assertEquals("2026-12-10", activity.binding.tvDate.text.toString())
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("07:00:00", list.getChildAt(0).findViewById<TextView>(R.id.time_start)!!.text.toString())
+        assertTrue(playing())
+        idle(900_000)
+        assertFalse(playing())
+    }
+
+    @Test
+    fun tappingASlicePlaysItAndSelectsItsRow() {
+        rows().getChildAt(1).performClick()
+        idle(901_000)
+        assertTrue(rows().getChildAt(1).isSelected)
+        assertTrue(playing())
+    }
+
+    @Test
+    fun draggingTheTimelinePlaysFromTheBar() {
+        val timeline = activity.binding.timeline.getChildAt(0)
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY))
+        timeline.layout(0, 0, 600, 80)
+        // The bar rests at 07:15; ten minutes are 60dp, so dragging left by 14:10 - 07:15 moves it into the 14:00 slice.
+        val px = (14 * 60 + 10 - (7 * 60 + 15)) / 10f * 60 * app.resources.displayMetrics.density
+        val t = SystemClock.uptimeMillis()
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 590f, 40f, 0))
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 590f - px, 40f, 0))
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 590f - px, 40f, 0))
+        Thread.sleep(200)
+        idle()
+        // The first slice would have ended by now; the one under the bar plays on.
+        idle(901_000)
+        assertTrue(playing())
+    }
+
+    @Test
+    fun calendarPicksARecordedDay() {
+        pickDay(5)
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog()!!.isShowing)
+        assertEquals("2026-12-5", activity.binding.tvDate.text.toString())
+        assertEquals(1, rows().adapter!!.itemCount)
+    }
+
+    @Test
+    fun dayWithoutRecordingsShowsAnEmptyList() {
+        pickDay(2)
+        assertEquals(0, rows().adapter!!.itemCount)
+        assertFalse(playing())
+    }
+
+    @Test
+    fun muteToggles() {
+        val mute = activity.binding.cameraMute
+        assertTrue(mute.isSelected)
+        mute.performClick()
+        idle()
+        assertFalse(mute.isSelected)
+    }
+}
