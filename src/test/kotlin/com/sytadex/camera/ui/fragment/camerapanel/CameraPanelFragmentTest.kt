@@ -50,13 +50,13 @@ class CameraPanelFragmentTest {
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Idles the main looper until the work sent to the IO dispatcher has come back. */
+    /** Runs the main looper on until the work sent to the IO dispatcher has come back. */
     private fun waitFor(what: () -> Boolean) {
         val end = System.nanoTime() + 5_000_000_000L
         while (!what()) {
             check(System.nanoTime() < end) { "timed out" }
             Thread.sleep(10)
-            idle()
+            idle(50)
         }
     }
 
@@ -90,6 +90,27 @@ class CameraPanelFragmentTest {
     }
 
     @Test
+    fun panelExpandsAndCollapses() {
+        val root = open("ipc_living_room", true)
+        val more = root.view<View>(R.id.relayoutMore)
+        assertEquals(0, more.layoutParams.height)
+        root.view<View>(R.id.ivBlowUp).performClick()
+        idle(400)
+        assertTrue(more.layoutParams.height > 0)
+        root.view<View>(R.id.ivBlowUp).performClick()
+        idle(400)
+        assertEquals(0, more.layoutParams.height)
+    }
+
+    @Test
+    fun muteShowsTheSoundIcon() {
+        val sound = open("ipc_living_room", true).view<View>(R.id.ivSound)
+        sound.performClick()
+        idle()
+        assertEquals(R.mipmap.icon_sound, shadowOf(sound.background).createdFromResId)
+    }
+
+    @Test
     fun offlineCameraShowsTheMask() {
         val root = open("ipc_garage", false)
         assertEquals(View.VISIBLE, root.view<View>(R.id.view_mask).visibility)
@@ -115,9 +136,8 @@ class CameraPanelFragmentTest {
         assertEquals(View.VISIBLE, root.view<View>(R.id.linChronometer).visibility)
         SystemClock.sleep(2000)
         video.performClick()
-        waitFor { saved("ipc_living_room", ".mp4").firstOrNull()?.length() ?: 0 > 0 }
-        idle(1500)
-        assertTrue(root.view<View>(R.id.ivTakePic).isEnabled)
+        waitFor { root.view<View>(R.id.ivTakePic).isEnabled }
+        assertTrue(saved("ipc_living_room", ".mp4").single().length() > 2048)
         assertEquals(View.VISIBLE, root.view<View>(R.id.lineTakePic).visibility)
     }
 
