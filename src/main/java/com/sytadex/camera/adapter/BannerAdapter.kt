@@ -15,9 +15,9 @@ import com.sytadex.camera.bean.MediaBean
 import com.sytadex.camera.databinding.ItemBannerImageAdapterBinding
 import com.sytadex.camera.utils.CoilImageView
 import com.sytadex.camera.utils.hideView
-import com.sytadex.camera.utils.setViewLayout
+import com.sytadex.camera.utils.setLayoutParams
 import com.sytadex.camera.utils.showView
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import java.io.File
 
@@ -29,42 +29,42 @@ class BannerAdapter(val mContext: Context, private val isNetworkImage: Boolean) 
 
     override fun onBindHolder(vh: BaseViewHolder<ItemBannerImageAdapterBinding>, position: Int) {
         vh.binding.run {
-            photoDecView.setViewLayout(height = 432)
+            photoDecView.setLayoutParams(height = 432)
 
             // Any path containing ".mp4" anywhere is treated as video, not only those that end
             // with it.
             if (mList[position].path.contains(".mp4")) {
-                standardGsYVideo.showView()
+                videoPlayer.showView()
                 photoView.hideView()
                 photoDecView.hideView()
 
                 // Title, back and fullscreen controls are hidden inside the banner; fullscreen is
                 // still wired below.
-                standardGsYVideo.titleTextView.hideView()
-                standardGsYVideo.backButton.hideView()
-                standardGsYVideo.fullscreenButton.hideView()
+                videoPlayer.titleTextView.hideView()
+                videoPlayer.backButton.hideView()
+                videoPlayer.fullscreenButton.hideView()
 
-                standardGsYVideo.setReleaseWhenLossAudio(false)
-                standardGsYVideo.setShowFullAnimation(true)
-                standardGsYVideo.setNeedOrientationUtils(false)
-                standardGsYVideo.setAutoFullWithSize(true)
-                standardGsYVideo.setIsTouchWiget(true)
-                standardGsYVideo.isLockLand = true
-                c_2.D().v(true)
-                standardGsYVideo.fullscreenButton.setOnClickListener {
-                    toggleFullscreen(standardGsYVideo, this@BannerAdapter, it)
+                videoPlayer.setReleaseWhenLossAudio(false)
+                videoPlayer.setShowFullAnimation(true)
+                videoPlayer.setNeedOrientationUtils(false)
+                videoPlayer.setAutoFullWithSize(true)
+                videoPlayer.setIsTouchWiget(true)
+                videoPlayer.isLockLand = true
+                GSYVideoManager.instance().setNeedMute(true)
+                videoPlayer.fullscreenButton.setOnClickListener {
+                    toggleFullscreen(videoPlayer, this@BannerAdapter, it)
                 }
 
                 // A frame from the video at 100 ms is loaded as the thumbnail shown before
                 // playback.
                 val urlImageView = CoilImageView(mContext)
-                Glide.with(mContext).W(RequestOptions().frame(100L).i()).load(mList[position].path).into(urlImageView)
-                standardGsYVideo.thumbImageView = urlImageView
+                Glide.with(mContext).setDefaultRequestOptions(RequestOptions().frame(100L).fitCenter()).load(mList[position].path).into(urlImageView)
+                videoPlayer.thumbImageView = urlImageView
 
                 // The second argument turns caching on for the played URL.
-                standardGsYVideo.setUp(mList[position].path, true, "")
+                videoPlayer.setUp(mList[position].path, true, "")
             } else {
-                standardGsYVideo.hideView()
+                videoPlayer.hideView()
                 if (isNetworkImage) {
                     photoView.hideView()
                     photoDecView.showView()
@@ -126,6 +126,6 @@ class BannerAdapter(val mContext: Context, private val isNetworkImage: Boolean) 
      * Meant to be called when the banner goes away so playback does not keep running.
      */
     fun releaseVideo() {
-        c_2.F()
+        GSYVideoManager.releaseAllVideos()
     }
 }

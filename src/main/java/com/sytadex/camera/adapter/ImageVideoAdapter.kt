@@ -104,35 +104,35 @@ class ImageVideoAdapter(val mContext: Context) :
             }
 
             is ItemImageVideoBinding -> {
-                binding.ivThumb.setMarginsAndPadding(215, 215)
-                binding.view1.setMargins(height = 20)
+                binding.thumbImage.setMarginsAndPadding(215, 215)
+                binding.overlay.setMargins(height = 20)
                 // Visibility and checked state are set on every bind, so a recycled row never
                 // keeps a previous item's checkbox state.
                 if (mList[position].isEdit) {
-                    binding.cbCheck.showView()
+                    binding.checkBox.showView()
                 } else {
-                    binding.cbCheck.hideView()
+                    binding.checkBox.hideView()
                 }
-                binding.cbCheck.isChecked = mList[position].isChecked
+                binding.checkBox.isChecked = mList[position].isChecked
 
                 // Only paths ending in ".mp4" count as video; that test picks both the play icon
                 // and how the thumbnail is loaded.
                 if (mList[position].path.endsWith(".mp4")) {
-                    binding.ivPlay.showView()
+                    binding.playIcon.showView()
                 } else {
-                    binding.ivPlay.hideView()
+                    binding.playIcon.hideView()
                 }
 
                 if (mList[position].path.endsWith(".mp4")) {
                     // Video thumbnails come from Glide with frame(0L), meaning the frame at time
                     // zero of the clip.
                     Glide.with(mContext)
-                        .W(RequestOptions().frame(0L).h())
+                        .setDefaultRequestOptions(RequestOptions().frame(0L).centerCrop())
                         .load(mList[position].path)
-                        .into(binding.ivThumb)
+                        .into(binding.thumbImage)
 
                 } else {
-                    binding.ivThumb.setImage(mList[position].path, ImageView.ScaleType.CENTER_CROP)
+                    binding.thumbImage.loadFile(mList[position].path, ImageView.ScaleType.CENTER_CROP)
                 }
                 // The listener captures the position at bind time, so the row needs rebinding
                 // after inserts or removals for the index to stay right.

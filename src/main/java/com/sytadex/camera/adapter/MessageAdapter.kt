@@ -33,19 +33,19 @@ class MessageAdapter(mContext: Context) :
 
             // Sizes and margins are reapplied on each bind so recycled rows get the same layout
             // whatever state they were in before.
-            tvTitle.setLayoutParams(width = ConstraintLayout.LayoutParams.WRAP_CONTENT, lefMargin = 20)
-            checkBoxIcon.setLayoutParams(width = 45, height = 40)
+            titleText.setLayoutParams(width = ConstraintLayout.LayoutParams.WRAP_CONTENT, lefMargin = 20)
+            checkBox.setLayoutParams(width = 45, height = 40)
 
             // In edit mode the picture gains a start margin of 20 to leave room beside the
             // checkbox that is now shown.
             if (mList[position].isEdit) {
-                checkBoxIcon.showView()
-                coilImage.setLayoutParams(width = 200, height = 120, lefMargin = 20)
+                checkBox.showView()
+                image.setLayoutParams(width = 200, height = 120, lefMargin = 20)
             } else {
-                checkBoxIcon.hideView()
-                coilImage.setLayoutParams(width = 200, height = 120)
+                checkBox.hideView()
+                image.setLayoutParams(width = 200, height = 120)
             }
-            checkBoxIcon.isChecked = mList[position].isChecked
+            checkBox.isChecked = mList[position].isChecked
 
             val attaPics =  mList[position].attachPics
             // A value with '@' is split at its last '@': the text before it goes as the first
@@ -58,7 +58,7 @@ class MessageAdapter(mContext: Context) :
                 try {
                     val key = attaPics.substring(index + 1)
                     val iv =  attaPics.substring(0,index)
-                    coilImage.setImageURI(iv,key.toByteArray())
+                    image.setImageURI(iv,key.toByteArray())
                 }catch (exception:Exception){
                     exception.printStackTrace()
                 }
@@ -71,11 +71,11 @@ class MessageAdapter(mContext: Context) :
                     exception.printStackTrace()
                     null
                 }
-                coilImage.setController(
+                image.setController(
                     Fresco.newDraweeControllerBuilder().setUri(uri).build()
                 )
             }
-            tvTitle.text = mList[position].msgTitle
+            titleText.text = mList[position].msgTitle
             contentText.text = mList[position].msgContent
             timeText.text = mList[position].dateTime
         }

@@ -54,22 +54,20 @@ class ImageVideoViewerFragment() :
             // The banner watches the fragment lifecycle, so it can react to pause and destroy.
             lifecycle.addObserver(this)
             if (networkImage) {
-                bannerAdapter?.data = AppConfig.mediaList?.toMutableList()
+                bannerAdapter?.setData(AppConfig.mediaList?.toMutableList())
             } else {
                 // Local mode drops entries without a path, so indices shift; currentPosition was
                 // an index into the full mediaList.
                 val list = AppConfig.mediaList?.filter { !it.path.isNullOrEmpty() }
-                bannerAdapter?.data = list?.toMutableList()
+                bannerAdapter?.setData(list?.toMutableList())
                 bannerAdapter?.data?.forEachIndexed { index, mediaBean ->
                     if (AppConfig.mediaList?.get(currentPosition)?.path == mediaBean.path) {
                         currentPosition = index
                     }
                 }
-                // In network mode there is no setCurrentItem, so the pager opens at the first
-                // page.
-                setCurrentItem(currentPosition, false)
-                binding.tvPageSize.text = "${currentPosition + 1}/${bannerAdapter?.data?.size}"
             }
+            setCurrentItem(currentPosition, false)
+            binding.tvPageSize.text = "${currentPosition + 1}/${bannerAdapter?.data?.size}"
         }
     }
 
