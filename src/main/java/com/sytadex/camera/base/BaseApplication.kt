@@ -18,6 +18,7 @@ open class BaseApplication : Application() {
     /** Sets up what the screens rely on; the screen sizes are measured once. */
     fun initialize() {
         ScreenAdapter.init(this)
+        ImageCacheConfig.init(this)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ExecutorSupplier
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.tuya.imagepipeline.okhttp3.OkHttpImagePipelineConfigFactory
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 import com.tuya.smart.android.common.task.TuyaExecutor
 import java.io.File
 import java.util.HashSet
@@ -14,7 +14,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import requestlistener.ImageRequestListener
+import com.facebook.imagepipeline.listener.RequestListener as ImageRequestListener
 
 /**
  * @description :图片缓存
@@ -68,10 +68,10 @@ class ImageCacheConfig {
                 .build()
 
             val builder = OkHttpImagePipelineConfigFactory.newBuilder(context.applicationContext, okHttpClient)
-            builder.V(false).p0(requestListeners)
+            builder.setDownsampleEnabled(false).setRequestListeners(requestListeners)
             // A null config leaves the builder's own disk cache setting in place.
             if (diskCacheConfig != null) {
-                builder.h0(diskCacheConfig)
+                builder.setMainDiskCacheConfig(diskCacheConfig)
             }
             builder.setExecutorSupplier(TuyaExecutorSupplier())
             return builder.build()
@@ -95,27 +95,27 @@ class ImageCacheConfig {
          * pool.
          */
         private class TuyaExecutorSupplier : ExecutorSupplier {
-            override fun a(): Executor {
+            override fun forLocalStorageRead(): Executor {
                 return TuyaExecutor.getInstance().tuyaExecutorService
             }
 
-            override fun b(): Executor {
+            override fun forLocalStorageWrite(): Executor {
                 return TuyaExecutor.getInstance().tuyaExecutorService
             }
 
-            override fun c(): Executor {
+            override fun forDecode(): Executor {
                 return TuyaExecutor.getInstance().tuyaExecutorService
             }
 
-            override fun d(): Executor {
+            override fun forBackgroundTasks(): Executor {
                 return TuyaExecutor.getInstance().tuyaExecutorService
             }
 
-            override fun e(): Executor {
+            override fun forLightweightBackgroundTasks(): Executor {
                 return TuyaExecutor.getInstance().tuyaExecutorService
             }
 
-            override fun f(): Executor {
+            override fun forThumbnailProducer(): Executor {
                 return TuyaExecutor.getInstance().tuyaExecutorService
             }
         }
