@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.galrirel.swift.downloader.library.core.downloader.ForegroundServiceDownloader
 import com.sytadex.camera.R
@@ -108,6 +109,8 @@ class MainActivityTest {
     }
 
     private fun updateOffered(): MainActivity {
+        // FileProvider keeps the roots of the first test's app folders in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         System.setProperty(ApiHosts.URL_PROPERTY, UpdateServer.start(0))
         val intent = Intent(app, ForegroundServiceDownloader::class.java)
         val service = Robolectric.setupService(ForegroundServiceDownloader::class.java)
