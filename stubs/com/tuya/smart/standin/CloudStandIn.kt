@@ -75,6 +75,7 @@ object CloudStandIn {
         val pics = mutableSetOf<String>()
         val devs = linkedMapOf<String, Device>()
         val list = root.getJSONArray("devices")
+        val months = monthsSince(root.getString("recordingsMonth"))
         for (i in 0 until list.length()) {
             val d = list.getJSONObject(i)
             val bean = DeviceBean().apply {
@@ -88,7 +89,7 @@ object CloudStandIn {
             val rec = d.optJSONObject("recordings") ?: JSONObject()
             for (day in rec.keys()) {
                 val slices = rec.getJSONArray(day)
-                recordings[day] = (0 until slices.length()).map {
+                recordings[shiftMonths(day, months)] = (0 until slices.length()).map {
                     val s = slices.getJSONArray(it)
                     intArrayOf(s.getInt(0), s.getInt(1))
                 }
@@ -289,6 +290,20 @@ object CloudStandIn {
     }
 
     fun dateFormat() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+
+    /** Months from [yearMonth] ("yyyy-MM") to the current month. */
+    private fun monthsSince(yearMonth: String): Int {
+        val now = Calendar.getInstance()
+        val (year, month) = yearMonth.split("-").map { it.toInt() }
+        return (now.get(Calendar.YEAR) - year) * 12 + now.get(Calendar.MONTH) + 1 - month
+    }
+
+    /** The "yyyy-MM-dd" day [months] months later. */
+    private fun shiftMonths(day: String, months: Int): String {
+        val format = SimpleDateFormat("yyyy-MM-dd")
+        val calendar = Calendar.getInstance().apply { time = format.parse(day)!!; add(Calendar.MONTH, months) }
+        return format.format(calendar.time)
+    }
 
     /** DP values as plain Java values (Boolean, Integer/Long/Double, String). */
     fun jsonToMap(o: JSONObject): Map<String, Any> {

@@ -22,6 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +46,7 @@ class PlaybackActivityTest {
             override fun onError(code: String?, error: String?) {}
         })
         idle()
-        // The days the panel hands over for December 2026 (see CameraPanelFragmentTest).
+        // The days the panel hands over for this month (see CameraPanelFragmentTest).
         val intent = Intent(app, PlaybackActivity::class.java).putExtra("devId", devId)
             .putStringArrayListExtra("days", arrayListOf("01", "05", "10"))
         activity = Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
@@ -75,20 +78,20 @@ class PlaybackActivityTest {
         idle()
     }
 
-    /** Picks a day of December 2026 (the 1st is a Tuesday) in the calendar dialog. */
+    /** Picks a day of this month in the calendar dialog (a Sunday-first month grid). */
     private fun pickDay(day: Int) {
         activity.rightView.performClick()
         idle()
         val calendar = ShadowAlertDialog.getLatestAlertDialog()!!.findViewById<CalendarView>(R.id.calendarView)!!
         val density = app.resources.displayMetrics.density
-        val cell = day - 1 + 2
+        val cell = day - 1 + Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.get(Calendar.DAY_OF_WEEK) - 1
         tap(calendar, calendar.width / 7f * (cell % 7 + 0.5f), (40 + 28 + 44 * (cell / 7 + 0.5f)) * density)
     }
 
     @Test
     fun listsTheLastDaysSlicesAndPlaysTheFirst() {
         val list = rows()
-        assertEquals("2026-12-10", activity.binding.tvDate.text.toString())
+        assertEquals(SimpleDateFormat("yyyy-MM").format(Date()) + "-10", activity.binding.tvDate.text.toString())
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("07:00:00", list.getChildAt(0).findViewById<TextView>(R.id.time_start)!!.text.toString())
         assertTrue(playing())
@@ -126,7 +129,7 @@ class PlaybackActivityTest {
     fun calendarPicksARecordedDay() {
         pickDay(5)
         assertFalse(ShadowAlertDialog.getLatestAlertDialog()!!.isShowing)
-        assertEquals("2026-12-5", activity.binding.tvDate.text.toString())
+        assertEquals(SimpleDateFormat("yyyy-M").format(Date()) + "-5", activity.binding.tvDate.text.toString())
         assertEquals(1, rows().adapter!!.itemCount)
     }
 
