@@ -12,6 +12,7 @@ import com.sytadex.camera.R
 import com.sytadex.camera.adapter.CameraListAdapter
 import com.sytadex.camera.loggedIn
 import com.sytadex.camera.ui.fragment.aboutus.AboutUsFragment
+import com.sytadex.camera.ui.fragment.camerapanel.CameraPanelFragment
 import com.sytadex.camera.ui.fragment.main.MainFragment
 import com.sytadex.camera.ui.login.LoginActivity
 import com.sytadex.camera.utils.PrefsHelper
@@ -71,6 +72,18 @@ class MainActivityTest {
         list.layout(0, 0, 1080, 1920)
         val garage = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("离线", garage.findViewById<TextView>(R.id.tvOnLine)!!.text.toString())
+    }
+
+    @Test
+    fun tappingACameraOpensItsPanel() {
+        val activity = launch()
+        val list = activity.home().binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.current() is CameraPanelFragment }
+        assertEquals("ipc_living_room", activity.current().requireArguments().getString("devId"))
     }
 
     @Test
