@@ -15,7 +15,7 @@ open class BaseApplication : Application() {
         ScreenAdapter.init(this)
     }
 
-    /** Sets up what the screens rely on; the screen sizes are measured once. */
+    /** Sets up what the screens rely on: the screen sizes (measured once) and the image pipeline. */
     fun initialize() {
         ScreenAdapter.init(this)
         ImageCacheConfig.init(this)
