@@ -9,11 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.sytadex.camera.R
+import com.sytadex.camera.loggedIn
 import com.sytadex.camera.ui.main.MainActivity
-import com.sytadex.camera.utils.PrefsHelper
-import com.tuya.smart.android.user.api.ILoginCallback
-import com.tuya.smart.android.user.bean.User
-import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.standin.CloudStandIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,14 +26,7 @@ class MainScreens {
 
     init {
         System.setProperty(app.network.ApiHosts.URL_PROPERTY, "http://127.0.0.1:9/")
-        CloudStandIn.reset()
-        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
-            override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) = throw AssertionError(error)
-        })
-        idle()
-        ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit()
+        loggedIn()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         idle()

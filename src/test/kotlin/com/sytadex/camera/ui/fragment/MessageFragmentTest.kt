@@ -9,6 +9,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.sytadex.camera.R
+import com.sytadex.camera.loggedIn
 import com.sytadex.camera.adapter.MessageAdapter
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentImageVideoViewerBinding
@@ -16,10 +17,6 @@ import com.sytadex.camera.databinding.FragmentMessageBinding
 import com.sytadex.camera.view.photo.PhotoDecView
 import androidx.viewpager2.widget.ViewPager2
 import com.sytadex.camera.ui.main.MainActivity
-import com.sytadex.camera.utils.PrefsHelper
-import com.tuya.smart.android.user.api.ILoginCallback
-import com.tuya.smart.android.user.bean.User
-import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,14 +33,7 @@ class MessageFragmentTest {
 
     @Before
     fun setUp() {
-        CloudStandIn.reset()
-        val context: Context = ApplicationProvider.getApplicationContext()
-        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
-            override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) {}
-        })
-        idle()
-        PrefsHelper.editor(context).put("isLogin", true)
+        loggedIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }

@@ -17,16 +17,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.sytadex.camera.R
+import com.sytadex.camera.loggedIn
 import com.sytadex.camera.adapter.ImageVideoAdapter
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentImageVideoViewerBinding
 import com.sytadex.camera.databinding.FragmentPhotoAlbumBinding
 import com.sytadex.camera.ui.main.MainActivity
-import com.sytadex.camera.utils.PrefsHelper
-import com.tuya.smart.android.user.api.ILoginCallback
-import com.tuya.smart.android.user.bean.User
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,13 +46,7 @@ class PhotoAlbumFragmentTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaStoreRows::class.java, MediaStore.AUTHORITY)
-        CloudStandIn.reset()
-        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
-            override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) {}
-        })
-        idle()
-        PrefsHelper.editor(context).put("isLogin", true)
+        loggedIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
     }

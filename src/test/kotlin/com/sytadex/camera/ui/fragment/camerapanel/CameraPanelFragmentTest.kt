@@ -11,13 +11,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.sytadex.camera.R
+import com.sytadex.camera.loggedIn
 import com.sytadex.camera.ui.fragment.playback.PlaybackActivity
 import com.sytadex.camera.ui.main.MainActivity
-import com.sytadex.camera.utils.PrefsHelper
-import com.tuya.smart.android.user.api.ILoginCallback
-import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.standin.CloudStandIn
 import com.tuya.smart.standin.StandInIPC
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,13 +35,7 @@ class CameraPanelFragmentTest {
 
     @Before
     fun setUp() {
-        CloudStandIn.reset()
-        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
-            override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) {}
-        })
-        idle()
-        PrefsHelper.editor(app).put("isLogin", true)
+        loggedIn()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     }
 

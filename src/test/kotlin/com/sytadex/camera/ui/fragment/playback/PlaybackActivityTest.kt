@@ -11,11 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.haibin.calendarview.CalendarView
 import com.sytadex.camera.R
-import com.tuya.smart.android.user.api.ILoginCallback
-import com.tuya.smart.android.user.bean.User
+import com.sytadex.camera.loggedIn
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.standin.CloudStandIn
 import com.tuya.smart.standin.StandInIPC
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,12 +37,7 @@ class PlaybackActivityTest {
 
     @Before
     fun setUp() {
-        CloudStandIn.reset()
-        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
-            override fun onSuccess(user: User?) {}
-            override fun onError(code: String?, error: String?) {}
-        })
-        idle()
+        loggedIn()
         // The days the panel hands over for this month (see CameraPanelFragmentTest).
         val intent = Intent(app, PlaybackActivity::class.java).putExtra("devId", devId)
             .putStringArrayListExtra("days", arrayListOf("01", "05", "10"))
