@@ -3,6 +3,7 @@ package com.sytadex.camera.ui.fragment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.sytadex.camera.R
 import com.tuya.smart.standin.CloudStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,6 +69,8 @@ class AlarmTimingTest {
         app.click(R.id.linRepeat)
         row(0).performClick()
         row(6).performClick()
+        val box = row(0).findViewById<CheckBox>(R.id.checkBox_icon)!!
+        assertTrue(box.buttonDrawable!!.intrinsicWidth <= box.width && box.right <= row(0).width)
         app.click(R.id.titleMore)
         assertEquals("周日,周六", app.view<TextView>(R.id.tvRepeatContent).text.toString())
         app.click(R.id.switchSoundDetection)

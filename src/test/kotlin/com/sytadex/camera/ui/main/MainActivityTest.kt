@@ -3,7 +3,9 @@ package com.sytadex.camera.ui.main
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +23,7 @@ import com.sytadex.camera.waitFor
 import com.tuya.smart.standin.CloudStandIn
 import app.network.ApiHosts
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -89,7 +92,23 @@ class MainActivityTest {
     @Test
     fun sideMenuOpensThePagesAndAboutUs() {
         val activity = launch()
-        val menu = activity.home().binding.menuLayout
+        val home = activity.home()
+        val pane = home.binding.contentPane
+        val listPane = home.binding.recyclerView.parent.parent as View
+        val menu = home.binding.menuLayout
+        fun menuLeft() = (menu.root.parent as View).left
+        val width = pane.width
+        assertTrue(width > 0 && listPane.left == 0 && listPane.width == width && menuLeft() >= width)
+        home.titleBackTv.performClick()
+        // The pane slides as it is drawn; Robolectric draws nothing, so the slide is stepped here.
+        fun settle() = repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); pane.computeScroll() }
+        settle()
+        assertTrue(pane.isOpen)
+        assertEquals(0, menuLeft())
+        assertEquals((app.resources.displayMetrics.widthPixels * 0.75f).toInt(), menu.scrollView.width)
+        pane.closePane()
+        settle()
+        assertTrue(!pane.isOpen && menuLeft() >= width)
         menu.permissionsText.performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(LoadWebViewActivity::class.java.name, page.component!!.className)
@@ -138,6 +157,9 @@ class MainActivityTest {
         val activity = updateOffered()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
         assertEquals("发现新版本 V1.0.5", dialog.findViewById<TextView>(R.id.baseDialogMessage)!!.text.toString())
+        val card = dialog.findViewById<View>(R.id.line)!!
+        val header = (card.parent as ViewGroup).getChildAt(0)
+        assertTrue(card.top in 1 until header.bottom)
         dialog.findViewById<View>(R.id.tvUp)!!.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val install = shadowOf(activity).nextStartedActivity

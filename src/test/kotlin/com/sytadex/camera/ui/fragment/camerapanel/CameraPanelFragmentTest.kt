@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
@@ -75,7 +76,14 @@ class CameraPanelFragmentTest {
         assertEquals(View.GONE, root.view<View>(R.id.view_mask).visibility)
         assertTrue(StandInIPC.createCameraP2P<Any>("ipc_living_room")!!.isConnecting)
         val hd = root.view<android.widget.TextView>(R.id.tvIsHD)
-        hd.performClick()
+        // A tap on the label through the video area reaches the label, not the camera view above it.
+        val video = root.view<ViewGroup>(R.id.relayoutVideo)
+        val at = IntArray(2).also { hd.getLocationInWindow(it) }
+        val origin = IntArray(2).also { video.getLocationInWindow(it) }
+        val x = (at[0] - origin[0] + hd.width / 2).toFloat()
+        val y = (at[1] - origin[1] + hd.height / 2).toFloat()
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         idle()
         assertEquals("SD", hd.text.toString())
     }
@@ -104,7 +112,10 @@ class CameraPanelFragmentTest {
     @Test
     fun offlineCameraShowsTheMask() {
         val root = open("ipc_garage", false)
-        assertEquals(View.VISIBLE, root.view<View>(R.id.view_mask).visibility)
+        val mask = root.view<View>(R.id.view_mask)
+        assertEquals(View.VISIBLE, mask.visibility)
+        val video = root.view<ViewGroup>(R.id.relayoutVideo)
+        assertTrue(mask.z > video.getChildAt(video.childCount - 1).z)
         assertTrue(!StandInIPC.createCameraP2P<Any>("ipc_garage")!!.isConnecting)
     }
 
