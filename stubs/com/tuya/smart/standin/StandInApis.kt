@@ -15,6 +15,8 @@ object StandInApis {
             throw Failure("USER_SESSION_INVALID", "session invalid")
         }
         return when (params.apiName) {
+            "tuya.m.ble.weather.location" -> StandInWeather.location(params)
+            "tuya.m.ble.weather.home" -> StandInWeather.home(params)
             else -> throw Failure("API_NOT_FOUND", "unknown api ${params.apiName} ${params.apiVersion}")
         }
     }

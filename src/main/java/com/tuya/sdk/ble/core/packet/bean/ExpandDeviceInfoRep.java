@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.core.protocol.entity.OtaExtChannel;
-import com.tuya.sdk.bluetooth.bpbqbbq;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public class ExpandDeviceInfoRep extends Reps {
     private void transformData(int seq, byte[] data) {
         switch (seq) {
             case 1://拓展信息
-                String result = bpbqbbq.qpppdqb(data);
+                String result = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                 if (!TextUtils.isEmpty(result)) {
                     mExpandInfo = JSON.parseObject(result, ExpandInfo.class);
                 }
