@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -22,6 +23,62 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 class SdkParts {
+
+    /**
+     * BLE helpers (issue 23): an ACL broadcast to the BLE client, the connect status, weather from the
+     * app's provider and from the cloud, one DP report filtered, a made-up expanded-info reply parsed.
+     */
+    @Test
+    fun ble() {
+        loggedIn()
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val mac = "A4:C1:38:00:00:01"
+        val device = context.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter.getRemoteDevice(mac)
+        com.tuya.sdk.blelib.BluetoothClientImpl.getInstance(context).registerSystemConnectStateListener(
+            object : com.tuya.sdk.blelib.receiver.listener.BleSystemConnectStatusListener() {
+                override fun onConnectStatusChanged(mac: String, status: Int) = println("ACL broadcast: $mac status $status")
+            })
+        val helper = com.tuya.sdk.blelib.utils.BleConnectStatusHelper.newInstance(context)
+        waitFor { true }
+        context.sendBroadcast(android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+            .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device))
+        waitFor { true }
+        println("Connect status (system, GATT): ${helper.getConnectStatus(mac)}; check: " +
+            org.robolectric.shadows.ShadowLog.getLogsForTag(com.tuya.sdk.blelib.utils.BleAnalysisLogUtil.TAG).last().msg)
+
+        val weather = com.tuya.sdk.ble.core.manager.WeatherAbility.INSTANCE
+        val answers = mutableListOf<String>()
+        val callback = object : com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.android.ble.api.WatchWeatherBean> {
+            override fun onSuccess(result: com.tuya.smart.android.ble.api.WatchWeatherBean) { answers += result.toString() }
+            override fun onError(errorCode: String, errorMessage: String) { answers += "$errorCode $errorMessage" }
+        }
+        weather.getCurrentLocationWeathers("ipc_living_room", "310100", callback)
+        weather.getWeatherByHome("ipc_living_room", null, callback)
+        waitFor { answers.size == 2 }
+        weather.setLocationWeather { _, cityCode, cb ->
+            cb.onSuccess(com.tuya.smart.android.ble.api.WatchWeatherBean().apply { city = "app $cityCode"; condition = "雨"; temp = 9 })
+        }
+        weather.getCurrentLocationWeathers("ipc_living_room", "310100", callback)
+        weather.setLocationWeather(null)
+        answers.forEachIndexed { i, a -> println("Weather ${listOf("cloud city", "cloud home", "app provider")[i]}: $a") }
+
+        val security = com.tuya.sdk.ble.core.security.TuyaSecurityManager.INSTANCE
+        security.setOnDataLocalProcessingListener(object : com.tuya.smart.android.ble.api.OnDataLocalProcessingListener {
+            override fun filterLocalProcessingData(devId: String, dps: String) = dps.replace(Regex(",?\"101\":\"[^\"]*\""), "")
+            override fun isBigDataLocalProcess(dpsTime: String) = false
+        })
+        val filtered = security.filterLocalProcessing("ble_1", "{\"1\":true,\"101\":\"secret\"}")
+        println("Filtered DP report: $filtered, empty: ${security.isFilterLocalProcessDpsEmpty(filtered)}")
+        security.setOnDataLocalProcessingListener(null)
+
+        val json = "{\"name\":\"手表\"}".toByteArray()
+        val reply = byteArrayOf(1, 0, 4, 1, 0, json.size.toByte()) + json +
+            byteArrayOf(2, 0, 1, 1, 3, 0, 2, 2, 1, 6, 0, 4, 0, 1, 2, 10)
+        val rep = com.tuya.sdk.ble.core.packet.bean.ExpandDeviceInfoRep()
+        rep.parseRep(reply)
+        println("Expanded info: success=${rep.success} info=${rep.mExpandInfo} activation=${rep.mExpandStatus} " +
+            "priority=${rep.mChannelPriority.toList()} ota=${rep.otaChannelList.map { "${it.id}:${it.version}" }}")
+    }
 
     /** Prints the texts that an activity's screen shows and writes it to target/<name>.png. */
     private fun showScreen(activity: Activity, name: String) {

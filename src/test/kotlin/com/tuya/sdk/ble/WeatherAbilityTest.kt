@@ -1,0 +1,58 @@
+package com.tuya.sdk.ble
+
+import com.sytadex.camera.loggedIn
+import com.sytadex.camera.waitFor
+import com.tuya.sdk.ble.core.manager.WeatherAbility
+import com.tuya.smart.android.ble.api.IGetLocationWeather
+import com.tuya.smart.android.ble.api.WatchWeatherBean
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Weather for BLE devices: from the app's provider, or from the cloud. */
+@RunWith(RobolectricTestRunner::class)
+class WeatherAbilityTest {
+    private val weather = WeatherAbility.INSTANCE
+
+    @Before
+    fun setUp() = loggedIn()
+
+    @After
+    fun tearDown() {
+        weather.setLocationWeather(null)
+        weather.setHomeWeather(null)
+    }
+
+    private class Answer : ITuyaResultCallback<WatchWeatherBean> {
+        var text: String? = null
+        override fun onSuccess(result: WatchWeatherBean) { text = "${result.city} ${result.condition} ${result.temp}" }
+        override fun onError(errorCode: String, errorMessage: String) { text = errorCode }
+    }
+
+    private fun ask(block: (Answer) -> Unit): String {
+        val answer = Answer()
+        block(answer)
+        waitFor { answer.text != null }
+        return answer.text!!
+    }
+
+    @Test
+    fun providerAnswers() {
+        weather.setLocationWeather(IGetLocationWeather { _, cityCode, callback ->
+            callback.onSuccess(WatchWeatherBean().apply { city = "app:$cityCode"; condition = "雨"; temp = 9 })
+        })
+        assertEquals("app:999999 雨 9", ask { weather.getCurrentLocationWeathers("ipc_living_room", "999999", it) })
+    }
+
+    @Test
+    fun cloudAnswers() {
+        assertEquals("上海 多云 12", ask { weather.getCurrentLocationWeathers("ipc_living_room", "310100", it) })
+        assertEquals("北京 晴 3", ask { weather.getWeatherByHome("ipc_living_room", null, it) })
+        assertEquals("CITY_NOT_FOUND", ask { weather.getCurrentLocationWeathers("ipc_living_room", "999999", it) })
+        assertEquals("DEVICE_NOT_EXIST", ask { weather.getWeatherByHome("ble_unknown", null, it) })
+    }
+}
