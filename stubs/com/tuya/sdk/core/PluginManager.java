@@ -13,6 +13,9 @@ public class PluginManager {
 
     /** Implementations the registry knows, by class name; each carries @TuyaComponentsService. */
     private static final String[] COMPONENTS = {
+            "com.tuya.sdk.ota_service.TuyaOtaServicePlugin",
+            "com.tuya.smart.standin.StandInDevicePlugin",
+            "com.tuya.smart.standin.StandInBlePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

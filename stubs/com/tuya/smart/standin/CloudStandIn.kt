@@ -126,6 +126,7 @@ object CloudStandIn {
             devs[bean.devId] = Device(bean, d.getBoolean("ipc"), d.optBoolean("lowPower"), recordings, messages, timers)
         }
         devices = devs
+        StandInOta.reset(root, devs.mapValues { it.value.bean })
         pictures = pics
         val accs = root.getJSONArray("accounts")
         accounts = (0 until accs.length()).map { i ->
@@ -211,6 +212,18 @@ object CloudStandIn {
         for ((k, v) in jsonToMap(dps)) bean.dps[k] = v
         report(devId, dps.toString())
         if (dps.opt("111") == true) format(devId)
+    }
+
+    /** OTA part (issue 21): the device's online state changed; its listeners hear of it. */
+    @Synchronized
+    fun reportStatus(devId: String, online: Boolean) {
+        val targets = listeners.filter { it.first == devId }.map { it.second }
+        post { targets.forEach { it.onStatusChanged(devId, online) } }
+    }
+
+    @Synchronized
+    fun removeListener(devId: String, listener: IDevListener) {
+        listeners.remove(devId to listener)
     }
 
     private fun report(devId: String, dpStr: String) {

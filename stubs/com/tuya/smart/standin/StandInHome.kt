@@ -18,6 +18,7 @@ import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
 import com.tuya.smart.sdk.api.ITuyaTimer
+import com.tuya.smart.sdk.api.WifiSignalListener
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.Timer
 import com.tuya.smart.sdk.bean.TimerTask
@@ -80,7 +81,18 @@ class StandInDevice(private val devId: String?) : ITuyaDevice {
 
     override fun registerDevListener(listener: IDevListener?) {
         if (devId != null && listener != null) CloudStandIn.addListener(devId, listener)
+        registered = listener
     }
+
+    // OTA part (issue 21)
+    private var registered: IDevListener? = null
+
+    override fun unRegisterDevListener() {
+        registered?.let { if (devId != null) CloudStandIn.removeListener(devId, it) }
+        registered = null
+    }
+
+    override fun requestWifiSignal(listener: WifiSignalListener?) = StandInOta.requestWifiSignal(devId, listener)
 
     override fun removeDevice(callback: IResultCallback?) {
         val known = CloudStandIn.device(devId) != null

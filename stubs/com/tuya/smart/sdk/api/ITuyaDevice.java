@@ -6,4 +6,9 @@ public interface ITuyaDevice {
     void publishDps(String dps, IResultCallback callback);
     void registerDevListener(IDevListener listener);
     void removeDevice(IResultCallback callback);
+
+    // OTA part (issue 21)
+    void unRegisterDevListener();
+
+    void requestWifiSignal(WifiSignalListener listener);
 }

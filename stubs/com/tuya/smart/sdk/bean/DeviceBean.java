@@ -20,4 +20,23 @@ public class DeviceBean {
     public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
     public Map<String, Object> getDps() { return dps; }
     public void setDps(Map<String, Object> dps) { this.dps = dps; }
+
+    // OTA part (issue 21): BLE identity, gateway link, local (BLE) and cloud online states, product.
+    public String uuid;
+    private String productId;
+    private String parentDevId;
+    private String nodeId;
+    private boolean isLocalOnline;
+    private boolean cloudOnline;
+
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getParentDevId() { return parentDevId; }
+    public void setParentDevId(String parentDevId) { this.parentDevId = parentDevId; }
+    public String getNodeId() { return nodeId; }
+    public void setNodeId(String nodeId) { this.nodeId = nodeId; }
+    public boolean getIsLocalOnline() { return isLocalOnline; }
+    public void setIsLocalOnline(boolean isLocalOnline) { this.isLocalOnline = isLocalOnline; }
+    public boolean isCloudOnline() { return cloudOnline; }
+    public void setCloudOnline(boolean cloudOnline) { this.cloudOnline = cloudOnline; }
 }

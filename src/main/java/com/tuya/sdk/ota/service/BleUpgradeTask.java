@@ -44,13 +44,13 @@ public class BleUpgradeTask extends BaseOtaTask {
 
     public BleUpgradeTask(String devId) {
         super(devId);
-        this.setMethod(DevFirmwareMethodEnum.OTA_METHOD_BLE);
+        this.setFirmwareMethod(DevFirmwareMethodEnum.OTA_METHOD_BLE);
         this.devId = devId;
 
     }
 
     @Override
-    public void start(UpgradeInfoBean upgradeInfo) {
+    public void startUpgrade(UpgradeInfoBean upgradeInfo) {
         this.upgradeInfo = upgradeInfo;
         // Without a callback no failure can be reported, so the task stops silently; the checks
         // below after Bluetooth also return without reporting.
@@ -118,7 +118,7 @@ public class BleUpgradeTask extends BaseOtaTask {
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
 
     }
 
@@ -146,7 +146,7 @@ public class BleUpgradeTask extends BaseOtaTask {
     }
 
     @Override
-    public void setListener(UpgradeCallback listener) {
+    public void setUpgradeCallback(UpgradeCallback listener) {
         this.listener = listener;
     }
 
@@ -292,10 +292,10 @@ public class BleUpgradeTask extends BaseOtaTask {
             }
         };
         // The gateway disconnect is sent again after OTA starts so the gateway does not take the
-        // link back during transfer.
+        // link back during transfer; a device without a gateway has none to disconnect.
         bleManager.startBleOta(uuid, convertUpgradeMode(type), version, localPath, upgradeListener);
         // 断开网关连接
-        disconnectGateway((BLEUpgradeBean) upgradeInfo);
+        if (!TextUtils.isEmpty(deviceBean.getParentDevId())) disconnectGateway((BLEUpgradeBean) upgradeInfo);
     }
 
     /**

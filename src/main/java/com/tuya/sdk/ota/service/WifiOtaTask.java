@@ -118,7 +118,6 @@ public class WifiOtaTask extends BaseOtaTask {
             if (upgradeCallback == null) {
                 return;
             }
-            // Failure uses getType() here, while the OTA branch below reports getUpgradeType().
             upgradeCallback.onFailure(upgradeInfo.getType(), "5012", "device is not online");
             return;
         }
@@ -142,7 +141,7 @@ public class WifiOtaTask extends BaseOtaTask {
                         if (upgradeCallback == null) {
                             return;
                         }
-                        upgradeCallback.onFailure(upgradeInfo.getUpgradeType(), "5005", "The signal strength of the device is not satisfied");
+                        upgradeCallback.onFailure(upgradeInfo.getType(), "5005", "The signal strength of the device is not satisfied");
                     }
                 }
 
@@ -151,7 +150,7 @@ public class WifiOtaTask extends BaseOtaTask {
                     if (upgradeCallback == null) {
                         return;
                     }
-                    upgradeCallback.onFailure(upgradeInfo.getUpgradeType(), errorCode, errorMessage);
+                    upgradeCallback.onFailure(upgradeInfo.getType(), errorCode, errorMessage);
                 }
             });
         } else if (upgradeInfo.getUpgradeMode() == UpgradeModeEnum.PID) {
@@ -277,7 +276,7 @@ public class WifiOtaTask extends BaseOtaTask {
             public void onFailure(String errorCode, String error) {
                 L.d(TAG, "start Ota fail code= " + errorCode + " error= " + error);
                 if (upgradeCallback == null) return;
-                upgradeCallback.onFailure(upgradeInfo.getUpgradeType(), "5099", error);
+                upgradeCallback.onFailure(upgradeInfo.getType(), "5099", error);
             }
 
             @Override
