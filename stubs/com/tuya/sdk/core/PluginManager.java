@@ -13,6 +13,7 @@ public class PluginManager {
 
     /** Implementations the registry knows, by class name; each carries @TuyaComponentsService. */
     private static final String[] COMPONENTS = {
+            "com.tuya.smart.standin.StandInHomePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

@@ -84,6 +84,7 @@ object CloudStandIn {
                 iconUrl = d.optString("iconUrl")
                 isOnline = d.getBoolean("online")
                 dps = ConcurrentHashMap(jsonToMap(d.getJSONObject("dps")))
+                productBean = com.tuya.smart.sdk.bean.ProductBean().apply { category = d.optString("category", if (d.getBoolean("ipc")) "sp" else "") }
             }
             val recordings = linkedMapOf<String, List<IntArray>>()
             val rec = d.optJSONObject("recordings") ?: JSONObject()

@@ -51,6 +51,9 @@ object StandInHomeManager : ITuyaHomeManager, ITuyaHomeDataManager {
     }
 
     override fun getDeviceBean(devId: String?): DeviceBean? = CloudStandIn.device(devId)?.bean
+
+    // auto-testing tool (issue 15)
+    override fun getHomeBean(homeId: Long) = CloudStandIn.homeDetail(homeId)
 }
 
 class StandInHome(private val homeId: Long) : ITuyaHome {

@@ -8,6 +8,9 @@ import android.os.SystemClock
 import com.tuya.smart.android.camera.sdk.api.ITYCameraMessage
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorbell
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCMessage
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack
@@ -20,7 +23,10 @@ import org.json.JSONObject
 import java.io.File
 import java.io.IOException
 
-object StandInIPC : ITuyaIPCCore, ITuyaIPCDoorbell, ITuyaIPCMessage {
+object StandInIPC : ITuyaIPCCore, ITuyaIPCDoorbell, ITuyaIPCMessage, ITuyaIPCHomeProxy {
+    // auto-testing tool (issue 15)
+    override fun getDataInstance(): ITuyaHomeDataManager = StandInHomeManager
+
     @Suppress("UNCHECKED_CAST")
     override fun <T> createCameraP2P(devId: String?): ITuyaSmartCameraP2P<T>? = synchronized(CloudStandIn) {
         val device = CloudStandIn.device(devId)?.takeIf { it.ipc } ?: return null
@@ -120,7 +126,7 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
     /** Logout or removal of the device ends the session. */
     @Synchronized
     internal fun drop() {
-        connected = false; previewing = false; talking = false; playing = false; playToken++
+        connected = false; previewing = false; talking = false; playing = false; pausedLeftMs = -1L; playToken++
     }
 
     @Synchronized
@@ -296,9 +302,17 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         if (slice == null || playTime < startTime || playTime > endTime) return fail(callBack, ERR_STATE)
         previewing = false
         playing = true
-        val token = ++playToken
+        pausedLeftMs = -1L
         ok(callBack)
-        CloudStandIn.post((minOf(endTime, slice[1]) - playTime) * 1000L) {
+        finishAfter((minOf(endTime, slice[1]) - playTime) * 1000L, finishCallBack)
+    }
+
+    /** The end of playback after delayMs, unless playback stops or pauses first. */
+    private fun finishAfter(delayMs: Long, finishCallBack: OperationDelegateCallBack?) {
+        val token = ++playToken
+        playFinish = finishCallBack
+        playEndAt = SystemClock.elapsedRealtime() + delayMs
+        CloudStandIn.post(delayMs) {
             val ids = synchronized(this) {
                 if (token != playToken) return@post
                 playing = false
@@ -309,10 +323,48 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         }
     }
 
+    // auto-testing tool (issue 15)
+    /** Time of playback left while paused; -1 when not paused. */
+    private var pausedLeftMs = -1L
+    private var playEndAt = 0L
+    private var playFinish: OperationDelegateCallBack? = null
+
+    @Synchronized
+    override fun getVideoClarity(callBack: OperationDelegateCallBack?) {
+        if (!connected) return fail(callBack, ERR_NOT_CONNECTED)
+        ok(callBack, clarity.toString())
+    }
+
+    override fun setMute(mode: ICameraP2P.PLAYMODE?, mute: Int, callBack: OperationDelegateCallBack?) = setMute(mute, callBack)
+
+    override fun snapshot(dir: String?, context: Context?, mode: ICameraP2P.PLAYMODE?, callBack: OperationDelegateCallBack?) =
+        snapshot(dir, "${System.currentTimeMillis()}.jpg", context, callBack)
+
+    override fun startRecordLocalMp4(dir: String?, context: Context?, callBack: OperationDelegateCallBack?) =
+        startRecordLocalMp4(dir, "${System.currentTimeMillis()}.mp4", context, callBack)
+
+    @Synchronized
+    override fun pausePlayBack(callBack: OperationDelegateCallBack?) {
+        if (!connected || !playing || pausedLeftMs >= 0) return fail(callBack, ERR_STATE)
+        pausedLeftMs = (playEndAt - SystemClock.elapsedRealtime()).coerceAtLeast(0)
+        playToken++
+        ok(callBack)
+    }
+
+    @Synchronized
+    override fun resumePlayBack(callBack: OperationDelegateCallBack?) {
+        if (!connected || !playing || pausedLeftMs < 0) return fail(callBack, ERR_STATE)
+        val left = pausedLeftMs
+        pausedLeftMs = -1L
+        ok(callBack)
+        finishAfter(left, playFinish)
+    }
+
     @Synchronized
     override fun stopPlayBack(callBack: OperationDelegateCallBack?) {
         if (!connected) return fail(callBack, ERR_NOT_CONNECTED)
         playing = false
+        pausedLeftMs = -1L
         playToken++
         ok(callBack)
     }

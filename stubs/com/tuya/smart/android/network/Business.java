@@ -28,6 +28,11 @@ public class Business {
         request(params, listener, answer -> new ArrayList<>(JSON.parseArray(json(answer), cls)));
     }
 
+    /** True once onDestroy was called. */
+    public boolean isCanceled() {
+        return destroyed;
+    }
+
     /** Drops the answers of requests still on their way. */
     public void onDestroy() {
         destroyed = true;

@@ -4,7 +4,8 @@ package com.tuya.smart.sdk.bean;
 import java.util.Map;
 
 public class DeviceBean {
-    private String devId;
+    /** Public: the auto-testing tool reads the field directly. */
+    public String devId;
     private String name;
     private String iconUrl;
     private Boolean isOnline;
@@ -20,4 +21,9 @@ public class DeviceBean {
     public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
     public Map<String, Object> getDps() { return dps; }
     public void setDps(Map<String, Object> dps) { this.dps = dps; }
+
+    // auto-testing tool (issue 15)
+    private ProductBean productBean;
+    public ProductBean getProductBean() { return productBean; }
+    public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
 }

@@ -14,4 +14,7 @@ public final class TuyaIPCSdk {
     public static ITuyaIPCDoorbell getDoorbell() { return StandInIPC.INSTANCE; }
 
     public static ITuyaIPCMessage getMessage() { return StandInIPC.INSTANCE; }
+
+    // auto-testing tool (issue 15)
+    public static com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy getHomeProxy() { return StandInIPC.INSTANCE; }
 }

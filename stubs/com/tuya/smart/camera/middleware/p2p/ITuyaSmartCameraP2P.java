@@ -41,4 +41,16 @@ public interface ITuyaSmartCameraP2P<T> {
     void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack callBack,
                        OperationDelegateCallBack finishCallBack);
     void stopPlayBack(OperationDelegateCallBack callBack);
+
+    // auto-testing tool (issue 15)
+    /** Answers the clarity in use (4 = HD, 2 = SD). */
+    void getVideoClarity(OperationDelegateCallBack callBack);
+    void setMute(com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE mode, int mute, OperationDelegateCallBack callBack);
+    /** Writes a JPEG named after the current time into dir and answers its path. */
+    void snapshot(String dir, Context context, com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE mode,
+                  OperationDelegateCallBack callBack);
+    /** Records into dir under a name from the current time. */
+    void startRecordLocalMp4(String dir, Context context, OperationDelegateCallBack callBack);
+    void pausePlayBack(OperationDelegateCallBack callBack);
+    void resumePlayBack(OperationDelegateCallBack callBack);
 }

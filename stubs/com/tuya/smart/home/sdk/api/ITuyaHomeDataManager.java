@@ -6,4 +6,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 public interface ITuyaHomeDataManager {
     /** The live bean of a device in the logged-in account's homes, or null. */
     DeviceBean getDeviceBean(String devId);
+
+    // auto-testing tool (issue 15)
+    /** The home of the logged-in account with its devices, or null. */
+    com.tuya.smart.home.sdk.bean.HomeBean getHomeBean(long homeId);
 }

@@ -9,4 +9,8 @@ public abstract class AbsP2pCameraListener {
     public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height,
                                       int frameRate, int isKeyFrame, long timestamp, long progress, long duration,
                                       Object camera) {}
+
+    // auto-testing tool (issue 15)
+    public void receiveFrameDataForMediaCodec(int sessionId, byte[] buffer, int len, int isKey, byte[] user,
+                                              boolean isKeyFrame, int fps) {}
 }

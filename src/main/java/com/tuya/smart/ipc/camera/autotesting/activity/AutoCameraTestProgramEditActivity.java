@@ -113,11 +113,15 @@ public class AutoCameraTestProgramEditActivity extends BaseActivity {
 
                 }
                 if(repeatCount <= 0){
-                    // The entered count is only checked to be above zero; it is not stored in
-                    // DataBox or on the program.
                     ToastUtil.shortToast(AutoCameraTestProgramEditActivity.this,"illegal argument");
                     return;
                 }
+                DataBox.getInstance().saveLoopNum(repeatCount);
+                List<TestCase> cases = new ArrayList<>();
+                for (Object item : mAdapter.getItems()) {
+                    if (item instanceof TestCase) cases.add((TestCase) item);
+                }
+                program.setTestCases(cases);
                 // DataBox passes the program object to the device screen alongside its id.
                 DataBox.getInstance().put(program);
                 AutoCameraTestingChoiceDeviceActivity.go(AutoCameraTestProgramEditActivity.this,

@@ -22,6 +22,7 @@ import com.tuya.smart.ipc.camera.autotesting.utils.ToastUtil;
 import com.tuya.smart.ipc.camera.autotesting.utils.TopMarginDecoration;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -67,12 +68,12 @@ public class AutoCameraTestingChoiceDeviceActivity extends BaseActivity implemen
 
     private void handleHomebean(HomeBean homeBean) {
         if (homeBean != null) {
-            List<DeviceBean> deviceBeans = homeBean.getDeviceList();
+            List<DeviceBean> deviceBeans = new ArrayList<>(homeBean.getDeviceList());
             Iterator<DeviceBean> iterator = deviceBeans.iterator();
             while (iterator.hasNext()) {
                 DeviceBean deviceBean = iterator.next();
-                // Only devices whose product category is "sp" stay in the list; all others are
-                // removed in place through the iterator, so the home's own device list is changed.
+                // Only devices whose product category is "sp" stay in the list; the others are
+                // removed from a copy, so the home's own device list is left as it is.
                 if (!"sp".equals(deviceBean.getProductBean().getCategory())) {
                     iterator.remove();
                 }

@@ -22,6 +22,7 @@ import com.tuya.smart.ipc.camera.autotest.R;
 import com.tuya.smart.ipc.camera.autotesting.adapter.AutoTestingCaseExcuteAdapter;
 import com.tuya.smart.ipc.camera.autotesting.base.BaseActivity;
 import com.tuya.smart.ipc.camera.autotesting.bean.TaskResult;
+import com.tuya.smart.ipc.camera.autotesting.cache.FileManager;
 import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram;
 import com.tuya.smart.ipc.camera.autotesting.delegate.LogDelegate;
 import com.tuya.smart.ipc.camera.autotesting.excute.AutoTestExcuteManagement;
@@ -31,6 +32,7 @@ import com.tuya.smart.ipc.camera.autotesting.muitltype.MultiTypeAdapter;
 import com.tuya.smart.ipc.camera.autotesting.utils.IAutoTestNotifyEvent;
 import com.tuya.smart.ipc.camera.autotesting.utils.ToastUtil;
 
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,12 +290,26 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         // Results are saved before the end time is taken and before the manager is destroyed. The
         // report duration is end minus begin in milliseconds.
         DataBox.getInstance().saveLog(taskResults);
+        writeLogFile();
         endTimeMillis = System.currentTimeMillis();
         mExcuteManagement.destroy();
         mMonitor.setVisibility(View.GONE);
         // Goes through the main-thread handler, because the menu item and the report launch must
         // run on the UI thread.
         handler.sendEmptyMessage(SHOW_REPORT);
+    }
+
+    /** The run's log is kept as a file, listed by the log history. */
+    private void writeLogFile() {
+        StringBuilder text = new StringBuilder();
+        for (Object line : logData) {
+            text.append(line).append('\n');
+        }
+        try {
+            FileManager.writeToFile(this, "autotest_" + getNow("yyyyMMdd_HHmmss") + ".log", text.toString());
+        } catch (IOException e) {
+            L.e(TAG, "log not written: " + e);
+        }
     }
 
     /** 现在 */

@@ -18,6 +18,7 @@ import com.tuya.smart.ipc.camera.autotesting.cache.StorageUtils;
 import com.tuya.smart.ipc.camera.autotesting.callback.AutoTestOnItemClickListener;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,9 +41,8 @@ public class AutoTestingLogActivity extends BaseActivity {
         public void handleMessage(@NonNull @NotNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == UPDATE){
-                // Arrays.asList throws if files is null, so FileManager.getFiles must return an
-                // array, even an empty one.
-                List<String> strings = Arrays.asList(files);
+                // files is null when the logs folder does not exist yet.
+                List<String> strings = files == null ? new ArrayList<>() : Arrays.asList(files);
                 mAdapter.updateLogs(strings);
             }
         }

@@ -22,9 +22,7 @@ public final class FileManager {
         if (!file.isFile()) {
             file.createNewFile();
             try (DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(file))) {
-                // writeBytes keeps only the low byte of each char, so non-ASCII text is not kept
-                // intact.
-                outputStream.writeBytes(value);
+                outputStream.write(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
 

@@ -10,7 +10,7 @@ import com.tuya.smart.ipc.camera.autotesting.bean.mapper.BeanMapper
 /**
  * Forwards a case-detail response to the callback, mapped to TestCase.
  */
-class CaseDetailListener(private val iTuyaResultCallback: ITuyaResultCallback<TestCase>) :
+class CaseDetailListener(private val iTuyaResultCallback: ITuyaResultCallback<TestCase?>) :
     Business.ResultListener<ApiCaseDetailBean> {
     override fun onFailure(
         businessResponse: BusinessResponse?,

@@ -12,9 +12,9 @@ import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram
  */
 interface IRepo {
 
-    fun getProgramList(page:Int, size:Int, iTuyaResultCallback: ITuyaResultCallback<MutableList<PlatformProgramBean>>)
+    fun getProgramList(page:Int, size:Int, iTuyaResultCallback: ITuyaResultCallback<List<PlatformProgramBean>>)
 
-    fun getCaseList(page: Int, size: Int, iTuyaResultCallback: ITuyaResultCallback<MutableList<PlatformCaseBean>>)
+    fun getCaseList(page: Int, size: Int, iTuyaResultCallback: ITuyaResultCallback<List<PlatformCaseBean>>)
 
     fun getProgramDetail(id: String, iTuyaResultCallback: ITuyaResultCallback<TestProgram>)
 

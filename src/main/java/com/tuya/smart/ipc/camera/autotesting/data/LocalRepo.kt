@@ -120,7 +120,7 @@ class LocalRepo : IRepo {
     override fun getProgramList(
         page: Int,
         size: Int,
-        iTuyaResultCallback: ITuyaResultCallback<MutableList<PlatformProgramBean>>
+        iTuyaResultCallback: ITuyaResultCallback<List<PlatformProgramBean>>
     ) {
         // Only calls before init, or after destroy, are rejected.
         if(status == 0) {
@@ -140,7 +140,7 @@ class LocalRepo : IRepo {
     override fun getCaseList(
         page: Int,
         size: Int,
-        iTuyaResultCallback: ITuyaResultCallback<MutableList<PlatformCaseBean>>
+        iTuyaResultCallback: ITuyaResultCallback<List<PlatformCaseBean>>
     ) {
         if(status == 0) {
             iTuyaResultCallback.onError("-10002", "need init")

@@ -53,7 +53,7 @@ class RemoteRepo : IRepo {
     /**
      * programId is ignored; only caseId is sent.
      */
-    override fun getCaseDetail(programId: String?, caseId: String, iTuyaResultCallback: ITuyaResultCallback<TestCase>) {
+    override fun getCaseDetail(programId: String?, caseId: String, iTuyaResultCallback: ITuyaResultCallback<TestCase?>) {
         business.let {
             it.getCaseDetail(caseId, CaseDetailListener(iTuyaResultCallback))
         }

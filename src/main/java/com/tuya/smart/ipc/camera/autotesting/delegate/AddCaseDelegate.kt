@@ -29,7 +29,7 @@ class AddCaseDelegate : ItemViewDelegate<String, AddCaseDelegate.ViewHolder>() {
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder( itemView) {
-        val tv: TextView = itemView.findViewById(R.id.auto_testing_report_title_tv)
+        val tv: TextView = itemView.findViewById(R.id.auto_testing_report_title_tv)!!
     }
 
 

@@ -44,10 +44,10 @@ class CaseListDelegate(val onClick: ClickCaseListener) : ItemViewDelegate<Platfo
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.auto_testing_case_title_tv)
-        val id: TextView = itemView.findViewById(R.id.auto_testing_case_id_tv)
-        val job: TextView = itemView.findViewById(R.id.auto_testing_case_job_tv)
-        val line: View = itemView.findViewById(R.id.program_list_line)
+        val title: TextView = itemView.findViewById(R.id.auto_testing_case_title_tv)!!
+        val id: TextView = itemView.findViewById(R.id.auto_testing_case_id_tv)!!
+        val job: TextView = itemView.findViewById(R.id.auto_testing_case_job_tv)!!
+        val line: View = itemView.findViewById(R.id.program_list_line)!!
     }
 
 

@@ -46,7 +46,7 @@ class CaseResultDelegate : ItemViewDelegate<CaseResultBean, CaseResultDelegate.V
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv1 = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv1)
-        val tv2 = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv2)
+        val tv1 = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv1)!!
+        val tv2 = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv2)!!
     }
 }

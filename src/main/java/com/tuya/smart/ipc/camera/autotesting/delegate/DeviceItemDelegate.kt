@@ -35,9 +35,9 @@ class DeviceItemDelegate(private val clickCallback: ClickCallback) : ItemViewDel
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder( itemView) {
-        val tv: TextView = itemView.findViewById(R.id.manba_recycle_item_text)
-        val status: TextView = itemView.findViewById(R.id.manba_recycle_item_text_tip)
-        val line: View = itemView.findViewById(R.id.program_list_line)
+        val tv: TextView = itemView.findViewById(R.id.manba_recycle_item_text)!!
+        val status: TextView = itemView.findViewById(R.id.manba_recycle_item_text_tip)!!
+        val line: View = itemView.findViewById(R.id.program_list_line)!!
     }
 
 

@@ -22,7 +22,7 @@ class LogDelegate : ItemViewDelegate<String, LogDelegate.ViewHolder>() {
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv: TextView = itemView.findViewById(R.id.auto_testing_log_tv)
+        val tv: TextView = itemView.findViewById(R.id.auto_testing_log_tv)!!
     }
 
 

@@ -60,9 +60,9 @@ class ProgramDelegate(val isNetwork: Boolean) : ItemViewDelegate<PlatformProgram
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv: TextView = itemView.findViewById(R.id.auto_testing_program_title_tv)
-        val detail: TextView = itemView.findViewById(R.id.auto_testing_program_detail)
-        val line: View = itemView.findViewById(R.id.program_list_line)
+        val tv: TextView = itemView.findViewById(R.id.auto_testing_program_title_tv)!!
+        val detail: TextView = itemView.findViewById(R.id.auto_testing_program_detail)!!
+        val line: View = itemView.findViewById(R.id.program_list_line)!!
     }
 
 

@@ -20,7 +20,14 @@ class RemoveCaseDelegate : ItemViewDelegate<TestCase, RemoveCaseDelegate.ViewHol
     override fun onBindViewHolder(holder: ViewHolder, item: TestCase) {
         holder.tv.text = item.name
         // TODO: 添加删除case操作
-        holder.delete.setOnClickListener { }
+        holder.delete.setOnClickListener {
+            // The row leaves the editor's list; the program runs the cases that are left.
+            val position = adapter.items.indexOf(item)
+            if (position >= 0) {
+                adapter.items.removeAt(position)
+                adapter.notifyItemRemoved(position)
+            }
+        }
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ViewHolder {
@@ -33,7 +40,7 @@ class RemoveCaseDelegate : ItemViewDelegate<TestCase, RemoveCaseDelegate.ViewHol
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv: TextView = view.findViewById(R.id.program_edit_remove_item_name)
-        val delete: View = view.findViewById(R.id.program_edit_remove_ig)
+        val tv: TextView = view.findViewById(R.id.program_edit_remove_item_name)!!
+        val delete: View = view.findViewById(R.id.program_edit_remove_ig)!!
     }
 }

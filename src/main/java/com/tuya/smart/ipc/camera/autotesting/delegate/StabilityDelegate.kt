@@ -48,8 +48,8 @@ class StabilityDelegate : ItemViewDelegate<StabilityBean, StabilityDelegate.View
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv1 = view.findViewById<TextView>(R.id.auto_test_result_des_tv1)
-        val tv2 = view.findViewById<TextView>(R.id.auto_test_result_des_tv2)
-        val tv3 = view.findViewById<TextView>(R.id.auto_test_result_des_tv3)
+        val tv1 = view.findViewById<TextView>(R.id.auto_test_result_des_tv1)!!
+        val tv2 = view.findViewById<TextView>(R.id.auto_test_result_des_tv2)!!
+        val tv3 = view.findViewById<TextView>(R.id.auto_test_result_des_tv3)!!
     }
 }

@@ -42,7 +42,7 @@ class TestInfoDelegate : ItemViewDelegate<TestInfoBean, TestInfoDelegate.ViewHol
      * Two cells hold a label and its value; lookups run once per holder rather than per bind.
      */
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv1 = view.findViewById<TextView>(R.id.auto_test_test_info_tv1)
-        val tv2 = view.findViewById<TextView>(R.id.auto_test_test_info_tv2)
+        val tv1 = view.findViewById<TextView>(R.id.auto_test_test_info_tv1)!!
+        val tv2 = view.findViewById<TextView>(R.id.auto_test_test_info_tv2)!!
     }
 }

@@ -34,7 +34,7 @@ class TitleDelegate :
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tv: TextView
         init {
-            tv = view.findViewById(R.id.auto_testing_report_title_tv)
+            tv = view.findViewById(R.id.auto_testing_report_title_tv)!!
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.tuya.smart.ipc.camera.autotesting.excute.bean;
 
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-
 import java.util.List;
 
 /**

@@ -207,10 +207,14 @@ public class IPCCameraServiceImpl implements IPCCameraService {
         mp2pService.p2pQueryPlaybackByMonth(Integer.parseInt(year), Integer.parseInt(month), new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                // Unlike the day query, parsing here is not wrapped in try; malformed data or a
-                // null result throws inside the callback and no result is sent.
-                MonthDays days = JSON.parseObject(data, MonthDays.class);
-                List<String> list = days.getDataDays();
+                // Malformed data or a null result counts as no days.
+                MonthDays days = null;
+                try {
+                    days = JSON.parseObject(data, MonthDays.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                List<String> list = days == null ? null : days.getDataDays();
                 if (list != null && !list.isEmpty()) {
                     // The last listed day is taken as the one to query next.
                     String day = list.get(list.size() - 1);
@@ -633,8 +637,11 @@ public class IPCCameraServiceImpl implements IPCCameraService {
             case P2P_TALK_STOP:
                 p2pStopTalk(task);
                 break;
-            // Unknown types produce no result at all, so nothing is posted for them.
+            // Types this service cannot run (GET_CAMERA_INFO, CUSTOM, unknown) fail, so the run goes on.
             default:
+                TaskResult unsupported = createPack(task);
+                unsupported.setErrorCode("unsupported task type " + task.getType());
+                sendMsg(unsupported);
                 break;
         }
     }
