@@ -16,6 +16,7 @@ public class PluginManager {
             "com.tuya.sdk.ota_service.TuyaOtaServicePlugin",
             "com.tuya.smart.standin.StandInDevicePlugin",
             "com.tuya.smart.standin.StandInBlePlugin",
+            "com.tuya.smart.standin.StandInHomePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

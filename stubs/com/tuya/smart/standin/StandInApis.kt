@@ -17,6 +17,7 @@ object StandInApis {
         return when (params.apiName) {
             "tuya.m.ble.weather.location" -> StandInWeather.location(params)
             "tuya.m.ble.weather.home" -> StandInWeather.home(params)
+            in StandInAutoTest.APIS -> StandInAutoTest.answer(params)
             else -> throw Failure("API_NOT_FOUND", "unknown api ${params.apiName} ${params.apiVersion}")
         }
     }

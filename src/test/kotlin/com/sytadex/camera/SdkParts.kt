@@ -1,6 +1,9 @@
 package com.sytadex.camera
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -19,11 +22,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.update.UpdateServer
 import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.tuya.smart.ipc.camera.autotesting.AutoTestingApp
+import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingProgramListActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The SDK parts' starts (README): one method per part does its host's or caller's part and prints what
@@ -88,6 +97,21 @@ class SdkParts {
         rep.parseRep(reply)
         println("Expanded info: success=${rep.success} info=${rep.mExpandInfo} activation=${rep.mExpandStatus} " +
             "priority=${rep.mChannelPriority.toList()} ota=${rep.otaChannelList.map { "${it.id}:${it.version}" }}")
+     * Camera auto-testing tool (issue 15): the module router's call of AutoTestingApp.route with "remote" false
+     * and the account's home; prints the program list it opens and writes target/auto-testing.png.
+     */
+    @Test
+    fun autoTesting() {
+        loggedIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AutoTestingApp().route(app, "auto_test_program_camera_panel",
+            Bundle().apply { putBoolean("remote", false); putLong("extra_current_home_id", 52110001L) }, 0)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(AutoCameraTestingProgramListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(com.tuya.smart.ipc.camera.autotest.R.id.auto_test_cases_rv)!!
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        showScreen(activity, "auto-testing")
     }
 
     /** Prints the texts that an activity's screen shows and writes it to target/<name>.png. */

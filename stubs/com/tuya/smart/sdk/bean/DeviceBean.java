@@ -4,7 +4,8 @@ package com.tuya.smart.sdk.bean;
 import java.util.Map;
 
 public class DeviceBean {
-    private String devId;
+    /** Public: the auto-testing tool reads the field directly. */
+    public String devId;
     private String name;
     private String iconUrl;
     private Boolean isOnline;
@@ -39,4 +40,8 @@ public class DeviceBean {
     public void setIsLocalOnline(boolean isLocalOnline) { this.isLocalOnline = isLocalOnline; }
     public boolean isCloudOnline() { return cloudOnline; }
     public void setCloudOnline(boolean cloudOnline) { this.cloudOnline = cloudOnline; }
+    // auto-testing tool (issue 15)
+    private ProductBean productBean;
+    public ProductBean getProductBean() { return productBean; }
+    public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
 }
