@@ -13,6 +13,10 @@ public class PluginManager {
 
     /** Implementations the registry knows, by class name; each carries @TuyaComponentsService. */
     private static final String[] COMPONENTS = {
+            // part 22: session
+            "com.tuya.smart.standin.StandInUserPlugin",
+            "com.tuya.smart.standin.StandInUserListenerPlugin",
+            "com.tuya.smart.standin.StandInDevicePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

@@ -150,6 +150,7 @@ object CloudStandIn {
         listeners.clear()
         cameras.clear()
         session = null
+        StandInSession.reset()
     }
 
     // ---- answers on the main thread ----

@@ -31,14 +31,16 @@ object StandInUser : ITuyaUser {
     override fun loginWithUid(countryCode: String?, uid: String?, password: String?, callback: ILoginCallback?) {
         val (user, error) = CloudStandIn.login(countryCode, uid, password)
         CloudStandIn.post {
-            if (user != null) callback?.onSuccess(user)
-            else callback?.onError(error, if (error == "USER_PASSWD_WRONG") "密码错误" else "账号不存在")
+            if (user != null) {
+                StandInSession.loginSucceeded()
+                callback?.onSuccess(user)
+            } else callback?.onError(error, if (error == "USER_PASSWD_WRONG") "密码错误" else "账号不存在")
         }
     }
 
     override fun logout(callback: ILogoutCallback?) {
         CloudStandIn.logout()
-        CloudStandIn.post { callback?.onSuccess() }
+        CloudStandIn.post { StandInSession.loggedOut(); callback?.onSuccess() }
     }
 }
 

@@ -7,6 +7,21 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.tuya.sdk.config.UserConfigSessionLogoutManager
+import com.tuya.smart.android.config.TuyaBaseConfigManager
+import com.tuya.smart.android.device.bean.SchemaBean
+import com.tuya.smart.android.shortcutparser.api.IEnumDpControl
+import com.tuya.smart.android.shortcutparser.api.INumDpControl
+import com.tuya.smart.android.shortcutparser.justso.ShortcutParser
+import com.tuya.smart.android.user.api.ILoginCallback
+import com.tuya.smart.android.user.bean.User
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.sdk.TuyaSdk
+import com.tuya.smart.sdk.bean.ProductBean
+import com.tuya.smart.sdk.bean.ShortCutBean
+import com.tuya.smart.standin.CloudStandIn
+import com.tuya.smart.standin.StandInSession
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -22,6 +37,60 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 class SdkParts {
+
+    /** Issue 22: a product with a switch, an enum and a value DP through the shortcut parser. */
+    @Test
+    fun shortcut() {
+        fun schema(code: String, type: String, property: String) =
+            SchemaBean().apply { this.code = code; schemaType = type; this.property = property }
+        val product = ProductBean().apply {
+            shortcut = ShortCutBean().apply {
+                switchDp = 1
+                quickOpDps = listOf("2", "3")
+                displayDps = listOf("1", "2", "3")
+                displayMsgs = hashMapOf("quickop_dp_switch_on" to "已开启", "quickop_dp_switch_off" to "已关闭",
+                    "quickop_dp_mode" to "模式", "quickop_dp_mode_auto" to "自动", "quickop_dp_mode_sleep" to "睡眠",
+                    "quickop_dp_bright_value" to "亮度")
+            }
+            schemaInfo = ProductBean.SchemaInfo().apply {
+                schemaExt = """[{"dpId":3,"showType":"percent"}]"""
+                schemaMap = mapOf("1" to schema("switch", "bool", """{"type":"bool"}"""),
+                    "2" to schema("mode", "enum", """{"type":"enum","range":["auto","sleep"]}"""),
+                    "3" to schema("bright_value", "value", """{"type":"value","min":10,"max":1000,"scale":0,"step":1,"unit":""}"""))
+            }
+        }
+        val parser = ShortcutParser(product, mapOf("1" to true, "2" to "sleep", "3" to 505), null)
+        println("switch: ${parser.switchStatus}, turn off: ${parser.switchDpParse.getDps(false)}")
+        for (control in parser.dpShortcutControlList) {
+            val choice: Any = when (control) {
+                is IEnumDpControl -> { println("${control.name} = ${control.status}, choices ${control.displayNameList}"); control.rangList.first() }
+                is INumDpControl -> { println("${control.name} = ${control.status} (${control.min}..${control.max}, ${control.showType})"); control.max }
+                else -> false
+            }
+            println("  set $choice: ${control.getDps(choice)}")
+        }
+        println("statuses: " + parser.dpShortcutStatusList.joinToString { "${it.dpId}=${it.status}" })
+    }
+
+    /** Issue 22: log in with the session manager running, then the cloud pushes "sessionInvalidAll". */
+    @Test
+    fun session() {
+        CloudStandIn.reset()
+        TuyaSdk.setOnNeedLoginListener { println("INeedLoginListener.onNeedLogin(${it.javaClass.simpleName})") }
+        TuyaSdk.setNeedLoginWithTypeListener { println("INeedLoginWithTypeListener.onNeedLogin(from=${it.from})") }
+        UserConfigSessionLogoutManager.init()
+        var done = false
+        TuyaHomeSdk.getUserInstance().loginWithUid("86", "13800138000", "123456", object : ILoginCallback {
+            override fun onSuccess(user: User?) { done = true }
+            override fun onError(code: String?, error: String?) { println("login failed: $error"); done = true }
+        })
+        waitFor { done }
+        println("logged in: ${CloudStandIn.session?.uid}, base config: ${TuyaBaseConfigManager.getInstance().baseConfig}")
+        println("MQTT token: ${StandInSession.mqtt?.token}, LAN devices: ${StandInSession.lanDevIds}")
+        StandInSession.push("""{"data":{"type":"sessionInvalidAll","from":"accountChange","exceptDeviceId":"another-phone"}}""")
+        waitFor { CloudStandIn.session == null }
+        println("after push: session ${CloudStandIn.session}, base config ${TuyaBaseConfigManager.getInstance().baseConfig}, MQTT ${StandInSession.mqtt}")
+    }
 
     /** Prints the texts that an activity's screen shows and writes it to target/<name>.png. */
     private fun showScreen(activity: Activity, name: String) {

@@ -47,8 +47,8 @@ public class ShortcutParser implements IClientParser {
             Object value = dps.get(String.valueOf(switchDp));
             SchemaBean switchSchema = schemaMap.get(String.valueOf(switchDp));
             // The cast assumes the switch dp schema is "bool"; createDpControl returns null for
-            // other unknown types, which the cast lets through.
-            this.switchDp = (BoolDpControl) createDpControl(
+            // other unknown types, which the cast lets through. Without a schema there is no switch.
+            this.switchDp = switchSchema == null ? null : (BoolDpControl) createDpControl(
                     String.valueOf(switchDp), value, switchSchema, schemaExtMap, display_msg);
         } else {
             this.switchDp = null;

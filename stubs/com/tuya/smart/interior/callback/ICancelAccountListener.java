@@ -1,0 +1,6 @@
+// Stand-in for the SDK's user-event callback (not served).
+package com.tuya.smart.interior.callback;
+
+public interface ICancelAccountListener {
+    void onCancelAccountSuccess();
+}

@@ -1,0 +1,33 @@
+// Stand-in for the SDK's entry point (not served): the need-login listeners the app sets, and the base config,
+// which it hands to TuyaBaseConfigManager. The MQTT stand-in delivers session pushes to the data listener.
+package com.tuya.smart.sdk;
+
+import com.tuya.smart.android.config.TuyaBaseConfigManager;
+import com.tuya.smart.android.config.api.ITuyaGetBaseConfig;
+import com.tuya.smart.android.user.api.INeedLoginWithDataListener;
+import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.sdk.api.INeedLoginListener;
+
+public final class TuyaSdk {
+    private TuyaSdk() {}
+
+    // ---- part 22: session and base config ----
+    private static volatile INeedLoginListener needLoginListener;
+    private static volatile INeedLoginWithTypeListener needLoginWithTypeListener;
+    private static volatile INeedLoginWithDataListener needLoginWithDataListener;
+
+    public static void setOnNeedLoginListener(INeedLoginListener listener) { needLoginListener = listener; }
+    public static INeedLoginListener getNeedLoginListener() { return needLoginListener; }
+    public static void setNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) { needLoginWithTypeListener = listener; }
+    public static INeedLoginWithTypeListener getNeedLoginWithTypeListener() { return needLoginWithTypeListener; }
+    public static void setNeedLoginWithDataListener(INeedLoginWithDataListener listener) { needLoginWithDataListener = listener; }
+    public static INeedLoginWithDataListener getNeedLoginWithDataListener() { return needLoginWithDataListener; }
+
+    public static void setBaseConfig(ITuyaGetBaseConfig provider) {
+        TuyaBaseConfigManager.getInstance().setITuyaGetBaseConfig(provider);
+    }
+
+    public static void clearBaseConfig() {
+        TuyaBaseConfigManager.getInstance().clearBaseConfig();
+    }
+}

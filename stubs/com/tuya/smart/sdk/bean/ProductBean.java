@@ -1,0 +1,28 @@
+// Stand-in for the SDK's product bean (not served): the product's quick-op settings and DP schema.
+package com.tuya.smart.sdk.bean;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+
+import java.util.Map;
+
+public class ProductBean {
+    private ShortCutBean shortcut;
+    private SchemaInfo schemaInfo;
+
+    public ShortCutBean getShortcut() { return shortcut; }
+    public void setShortcut(ShortCutBean shortcut) { this.shortcut = shortcut; }
+    public SchemaInfo getSchemaInfo() { return schemaInfo; }
+    public void setSchemaInfo(SchemaInfo schemaInfo) { this.schemaInfo = schemaInfo; }
+
+    public static class SchemaInfo {
+        /** JSON array of [{"dpId":..,"showType":..}]. */
+        private String schemaExt;
+        /** Schema by DP id. */
+        private Map<String, SchemaBean> schemaMap;
+
+        public String getSchemaExt() { return schemaExt; }
+        public void setSchemaExt(String schemaExt) { this.schemaExt = schemaExt; }
+        public Map<String, SchemaBean> getSchemaMap() { return schemaMap; }
+        public void setSchemaMap(Map<String, SchemaBean> schemaMap) { this.schemaMap = schemaMap; }
+    }
+}
