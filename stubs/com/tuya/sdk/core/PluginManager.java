@@ -13,10 +13,11 @@ public class PluginManager {
 
     /** Implementations the registry knows, by class name; each carries @TuyaComponentsService. */
     private static final String[] COMPONENTS = {
-            // part 22: session
+            // part 22: session, geofence
             "com.tuya.smart.standin.StandInUserPlugin",
             "com.tuya.smart.standin.StandInUserListenerPlugin",
             "com.tuya.smart.standin.StandInDevicePlugin",
+            "com.tuya.sdk.geofence.TuyaGeoFenceOperatePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

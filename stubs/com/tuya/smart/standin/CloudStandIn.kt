@@ -150,7 +150,7 @@ object CloudStandIn {
         listeners.clear()
         cameras.clear()
         session = null
-        StandInSession.reset()
+        StandInSession.reset(); StandInLocation.reset()
     }
 
     // ---- answers on the main thread ----

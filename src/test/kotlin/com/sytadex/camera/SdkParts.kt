@@ -7,6 +7,22 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.app.Application
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.tuya.sdk.core.PluginManager
+import com.tuya.sdk.geofence.HuaweiApiChecker
+import com.tuya.sdk.geofence.HwGeofenceTransitionHandler
+import com.tuya.sdk.geofence.huawei.HwGeoFenceTransitionsJobIntentService
+import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin
+import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener
+import com.tuya.smart.sdk.bean.LocationInfo
+import com.tuya.smart.standin.StandInLocation
+import org.robolectric.Shadows.shadowOf
 import com.tuya.sdk.config.UserConfigSessionLogoutManager
 import com.tuya.smart.android.config.TuyaBaseConfigManager
 import com.tuya.smart.android.device.bean.SchemaBean
@@ -90,6 +106,33 @@ class SdkParts {
         StandInSession.push("""{"data":{"type":"sessionInvalidAll","from":"accountChange","exceptDeviceId":"another-phone"}}""")
         waitFor { CloudStandIn.session == null }
         println("after push: session ${CloudStandIn.session}, base config ${TuyaBaseConfigManager.getInstance().baseConfig}, MQTT ${StandInSession.mqtt}")
+    }
+
+    /** Issue 19 (geofence): an enter fence added through the registry's plug-in on HMS, then the phone walks in. */
+    @Test
+    fun geofence() {
+        CloudStandIn.reset()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = HuaweiApiChecker.HMS_CORE_PACKAGE; applicationInfo = ApplicationInfo().apply { packageName = HuaweiApiChecker.HMS_CORE_PACKAGE }
+        })
+        HwGeofenceTransitionHandler.getInstance().addTransitionListener { type, id -> println("handler: transition $type of $id") }
+        val operate = PluginManager.service(ITuyaGeoFenceOperatePlugin::class.java).geoFenceOperateInstance
+        println("plug-in hands out ${operate.javaClass.simpleName}")
+        StandInLocation.moveTo(app, 31.25, 121.50)
+        val home = LocationInfo().apply { geoFenceId = "fence_home"; address = "家"; lat = 31.2304; lng = 121.4737; geoFenceRadius = 200 }
+        operate.addGeoFence(1, 0, home, object : OnTuyaGeoFenceStatusListener {
+            override fun onFail(exception: Exception?) { println("add failed: ${exception?.message}") }
+            override fun onSuccess() { println("enter fence added: ${home.geoFenceId} (${home.lat}, ${home.lng}) r=${home.geoFenceRadius} m") }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        println("phone walks to (31.2310, 121.4740)")
+        StandInLocation.moveTo(app, 31.2310, 121.4740)
+        shadowOf(Looper.getMainLooper()).idle()
+        val jobs = app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.map { it.id }
+        println("receiver queued jobs $jobs; running the job's work")
+        shadowOf(app).broadcastIntents.filter { it.hasExtra(StandInLocation.EXTRA_CONVERSION) }
+            .forEach { HwGeoFenceTransitionsJobIntentService().onHandleWork(Intent(it)) }
     }
 
     /** Prints the texts that an activity's screen shows and writes it to target/<name>.png. */
