@@ -152,6 +152,7 @@ object CloudStandIn {
         listeners.clear()
         cameras.clear()
         session = null
+        StandInSession.reset(); StandInLocation.reset()
     }
 
     // ---- answers on the main thread ----

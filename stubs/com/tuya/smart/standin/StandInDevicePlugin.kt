@@ -7,6 +7,7 @@ import com.tuya.smart.interior.api.IDevListCacheManager
 import com.tuya.smart.interior.api.IMqttChannel
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.sdk.api.ITuyaDevice
+import com.tuya.smart.sdk.api.ITuyaDeviceListManager
 import com.tuya.smart.sdk.bean.DeviceBean
 
 @TuyaComponentsService(ITuyaDevicePlugin::class)
@@ -19,4 +20,7 @@ class StandInDevicePlugin : ITuyaDevicePlugin {
     override fun getMqttChannelInstance(): IMqttChannel = StandInMqttChannel
 
     override fun newDeviceInstance(devId: String?): ITuyaDevice = StandInDevice(devId)
+
+    // ---- part 22: session (MQTT and LAN services) ----
+    override fun getTuyaSmartDeviceInstance(): ITuyaDeviceListManager = StandInDeviceListManager
 }

@@ -3,6 +3,7 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
 
 public interface ITuyaDevicePlugin {
     // OTA part (issue 21)
@@ -11,4 +12,7 @@ public interface ITuyaDevicePlugin {
     IMqttChannel getMqttChannelInstance();
 
     ITuyaDevice newDeviceInstance(String devId);
+
+    // ---- part 22: session (MQTT and LAN services) ----
+    ITuyaDeviceListManager getTuyaSmartDeviceInstance();
 }
