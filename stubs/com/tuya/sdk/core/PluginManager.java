@@ -13,6 +13,8 @@ public class PluginManager {
 
     /** Implementations the registry knows, by class name; each carries @TuyaComponentsService. */
     private static final String[] COMPONENTS = {
+            "com.tuya.smart.standin.StandInDevicePlugin",
+            "com.tuya.smart.standin.StandInHomePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

@@ -150,6 +150,7 @@ object CloudStandIn {
         listeners.clear()
         cameras.clear()
         session = null
+        StandInHomeData.reset()
     }
 
     // ---- answers on the main thread ----

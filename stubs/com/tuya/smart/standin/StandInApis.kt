@@ -15,6 +15,7 @@ object StandInApis {
             throw Failure("USER_SESSION_INVALID", "session invalid")
         }
         return when (params.apiName) {
+            in StandInHomeData.APIS -> StandInHomeData.answer(params)
             else -> throw Failure("API_NOT_FOUND", "unknown api ${params.apiName} ${params.apiVersion}")
         }
     }

@@ -51,6 +51,8 @@ object StandInHomeManager : ITuyaHomeManager, ITuyaHomeDataManager {
     }
 
     override fun getDeviceBean(devId: String?): DeviceBean? = CloudStandIn.device(devId)?.bean
+
+    override fun shouldAutoLoadPanelInfo() = StandInHomeData.autoLoadPanelInfo
 }
 
 class StandInHome(private val homeId: Long) : ITuyaHome {

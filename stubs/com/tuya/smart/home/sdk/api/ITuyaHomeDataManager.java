@@ -6,4 +6,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 public interface ITuyaHomeDataManager {
     /** The live bean of a device in the logged-in account's homes, or null. */
     DeviceBean getDeviceBean(String devId);
+
+    // home data (issue 20)
+    /** Whether a home's detail loads its products' panel info before it is saved. */
+    boolean shouldAutoLoadPanelInfo();
 }

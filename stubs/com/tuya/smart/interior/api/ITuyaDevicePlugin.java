@@ -1,0 +1,20 @@
+// Stand-in for the SDK's device plug-in interface (not served); implemented by
+// com.tuya.smart.standin.StandInDevicePlugin over the cloud stand-in.
+package com.tuya.smart.interior.api;
+
+import android.app.Application;
+
+import com.tuya.smart.home.sdk.api.IDevModel;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+
+public interface ITuyaDevicePlugin {
+    // home data (issue 20)
+    IDevModel getDevModel(Application application, String devId);
+    ITuyaDevListCacheManager getDevListCacheManager();
+    ITuyaDeviceListManager getTuyaSmartDeviceInstance();
+    ITuyaServerInstance getServerInstance();
+    ITuyaDevice newWiFiDeviceInstance(String devId);
+    ITuyaGroup newGroupInstance(long groupId);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the device plug-in's device-list manager (not served): schemas, product panel-info cache,
+// biz-prop cache, local loads.
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
+
+import java.util.Map;
+
+public interface ITuyaDeviceListManager {
+    // home data (issue 20)
+    Map<String, SchemaBean> getSchema(String devId);
+    ITuyaDeviceBizPropBeanListManager getTuyaDeviceBizPropBeanListManager();
+    ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId);
+    /** A null productId stores the bean under its own product id. */
+    void putDeviceProductPanelInfoBean(String productId, ProductPanelInfoBean bean);
+    void clearAllDeviceProductPanelInfo();
+    void getAllProductRefListFromLocal();
+    void getAllStandardProductConfigsFromLocal();
+}
