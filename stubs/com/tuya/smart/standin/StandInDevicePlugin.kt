@@ -2,29 +2,133 @@
 // device caches over the cloud stand-in (CloudStandIn); registered in com.tuya.sdk.core.PluginManager.
 package com.tuya.smart.standin
 
-import android.app.Application
+import android.content.Context
 import com.tuya.smart.components.annotation.TuyaComponentsService
 import com.tuya.smart.home.sdk.api.IDevModel
-import com.tuya.smart.interior.api.ITuyaDevListCacheManager
+import com.tuya.smart.interior.api.IDevListCacheManager
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.interior.api.ITuyaServerInstance
 import com.tuya.smart.sdk.api.ITuyaDevice
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager
 import com.tuya.smart.sdk.api.ITuyaGroup
+import com.tuya.smart.android.device.bean.SchemaBean
+import com.tuya.smart.home.sdk.bean.DeviceBizPropBean
+import com.tuya.smart.interior.device.bean.DeviceRespBean
+import com.tuya.smart.sdk.api.ITuyaDeviceBizPropBeanListManager
+import com.tuya.smart.sdk.bean.DeviceBean
+import com.tuya.smart.sdk.bean.ProductPanelInfoBean
+import java.util.concurrent.ConcurrentHashMap
 
 @TuyaComponentsService(ITuyaDevicePlugin::class)
 class StandInDevicePlugin : ITuyaDevicePlugin {
     // home data (issue 20)
-    override fun getDevModel(application: Application?, devId: String?): IDevModel? =
+    override fun getDevModel(context: Context?, devId: String?): IDevModel? =
         CloudStandIn.device(devId)?.let { object : IDevModel {} }
 
-    override fun getDevListCacheManager(): ITuyaDevListCacheManager = StandInHomeData.StandInDevListCache
+    override fun getDevListCacheManager(): IDevListCacheManager = StandInDevListCache
 
-    override fun getTuyaSmartDeviceInstance(): ITuyaDeviceListManager = StandInHomeData.StandInDeviceListManager
+    override fun getTuyaSmartDeviceInstance(): ITuyaDeviceListManager = StandInDeviceListManager
 
-    override fun getServerInstance(): ITuyaServerInstance = StandInHomeData.StandInServer
+    override fun getServerInstance(): ITuyaServerInstance = StandInServer
 
     override fun newWiFiDeviceInstance(devId: String?): ITuyaDevice = StandInDevice(devId)
 
     override fun newGroupInstance(groupId: Long): ITuyaGroup = StandInGroup(groupId)
+}
+
+// ---- home data (issue 20): the device caches that the home part reads ----
+
+object StandInDevListCache : IDevListCacheManager {
+    // home data (issue 20)
+    override fun getDev(devId: String?): DeviceBean? = CloudStandIn.device(devId)?.bean
+
+    override fun getDevList(): List<DeviceBean> = synchronized(CloudStandIn) {
+        CloudStandIn.session?.homes.orEmpty().flatMap { it.devIds }.mapNotNull { CloudStandIn.device(it)?.bean }
+    }
+
+    override fun getDevRespBean(devId: String?): DeviceRespBean? = synchronized(CloudStandIn) {
+        CloudStandIn.device(devId)?.bean?.let { StandInHomeData.resp(it) }
+    }
+
+    override fun getDevRespBeanList(): List<DeviceRespBean> = synchronized(CloudStandIn) { getDevList().map { StandInHomeData.resp(it) } }
+}
+
+/** The message server is reachable while an account is logged in. */
+object StandInServer : ITuyaServerInstance {
+    override fun isServerConnect() = CloudStandIn.session != null
+}
+
+object StandInDeviceListManager : ITuyaDeviceListManager {
+    // home data (issue 20)
+    private val panelInfos = ConcurrentHashMap<String, ProductPanelInfoBean>()
+
+    fun reset() {
+        panelInfos.clear()
+        StandInBizPropCache.reset()
+    }
+
+    /** Each DP's type follows its value: bool, value (numbers) or string; all are read-write. */
+    override fun getSchema(devId: String?): Map<String, SchemaBean>? = CloudStandIn.device(devId)?.bean?.dps?.mapValues { (id, v) ->
+        SchemaBean().apply {
+            this.id = id; mode = "rw"
+            schemaType = when (v) { is Boolean -> "bool"; is Number -> "value"; else -> "string" }
+        }
+    }
+
+    override fun getTuyaDeviceBizPropBeanListManager(): ITuyaDeviceBizPropBeanListManager = StandInBizPropCache
+
+    override fun getDeviceProductPanelInfoBean(productId: String?): ProductPanelInfoBean? = productId?.let { panelInfos[it] }
+
+    override fun putDeviceProductPanelInfoBean(productId: String?, bean: ProductPanelInfoBean?) {
+        val key = productId ?: bean?.productId ?: return
+        panelInfos[key] = bean ?: return
+    }
+
+    override fun clearAllDeviceProductPanelInfo() = panelInfos.clear()
+
+    /** The stand-in keeps no product refs; there is nothing to load. */
+    override fun getAllProductRefListFromLocal() {}
+
+    /** The stand-in keeps no standard product configs; there is nothing to load. */
+    override fun getAllStandardProductConfigsFromLocal() {}
+}
+
+/** In-memory biz props over a local store (a second map here). */
+object StandInBizPropCache : ITuyaDeviceBizPropBeanListManager {
+    private val memory = ConcurrentHashMap<String, DeviceBizPropBean>()
+    private val local = ConcurrentHashMap<String, DeviceBizPropBean>()
+
+    fun reset() {
+        memory.clear()
+        local.clear()
+    }
+
+    override fun clearByDevId(devId: String?) { devId?.let { memory.remove(it) } }
+
+    override fun getDeviceBizPropBean(devId: String?): DeviceBizPropBean? = devId?.let { memory[it] }
+
+    override fun getDeviceBizPropBeanListFromLocal(): List<DeviceBizPropBean> {
+        local.forEach { (id, bean) -> memory[id] = copyOf(bean) }
+        return local.values.map { copyOf(it) }
+    }
+
+    override fun putDeviceBizPropList(beans: List<DeviceBizPropBean>?) {
+        beans.orEmpty().filter { it.devId != null }.forEach { memory[it.devId] = it; local[it.devId] = copyOf(it) }
+    }
+
+    override fun remove(devId: String?) {
+        devId?.let { memory.remove(it); local.remove(it) }
+    }
+
+    override fun remove(devIds: List<String>?) = devIds.orEmpty().forEach { remove(it) }
+
+    override fun update(devId: String?, bean: DeviceBizPropBean?) {
+        if (devId == null || bean == null) return
+        memory[devId] = bean
+        local[devId] = copyOf(bean)
+    }
+
+    override fun clear() = memory.clear()
+
+    private fun copyOf(bean: DeviceBizPropBean) = DeviceBizPropBean().apply { devId = bean.devId; otaUpgradeStatus = bean.otaUpgradeStatus }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the cloud's home-data services (not rebuilt): home detail, device list and secondary detail
 // (groups, device biz props), the product catalogue's panel info, device groups and multi-control (linked
 // switches, the "tuya.m.linkage.*" APIs), answering from CloudStandIn's homes and devices and from the
-// "homeData" key of stubs/tuya-standin.json. Also the device plug-in's caches that the home part reads
-// (device cache, device-list manager with its panel-info and biz-prop caches, message-server link).
+// "homeData" key of stubs/tuya-standin.json.
 package com.tuya.smart.standin
 
 import com.alibaba.fastjson.JSON
@@ -14,16 +13,11 @@ import com.tuya.smart.android.device.bean.DeviceMultiControlRelationBean
 import com.tuya.smart.android.device.bean.MultiControlBean
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean
 import com.tuya.smart.android.device.bean.MultiControlLinkBean
-import com.tuya.smart.android.device.bean.SchemaBean
 import com.tuya.smart.android.network.TuyaApiParams
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean
-import com.tuya.smart.interior.api.ITuyaDevListCacheManager
-import com.tuya.smart.interior.api.ITuyaServerInstance
 import com.tuya.smart.interior.device.bean.DeviceRespBean
 import com.tuya.smart.sdk.api.IGroupListener
 import com.tuya.smart.sdk.api.IResultCallback
-import com.tuya.smart.sdk.api.ITuyaDeviceBizPropBeanListManager
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager
 import com.tuya.smart.sdk.api.ITuyaGroup
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
@@ -244,99 +238,6 @@ object StandInHomeData {
     internal fun notifyGroup(groupId: Long, event: (IGroupListener) -> Unit) {
         val targets = groupListeners.filter { it.first == groupId }.map { it.second }
         CloudStandIn.post { targets.forEach(event) }
-    }
-
-    // ---- the device plug-in's caches ----
-
-    object StandInDevListCache : ITuyaDevListCacheManager {
-        override fun getDev(devId: String?): DeviceBean? = CloudStandIn.device(devId)?.bean
-
-        override fun getDevList(): List<DeviceBean> = synchronized(CloudStandIn) {
-            CloudStandIn.session?.homes.orEmpty().flatMap { it.devIds }.mapNotNull { CloudStandIn.device(it)?.bean }
-        }
-
-        override fun getDevRespBean(devId: String?): DeviceRespBean? = synchronized(CloudStandIn) {
-            CloudStandIn.device(devId)?.bean?.let { resp(it) }
-        }
-
-        override fun getDevRespBeanList(): List<DeviceRespBean> = synchronized(CloudStandIn) { getDevList().map { resp(it) } }
-    }
-
-    /** The message server is reachable while an account is logged in. */
-    object StandInServer : ITuyaServerInstance {
-        override fun isServerConnect() = CloudStandIn.session != null
-    }
-
-    object StandInDeviceListManager : ITuyaDeviceListManager {
-        private val panelInfos = ConcurrentHashMap<String, ProductPanelInfoBean>()
-
-        fun reset() {
-            panelInfos.clear()
-            StandInBizPropCache.reset()
-        }
-
-        /** Each DP's type follows its value: bool, value (numbers) or string; all are read-write. */
-        override fun getSchema(devId: String?): Map<String, SchemaBean>? = CloudStandIn.device(devId)?.bean?.dps?.mapValues { (id, v) ->
-            SchemaBean().apply {
-                this.id = id; mode = "rw"
-                type = when (v) { is Boolean -> "bool"; is Number -> "value"; else -> "string" }
-            }
-        }
-
-        override fun getTuyaDeviceBizPropBeanListManager(): ITuyaDeviceBizPropBeanListManager = StandInBizPropCache
-
-        override fun getDeviceProductPanelInfoBean(productId: String?): ProductPanelInfoBean? = productId?.let { panelInfos[it] }
-
-        override fun putDeviceProductPanelInfoBean(productId: String?, bean: ProductPanelInfoBean?) {
-            val key = productId ?: bean?.productId ?: return
-            panelInfos[key] = bean ?: return
-        }
-
-        override fun clearAllDeviceProductPanelInfo() = panelInfos.clear()
-
-        /** The stand-in keeps no product refs; there is nothing to load. */
-        override fun getAllProductRefListFromLocal() {}
-
-        /** The stand-in keeps no standard product configs; there is nothing to load. */
-        override fun getAllStandardProductConfigsFromLocal() {}
-    }
-
-    /** In-memory biz props over a local store (a second map here). */
-    object StandInBizPropCache : ITuyaDeviceBizPropBeanListManager {
-        private val memory = ConcurrentHashMap<String, DeviceBizPropBean>()
-        private val local = ConcurrentHashMap<String, DeviceBizPropBean>()
-
-        fun reset() {
-            memory.clear()
-            local.clear()
-        }
-
-        override fun clearByDevId(devId: String?) { devId?.let { memory.remove(it) } }
-
-        override fun getDeviceBizPropBean(devId: String?): DeviceBizPropBean? = devId?.let { memory[it] }
-
-        override fun getDeviceBizPropBeanListFromLocal(): List<DeviceBizPropBean> {
-            local.forEach { (id, bean) -> memory[id] = copy(bean) }
-            return local.values.map { copy(it) }
-        }
-
-        override fun putDeviceBizPropList(beans: List<DeviceBizPropBean>?) {
-            beans.orEmpty().filter { it.devId != null }.forEach { memory[it.devId] = it; local[it.devId] = copy(it) }
-        }
-
-        override fun remove(devId: String?) {
-            devId?.let { memory.remove(it); local.remove(it) }
-        }
-
-        override fun remove(devIds: List<String>?) = devIds.orEmpty().forEach { remove(it) }
-
-        override fun update(devId: String?, bean: DeviceBizPropBean?) {
-            if (devId == null || bean == null) return
-            memory[devId] = bean
-            local[devId] = copy(bean)
-        }
-
-        override fun clear() = memory.clear()
     }
 }
 

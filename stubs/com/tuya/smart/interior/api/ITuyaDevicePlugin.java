@@ -2,7 +2,7 @@
 // com.tuya.smart.standin.StandInDevicePlugin over the cloud stand-in.
 package com.tuya.smart.interior.api;
 
-import android.app.Application;
+import android.content.Context;
 
 import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -11,8 +11,8 @@ import com.tuya.smart.sdk.api.ITuyaGroup;
 
 public interface ITuyaDevicePlugin {
     // home data (issue 20)
-    IDevModel getDevModel(Application application, String devId);
-    ITuyaDevListCacheManager getDevListCacheManager();
+    IDevModel getDevModel(Context context, String devId);
+    IDevListCacheManager getDevListCacheManager();
     ITuyaDeviceListManager getTuyaSmartDeviceInstance();
     ITuyaServerInstance getServerInstance();
     ITuyaDevice newWiFiDeviceInstance(String devId);

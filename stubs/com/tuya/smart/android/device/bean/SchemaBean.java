@@ -3,13 +3,13 @@ package com.tuya.smart.android.device.bean;
 
 public class SchemaBean {
     private String id;
-    private String type;
+    private String schemaType;
     private String mode;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
+    public String getSchemaType() { return schemaType; }
+    public void setSchemaType(String schemaType) { this.schemaType = schemaType; }
     public String getMode() { return mode; }
     public void setMode(String mode) { this.mode = mode; }
 }

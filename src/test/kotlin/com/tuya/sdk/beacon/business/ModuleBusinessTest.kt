@@ -27,7 +27,7 @@ class ModuleBusinessTest {
         assertEquals(3, module.deviceBeanList.size)
         assertEquals("ipc_pid_outdoor", module.getDeviceRespBean("ipc_garage").productId)
         assertEquals(3, module.deviceRespBeanList.size)
-        assertEquals("bool", module.getSchema("ipc_garage")["134"]!!.type)
+        assertEquals("bool", module.getSchema("ipc_garage")["134"]!!.schemaType)
         assertNotNull(module.getDevModel("ipc_garage"))
         assertTrue(module.isServiceConnect)
 

@@ -31,7 +31,7 @@ class TuyaHomeGroupTest {
         loggedIn()
         loadHome()
         val events = mutableListOf<String>()
-        val group = TuyaHomeGroup(7001)
+        val group = TuyaHomeGroup(7002)
         group.registerGroupListener(object : IGroupListener {
             override fun onDpUpdate(groupId: Long, dps: String?) { events += "dp" }
             override fun onGroupInfoUpdate(groupId: Long) { events += "info" }
@@ -44,12 +44,12 @@ class TuyaHomeGroupTest {
         assertEquals("PARAM_ILLEGAL", call { group.renameGroup(" ", it) })
         assertEquals("ok", call { group.addDevice("ipc_living_room", it) })
         assertEquals("ok", call { group.removeDevice("ipc_garage", it) })
-        assertEquals(listOf("ipc_doorway", "ipc_living_room"), relations.getGroupBean(7001)!!.devIds)
+        assertEquals(listOf("ipc_doorway", "ipc_living_room"), relations.getGroupBean(7002)!!.devIds)
         loadHome()
-        assertEquals("院子摄像头", relations.getGroupBean(7001)!!.name)
+        assertEquals("院子摄像头", relations.getGroupBean(7002)!!.name)
 
         assertEquals("ok", call { group.dismissGroup(it) })
-        assertNull(relations.getGroupBean(7001))
+        assertNull(relations.getGroupBean(7002))
         assertEquals("GROUP_NOT_EXIST", call { group.renameGroup("再改", it) })
         waitFor { "removed" in events }
         assertEquals(listOf("info", "info", "info", "removed"), events)

@@ -49,7 +49,7 @@ class HomeComposeRequestTest {
         assertTrue(run.part.get()!!.deviceRespBeen.all { it.ownerId == "$HOME" })
         val relations = TuyaHomeRelationCacheManager.getInstance()
         assertEquals(HOME, relations.getHomeIdByDevId("ipc_doorway"))
-        assertEquals(listOf("ipc_garage", "ipc_doorway"), relations.getGroupBean(7001)!!.devIds)
+        assertEquals(listOf("ipc_garage", "ipc_doorway"), relations.getGroupBean(7002)!!.devIds)
         assertEquals("可视门铃", deviceList.getDeviceProductPanelInfoBean("ipc_pid_doorbell")!!.i18nName)
         assertNotNull(TuyaHomePatchCacheManager.getInstance().getDeviceBizPropBean("ipc_garage"))
     }

@@ -1,4 +1,4 @@
-// Stand-in for the device plug-in's device cache (not served; the SDK leaves its type unnamed at the callers).
+// Stand-in for the device plug-in's cache of the account's devices (not served; type unnamed in the callers).
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
@@ -6,7 +6,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
-public interface ITuyaDevListCacheManager {
+public interface IDevListCacheManager {
+    // home data (issue 20)
     DeviceBean getDev(String devId);
     List<DeviceBean> getDevList();
     DeviceRespBean getDevRespBean(String devId);
