@@ -6,6 +6,7 @@ import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager
 import com.tuya.sdk.home.loadHome
 import com.tuya.smart.sdk.api.IGroupListener
 import com.tuya.smart.sdk.api.IResultCallback
+import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -27,7 +28,7 @@ class TuyaHomeGroupTest {
     }
 
     @Test
-    fun renameChangeDevicesAndDismiss() {
+    fun renameChangeDevicesPublishAndDismiss() {
         loggedIn()
         loadHome()
         val events = mutableListOf<String>()
@@ -48,11 +49,14 @@ class TuyaHomeGroupTest {
         loadHome()
         assertEquals("院子摄像头", relations.getGroupBean(7002)!!.name)
 
+        assertEquals("ok", call { group.publishDps("""{"134":false}""", it) })
+        assertEquals(false, CloudStandIn.device("ipc_living_room")!!.bean.dps["134"])
+
         assertEquals("ok", call { group.dismissGroup(it) })
         assertNull(relations.getGroupBean(7002))
         assertEquals("GROUP_NOT_EXIST", call { group.renameGroup("再改", it) })
         waitFor { "removed" in events }
-        assertEquals(listOf("info", "info", "info", "removed"), events)
+        assertEquals(listOf("info", "info", "info", "dp", "removed"), events)
         group.onDestroy()
     }
 }
