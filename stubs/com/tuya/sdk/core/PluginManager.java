@@ -21,6 +21,8 @@ public class PluginManager {
             "com.tuya.smart.standin.StandInUserPlugin",
             "com.tuya.smart.standin.StandInUserListenerPlugin",
             "com.tuya.sdk.geofence.TuyaGeoFenceOperatePlugin",
+            "com.tuya.smart.standin.StandInDevicePlugin",
+            "com.tuya.smart.standin.StandInHomePlugin",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

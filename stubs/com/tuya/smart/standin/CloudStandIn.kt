@@ -153,6 +153,7 @@ object CloudStandIn {
         cameras.clear()
         session = null
         StandInSession.reset(); StandInLocation.reset()
+        StandInHomeData.reset()
     }
 
     // ---- answers on the main thread ----

@@ -18,6 +18,7 @@ object StandInApis {
             "tuya.m.ble.weather.location" -> StandInWeather.location(params)
             "tuya.m.ble.weather.home" -> StandInWeather.home(params)
             in StandInAutoTest.APIS -> StandInAutoTest.answer(params)
+            in StandInHomeData.APIS -> StandInHomeData.answer(params)
             else -> throw Failure("API_NOT_FOUND", "unknown api ${params.apiName} ${params.apiVersion}")
         }
     }

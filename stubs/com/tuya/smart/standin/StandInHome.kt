@@ -57,6 +57,7 @@ object StandInHomeManager : ITuyaHomeManager, ITuyaHomeDataManager {
 
     // auto-testing tool (issue 15)
     override fun getHomeBean(homeId: Long) = CloudStandIn.homeDetail(homeId)
+    override fun shouldAutoLoadPanelInfo() = StandInHomeData.autoLoadPanelInfo
 }
 
 class StandInHome(private val homeId: Long) : ITuyaHome {

@@ -10,7 +10,6 @@ import com.tuya.smart.interior.callback.ICancelAccountListener
 import com.tuya.smart.interior.callback.ILoginSuccessListener
 import com.tuya.smart.interior.callback.ILogoutSuccessListener
 import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager
 import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -100,11 +99,4 @@ object StandInSession {
         TuyaSdk.setBaseConfig(null)
         TuyaSdk.clearBaseConfig()
     }
-}
-
-/** The device-list manager's MQTT (server) and LAN (hardware) services. */
-object StandInDeviceListManager : ITuyaDeviceListManager {
-    override fun startServerService() = StandInSession.connectMqtt()
-    override fun startHardwareService() = StandInSession.startLan()
-    override fun onDestroy() = StandInSession.stopServices()
 }

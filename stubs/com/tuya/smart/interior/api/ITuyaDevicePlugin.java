@@ -1,18 +1,25 @@
-// Stand-in for the SDK's device plug-in interface (the device module is not rebuilt): implemented by
-// com.tuya.smart.standin.StandInDevicePlugin over the cloud stand-in. Parts add the members they call.
+// Stand-in for the SDK's device plug-in interface (not served); implemented by
+// com.tuya.smart.standin.StandInDevicePlugin over the cloud stand-in.
 package com.tuya.smart.interior.api;
 
+import android.content.Context;
+
+import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
+import com.tuya.smart.sdk.api.ITuyaGroup;
 
 public interface ITuyaDevicePlugin {
-    // OTA part (issue 21)
+    // home data (issue 20)
+    IDevModel getDevModel(Context context, String devId);
     IDevListCacheManager getDevListCacheManager();
+    ITuyaDeviceListManager getTuyaSmartDeviceInstance();
+    ITuyaServerInstance getServerInstance();
+    ITuyaDevice newWiFiDeviceInstance(String devId);
+    ITuyaGroup newGroupInstance(long groupId);
 
+    // OTA part (issue 21)
     IMqttChannel getMqttChannelInstance();
 
     ITuyaDevice newDeviceInstance(String devId);
-
-    // ---- part 22: session (MQTT and LAN services) ----
-    ITuyaDeviceListManager getTuyaSmartDeviceInstance();
 }

@@ -7,10 +7,16 @@ import com.tuya.smart.android.device.bean.SchemaBean;
 import java.util.Map;
 
 public class ProductBean {
+    private String id;
+    private String name;
     private String category;
     private ShortCutBean shortcut;
     private SchemaInfo schemaInfo;
 
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
     public String getCategory() { return category; }
     public void setCategory(String category) { this.category = category; }
     public ShortCutBean getShortcut() { return shortcut; }

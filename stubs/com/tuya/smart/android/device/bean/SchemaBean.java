@@ -1,4 +1,4 @@
-// Stand-in for the SDK's DP schema bean (not served): one DP of a product (code, type, property JSON).
+// Stand-in for the SDK's DP schema bean (not served): one DP of a product (code, type, property JSON, access mode).
 package com.tuya.smart.android.device.bean;
 
 public class SchemaBean {
@@ -7,6 +7,7 @@ public class SchemaBean {
     private String schemaType;
     private String property;
     private String iconname;
+    private String mode;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -20,4 +21,6 @@ public class SchemaBean {
     public void setProperty(String property) { this.property = property; }
     public String getIconname() { return iconname; }
     public void setIconname(String iconname) { this.iconname = iconname; }
+    public String getMode() { return mode; }
+    public void setMode(String mode) { this.mode = mode; }
 }

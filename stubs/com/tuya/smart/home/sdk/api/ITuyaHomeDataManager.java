@@ -10,4 +10,7 @@ public interface ITuyaHomeDataManager {
     // auto-testing tool (issue 15)
     /** The home of the logged-in account with its devices, or null. */
     com.tuya.smart.home.sdk.bean.HomeBean getHomeBean(long homeId);
+    // home data (issue 20)
+    /** Whether a home's detail loads its products' panel info before it is saved. */
+    boolean shouldAutoLoadPanelInfo();
 }
