@@ -2,71 +2,66 @@ package com.sytadex.camera
 
 import android.app.Activity
 import android.app.Application
-import android.os.Bundle
-import android.os.Looper
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import android.bluetooth.BluetoothAdapter
-import android.os.Looper
-import com.tuya.sdk.core.PluginManager
-import com.tuya.sdk.device.enums.DevUpgradeStatusEnum
-import com.tuya.smart.device.bean.TuyaDevUpgradeStatusBean
-import com.tuya.smart.sdk.api.ITuyaOtaServicePlugin
-import com.tuya.smart.standin.StandInOta
-import android.app.Application
 import android.app.job.JobScheduler
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.tuya.sdk.config.UserConfigSessionLogoutManager
+import com.tuya.sdk.core.PluginManager
+import com.tuya.sdk.device.enums.DevUpgradeStatusEnum
 import com.tuya.sdk.geofence.HuaweiApiChecker
 import com.tuya.sdk.geofence.HwGeofenceTransitionHandler
 import com.tuya.sdk.geofence.huawei.HwGeoFenceTransitionsJobIntentService
-import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin
-import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener
-import com.tuya.smart.sdk.bean.LocationInfo
-import com.tuya.smart.standin.StandInLocation
-import org.robolectric.Shadows.shadowOf
-import com.tuya.sdk.config.UserConfigSessionLogoutManager
+import com.tuya.sdk.home.loadHome
+import com.tuya.sdk.home.presenter.DeviceMultiControlManager
 import com.tuya.smart.android.config.TuyaBaseConfigManager
+import com.tuya.smart.android.device.bean.MultiControlBean
+import com.tuya.smart.android.device.bean.MultiControlLinkBean
 import com.tuya.smart.android.device.bean.SchemaBean
 import com.tuya.smart.android.shortcutparser.api.IEnumDpControl
 import com.tuya.smart.android.shortcutparser.api.INumDpControl
 import com.tuya.smart.android.shortcutparser.justso.ShortcutParser
 import com.tuya.smart.android.user.api.ILoginCallback
 import com.tuya.smart.android.user.bean.User
+import com.tuya.smart.device.bean.TuyaDevUpgradeStatusBean
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin
+import com.tuya.smart.ipc.camera.autotesting.AutoTestingApp
+import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingProgramListActivity
 import com.tuya.smart.sdk.TuyaSdk
+import com.tuya.smart.sdk.api.ITuyaDataCallback
+import com.tuya.smart.sdk.api.ITuyaOtaServicePlugin
+import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener
+import com.tuya.smart.sdk.bean.LocationInfo
 import com.tuya.smart.sdk.bean.ProductBean
 import com.tuya.smart.sdk.bean.ShortCutBean
 import com.tuya.smart.standin.CloudStandIn
+import com.tuya.smart.standin.StandInLocation
+import com.tuya.smart.standin.StandInOta
 import com.tuya.smart.standin.StandInSession
-import com.tuya.smart.android.device.bean.MultiControlBean
-import com.tuya.smart.android.device.bean.MultiControlLinkBean
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
-import com.tuya.smart.sdk.api.ITuyaDataCallback
-import com.tuya.sdk.home.presenter.DeviceMultiControlManager
-import com.tuya.sdk.home.loadHome
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import standin.update.UpdateServer
-import java.time.Duration
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.tuya.smart.ipc.camera.autotesting.AutoTestingApp
-import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingProgramListActivity
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.update.UpdateServer
 
 /**
  * The SDK parts' starts (README): one method per part does its host's or caller's part and prints what
@@ -76,61 +71,27 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xxhdpi")
 class SdkParts {
+    /** Prints the texts that an activity's screen shows and writes it to target/<name>.png. */
+    private fun showScreen(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        println("=== ${activity.javaClass.simpleName} ===")
+        printTexts(root)
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        val file = File("target/$name.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen written to ${file.absolutePath}")
+    }
+
+    private fun printTexts(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println(view.text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
 
     /**
-     * BLE helpers (issue 23): an ACL broadcast to the BLE client, the connect status, weather from the
-     * app's provider and from the cloud, one DP report filtered, a made-up expanded-info reply parsed.
-     */
-    @Test
-    fun ble() {
-        loggedIn()
-        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-        val mac = "A4:C1:38:00:00:01"
-        val device = context.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter.getRemoteDevice(mac)
-        com.tuya.sdk.blelib.BluetoothClientImpl.getInstance(context).registerSystemConnectStateListener(
-            object : com.tuya.sdk.blelib.receiver.listener.BleSystemConnectStatusListener() {
-                override fun onConnectStatusChanged(mac: String, status: Int) = println("ACL broadcast: $mac status $status")
-            })
-        val helper = com.tuya.sdk.blelib.utils.BleConnectStatusHelper.newInstance(context)
-        waitFor { true }
-        context.sendBroadcast(android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
-            .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device))
-        waitFor { true }
-        println("Connect status (system, GATT): ${helper.getConnectStatus(mac)}; check: " +
-            org.robolectric.shadows.ShadowLog.getLogsForTag(com.tuya.sdk.blelib.utils.BleAnalysisLogUtil.TAG).last().msg)
-
-        val weather = com.tuya.sdk.ble.core.manager.WeatherAbility.INSTANCE
-        val answers = mutableListOf<String>()
-        val callback = object : com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.android.ble.api.WatchWeatherBean> {
-            override fun onSuccess(result: com.tuya.smart.android.ble.api.WatchWeatherBean) { answers += result.toString() }
-            override fun onError(errorCode: String, errorMessage: String) { answers += "$errorCode $errorMessage" }
-        }
-        weather.getCurrentLocationWeathers("ipc_living_room", "310100", callback)
-        weather.getWeatherByHome("ipc_living_room", null, callback)
-        waitFor { answers.size == 2 }
-        weather.setLocationWeather { _, cityCode, cb ->
-            cb.onSuccess(com.tuya.smart.android.ble.api.WatchWeatherBean().apply { city = "app $cityCode"; condition = "雨"; temp = 9 })
-        }
-        weather.getCurrentLocationWeathers("ipc_living_room", "310100", callback)
-        weather.setLocationWeather(null)
-        answers.forEachIndexed { i, a -> println("Weather ${listOf("cloud city", "cloud home", "app provider")[i]}: $a") }
-
-        val security = com.tuya.sdk.ble.core.security.TuyaSecurityManager.INSTANCE
-        security.setOnDataLocalProcessingListener(object : com.tuya.smart.android.ble.api.OnDataLocalProcessingListener {
-            override fun filterLocalProcessingData(devId: String, dps: String) = dps.replace(Regex(",?\"101\":\"[^\"]*\""), "")
-            override fun isBigDataLocalProcess(dpsTime: String) = false
-        })
-        val filtered = security.filterLocalProcessing("ble_1", "{\"1\":true,\"101\":\"secret\"}")
-        println("Filtered DP report: $filtered, empty: ${security.isFilterLocalProcessDpsEmpty(filtered)}")
-        security.setOnDataLocalProcessingListener(null)
-
-        val json = "{\"name\":\"手表\"}".toByteArray()
-        val reply = byteArrayOf(1, 0, 4, 1, 0, json.size.toByte()) + json +
-            byteArrayOf(2, 0, 1, 1, 3, 0, 2, 2, 1, 6, 0, 4, 0, 1, 2, 10)
-        val rep = com.tuya.sdk.ble.core.packet.bean.ExpandDeviceInfoRep()
-        rep.parseRep(reply)
-        println("Expanded info: success=${rep.success} info=${rep.mExpandInfo} activation=${rep.mExpandStatus} " +
-            "priority=${rep.mChannelPriority.toList()} ota=${rep.otaChannelList.map { "${it.id}:${it.version}" }}")
      * Camera auto-testing tool (issue 15): the module router's call of AutoTestingApp.route with "remote" false
      * and the account's home; prints the program list it opens and writes target/auto-testing.png.
      */
@@ -146,6 +107,73 @@ class SdkParts {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         showScreen(activity, "auto-testing")
+    }
+
+    /** Home data (issue 20): the stand-in home's detail through the compose request, then a multi-control group. */
+    @Test
+    fun home() {
+        loggedIn()
+        val run = loadHome()
+        val home = run.home ?: error("home detail failed: ${run.errorCode}")
+        println("=== home ${home.homeId} ${home.name} ===")
+        home.deviceList.forEach { println("${it.devId}  ${it.name}  online=${it.isOnline}") }
+        val manager = DeviceMultiControlManager.getInstance()
+        val bean = MultiControlBean().apply {
+            groupName = "移动侦测联动"
+            groupDetail = mutableListOf(MultiControlBean.GroupDetail("ipc_living_room", "134"),
+                MultiControlBean.GroupDetail("ipc_doorway", "134"))
+        }
+        var saved: MultiControlBean? = null
+        manager.saveDeviceMultiControl(home.homeId, bean, object : ITuyaResultCallback<MultiControlBean> {
+            override fun onSuccess(result: MultiControlBean) { saved = result }
+            override fun onError(errorCode: String, errorMessage: String) = error("save failed: $errorCode $errorMessage")
+        })
+        waitFor { saved != null }
+        println("=== multi-control group ${saved!!.id} saved ===")
+        var link: MultiControlLinkBean? = null
+        manager.queryLinkInfoByDp("ipc_doorway", "134", object : ITuyaDataCallback<MultiControlLinkBean> {
+            override fun onSuccess(result: MultiControlLinkBean) { link = result }
+            override fun onError(errorCode: String, errorMessage: String) = error("query failed: $errorCode $errorMessage")
+        })
+        waitFor { link != null }
+        val group = link!!.multiGroup
+        println("${group.id}  ${group.groupName}  enabled=${group.isEnabled}  " +
+            group.groupDetail.joinToString { "${it.devId}#${it.dpId}" })
+    }
+
+    /** OTA (issue 21): upgrades a BLE lock behind its gateway and a Wi-Fi plug through the OTA plug-in, printing the status beans. */
+    @Test
+    fun ota() {
+        loggedIn()
+        System.setProperty(StandInOta.URL_PROPERTY, UpdateServer.start(0))
+        @Suppress("DEPRECATION")
+        BluetoothAdapter.getDefaultAdapter().enable()
+        try {
+            val plugin = PluginManager.service(ITuyaOtaServicePlugin::class.java)
+            for (devId in listOf("ble_lock", "wifi_plug")) {
+                val infos = StandInOta.upgradeInfos(devId)
+                println("=== $devId: firmware ${StandInOta.firmware(devId)}, offers ${infos.map { "type ${it.type} ${it.version} ${it.upgradeMode}" }}")
+                val beans = mutableListOf<TuyaDevUpgradeStatusBean>()
+                val service = plugin.newOTAServiceInstance(devId)
+                service.registerDevOTAListener { println(it); beans += it }
+                service.startFirmwareUpgrade(infos)
+                // the main looper's clock moves on 100 ms at a time; the download gets real time
+                val end = System.currentTimeMillis() + 60_000
+                while (beans.count { it.status == DevUpgradeStatusEnum.SUCCESS } < infos.size &&
+                    beans.none { it.status == DevUpgradeStatusEnum.FAILURE } && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(2)
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                println("firmware now ${StandInOta.firmware(devId)}")
+                service.onDestroy()
+            }
+        } finally {
+            System.clearProperty(StandInOta.URL_PROPERTY)
+            UpdateServer.stop()
+        }
+    }
+
     /** Issue 22: a product with a switch, an enum and a value DP through the shortcut parser. */
     @Test
     fun shortcut() {
@@ -225,88 +253,61 @@ class SdkParts {
         println("receiver queued jobs $jobs; running the job's work")
         shadowOf(app).broadcastIntents.filter { it.hasExtra(StandInLocation.EXTRA_CONVERSION) }
             .forEach { HwGeoFenceTransitionsJobIntentService().onHandleWork(Intent(it)) }
-    /** Home data (issue 20): the stand-in home's detail through the compose request, then a multi-control group. */
+    }
+
+    /**
+     * BLE helpers (issue 23): an ACL broadcast to the BLE client, the connect status, weather from the
+     * app's provider and from the cloud, one DP report filtered, a made-up expanded-info reply parsed.
+     */
     @Test
-    fun home() {
+    fun ble() {
         loggedIn()
-        val run = loadHome()
-        val home = run.home ?: error("home detail failed: ${run.errorCode}")
-        println("=== home ${home.homeId} ${home.name} ===")
-        home.deviceList.forEach { println("${it.devId}  ${it.name}  online=${it.isOnline}") }
-        val manager = DeviceMultiControlManager.getInstance()
-        val bean = MultiControlBean().apply {
-            groupName = "移动侦测联动"
-            groupDetail = mutableListOf(MultiControlBean.GroupDetail("ipc_living_room", "134"),
-                MultiControlBean.GroupDetail("ipc_doorway", "134"))
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val mac = "A4:C1:38:00:00:01"
+        val device = context.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter.getRemoteDevice(mac)
+        com.tuya.sdk.blelib.BluetoothClientImpl.getInstance(context).registerSystemConnectStateListener(
+            object : com.tuya.sdk.blelib.receiver.listener.BleSystemConnectStatusListener() {
+                override fun onConnectStatusChanged(mac: String, status: Int) = println("ACL broadcast: $mac status $status")
+            })
+        val helper = com.tuya.sdk.blelib.utils.BleConnectStatusHelper.newInstance(context)
+        waitFor { true }
+        context.sendBroadcast(android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+            .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device))
+        waitFor { true }
+        println("Connect status (system, GATT): ${helper.getConnectStatus(mac)}; check: " +
+            org.robolectric.shadows.ShadowLog.getLogsForTag(com.tuya.sdk.blelib.utils.BleAnalysisLogUtil.TAG).last().msg)
+
+        val weather = com.tuya.sdk.ble.core.manager.WeatherAbility.INSTANCE
+        val answers = mutableListOf<String>()
+        val callback = object : com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.android.ble.api.WatchWeatherBean> {
+            override fun onSuccess(result: com.tuya.smart.android.ble.api.WatchWeatherBean) { answers += result.toString() }
+            override fun onError(errorCode: String, errorMessage: String) { answers += "$errorCode $errorMessage" }
         }
-        var saved: MultiControlBean? = null
-        manager.saveDeviceMultiControl(home.homeId, bean, object : ITuyaResultCallback<MultiControlBean> {
-            override fun onSuccess(result: MultiControlBean) { saved = result }
-            override fun onError(errorCode: String, errorMessage: String) = error("save failed: $errorCode $errorMessage")
-        })
-        waitFor { saved != null }
-        println("=== multi-control group ${saved!!.id} saved ===")
-        var link: MultiControlLinkBean? = null
-        manager.queryLinkInfoByDp("ipc_doorway", "134", object : ITuyaDataCallback<MultiControlLinkBean> {
-            override fun onSuccess(result: MultiControlLinkBean) { link = result }
-            override fun onError(errorCode: String, errorMessage: String) = error("query failed: $errorCode $errorMessage")
-        })
-        waitFor { link != null }
-        val group = link!!.multiGroup
-        println("${group.id}  ${group.groupName}  enabled=${group.isEnabled}  " +
-            group.groupDetail.joinToString { "${it.devId}#${it.dpId}" })
-    }
-
-    /** Prints the texts that an activity's screen shows and writes it to target/<name>.png. */
-    private fun showScreen(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        println("=== ${activity.javaClass.simpleName} ===")
-        printTexts(root)
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.WHITE)
-        root.draw(canvas)
-        val file = File("target/$name.png")
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screen written to ${file.absolutePath}")
-    }
-
-    private fun printTexts(view: View) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println(view.text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
-    }
-
-    /** OTA (issue 21): upgrades a BLE lock behind its gateway and a Wi-Fi plug through the OTA plug-in, printing the status beans. */
-    @Test
-    fun ota() {
-        loggedIn()
-        System.setProperty(StandInOta.URL_PROPERTY, UpdateServer.start(0))
-        @Suppress("DEPRECATION")
-        BluetoothAdapter.getDefaultAdapter().enable()
-        try {
-            val plugin = PluginManager.service(ITuyaOtaServicePlugin::class.java)
-            for (devId in listOf("ble_lock", "wifi_plug")) {
-                val infos = StandInOta.upgradeInfos(devId)
-                println("=== $devId: firmware ${StandInOta.firmware(devId)}, offers ${infos.map { "type ${it.type} ${it.version} ${it.upgradeMode}" }}")
-                val beans = mutableListOf<TuyaDevUpgradeStatusBean>()
-                val service = plugin.newOTAServiceInstance(devId)
-                service.registerDevOTAListener { println(it); beans += it }
-                service.startFirmwareUpgrade(infos)
-                // the main looper's clock moves on 100 ms at a time; the download gets real time
-                val end = System.currentTimeMillis() + 60_000
-                while (beans.count { it.status == DevUpgradeStatusEnum.SUCCESS } < infos.size &&
-                    beans.none { it.status == DevUpgradeStatusEnum.FAILURE } && System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    Thread.sleep(2)
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-                println("firmware now ${StandInOta.firmware(devId)}")
-                service.onDestroy()
-            }
-        } finally {
-            System.clearProperty(StandInOta.URL_PROPERTY)
-            UpdateServer.stop()
+        weather.getCurrentLocationWeathers("ipc_living_room", "310100", callback)
+        weather.getWeatherByHome("ipc_living_room", null, callback)
+        waitFor { answers.size == 2 }
+        weather.setLocationWeather { _, cityCode, cb ->
+            cb.onSuccess(com.tuya.smart.android.ble.api.WatchWeatherBean().apply { city = "app $cityCode"; condition = "雨"; temp = 9 })
         }
+        weather.getCurrentLocationWeathers("ipc_living_room", "310100", callback)
+        weather.setLocationWeather(null)
+        answers.forEachIndexed { i, a -> println("Weather ${listOf("cloud city", "cloud home", "app provider")[i]}: $a") }
+
+        val security = com.tuya.sdk.ble.core.security.TuyaSecurityManager.INSTANCE
+        security.setOnDataLocalProcessingListener(object : com.tuya.smart.android.ble.api.OnDataLocalProcessingListener {
+            override fun filterLocalProcessingData(devId: String, dps: String) = dps.replace(Regex(",?\"101\":\"[^\"]*\""), "")
+            override fun isBigDataLocalProcess(dpsTime: String) = false
+        })
+        val filtered = security.filterLocalProcessing("ble_1", "{\"1\":true,\"101\":\"secret\"}")
+        println("Filtered DP report: $filtered, empty: ${security.isFilterLocalProcessDpsEmpty(filtered)}")
+        security.setOnDataLocalProcessingListener(null)
+
+        val json = "{\"name\":\"手表\"}".toByteArray()
+        val reply = byteArrayOf(1, 0, 4, 1, 0, json.size.toByte()) + json +
+            byteArrayOf(2, 0, 1, 1, 3, 0, 2, 2, 1, 6, 0, 4, 0, 1, 2, 10)
+        val rep = com.tuya.sdk.ble.core.packet.bean.ExpandDeviceInfoRep()
+        rep.parseRep(reply)
+        println("Expanded info: success=${rep.success} info=${rep.mExpandInfo} activation=${rep.mExpandStatus} " +
+            "priority=${rep.mChannelPriority.toList()} ota=${rep.otaChannelList.map { "${it.id}:${it.version}" }}")
     }
 }
