@@ -81,6 +81,16 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(0, 0, 0, 0);
     }
 
+    /**
+     * The GL surface is gone (view detached or paused), and its context with it: the program's GL
+     * names are dropped so onSurfaceCreated builds a new one, and the viewport is rebuilt for the
+     * next surface.
+     */
+    public synchronized void surfaceDestroyed() {
+        glProgram = null;
+        mViewChange = true;
+    }
+
     private boolean zoomSign;
     private float mScaleMode = -1;
     private int mViewWidth = -1;

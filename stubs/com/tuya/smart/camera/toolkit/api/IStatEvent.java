@@ -1,0 +1,32 @@
+// Stand-in for the camera SDK's telemetry interface (not served); its members as StatEventLogger implements them.
+package com.tuya.smart.camera.toolkit.api;
+
+import java.util.Map;
+
+public interface IStatEvent {
+    String getClientTraceId(String s);
+
+    String getConnectTraceId(String s);
+
+    void sendAPMLog(String eventId, Map map);
+
+    void sendAPMLog(String eventId, String value);
+
+    void sendConnectFullLinkLog(String s, String s1, Object o, String s2, String s3);
+
+    void sendIPCExtraDataLog(Map<String, Object> map);
+
+    void sendCameraLog(String s, Map<String, Object> map);
+
+    void sendFullLinkLog(String eventName, String trackType, Object traceId, String jsonPublic, String jsonPrivate, long timeout);
+
+    void sendFullLinkStartLog(String s, Object o);
+
+    void sendIPCSDKVisionLog(String s);
+
+    void sendLog(String eventId);
+
+    void sendNativeLog(String s);
+
+    void uploadCameraLog(int errCode, String fun);
+}
