@@ -32,7 +32,7 @@ public class YUVMonitorTextureView extends GLESTextureView implements IYUVMonito
     }
 
     /**
-     * Unlike the SurfaceView version, it sets no background and registers no render callback.
+     * Unlike the SurfaceView version, it sets no background.
      */
     public YUVMonitorTextureView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -54,6 +54,8 @@ public class YUVMonitorTextureView extends GLESTextureView implements IYUVMonito
     protected void initRender(final Context context) {
         setEGLContextClientVersion(2);
         mRenderer = new TuyaMonitorRenderer(context);
+        // Gestures ask for their redraw through onRender.
+        mRenderer.registorRenderCallback(this);
         setRenderer(mRenderer);
         // In on-demand mode, a frame appears only after requestRender.
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);

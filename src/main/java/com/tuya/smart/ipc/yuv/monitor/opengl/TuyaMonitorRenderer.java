@@ -220,7 +220,9 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             if (isRotate) {
                 Matrix.rotateM(finalMatrix, 0, -this.rotateAngle, 0, 0, 1);
             }
-            varyTools.setFirstMatrixCurrent(finalMatrix);
+            // The zoom-out check in VaryTools.translate compares model scales: the first one is the
+            // scale at which the picture fills the view's height.
+            varyTools.setFirstMatrixCurrent(new float[]{scaleMultipleHeightFull, 0, 0, 0, 0, scaleMultipleHeightFull, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
 
         }
         // setScaleFactor is called outside the lock so the zoom mode chosen before the resize is
@@ -315,11 +317,10 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                     vBuffer.clear();
                     int count_y = 0;
 
-                    // Only full 4-pixel groups are copied: a 642x362 frame copies 640 bytes from
-                    // each of 360 Y rows and 320 bytes from each of 180 U and V rows. The source
-                    // buffers are read in order, so any dropped bytes at the end of a row shift
-                    // every later row.
-                    int line_alignment_width = width / 4 * 4;
+                    // Whole rows are copied (drawFrame gets the full width); only the rows are
+                    // counted in groups of 4: a 642x362 frame copies 642 bytes from each of 360 Y
+                    // rows and 321 bytes from each of 180 U and V rows.
+                    int line_alignment_width = width;
                     int line_alignment_height = height / 4 * 4;
                     for (int i = 0; i < line_alignment_height; i++) {
                         y.get(this.glYData, count_y, line_alignment_width);
@@ -421,7 +422,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             }
             case MotionEvent.ACTION_POINTER_UP:
                 if (mCallback != null && mPinchedMode == ZOOM && zoomSign) {
-                    mCallback.onZoomFree(mCurrentScale, mCurrentScale);
+                    mCallback.onZoomFree(mScaleMode, mCurrentScale);
                 }
                 mPinchedMode = NONE;
                 break;
@@ -471,7 +472,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                             mOrigDist = t;
                             scale(times, zoomCenterPoint);
                             if (mCallback != null) {
-                                mCallback.onZoomFree(mCurrentScale, mCurrentScale);
+                                mCallback.onZoomFree(mScaleMode, mCurrentScale);
                             }
                         }
                     }

@@ -89,6 +89,7 @@ public class VaryTools {
         //如果当前缩放至小于初始值时，需要矫正至初始值时的位置
         if( mMatrixCurrent[0] < mFirstMatrixCurrent[0] || mMatrixCurrent[5] < mFirstMatrixCurrent[5]){
             mMatrixCurrent[13] = 0;
+            moveScaleH = 0;
         }
 
         L.d(TAG, " ************** translate **************  ");
