@@ -1,11 +1,13 @@
 package com.tuya.smart.ipc.yuv.monitor
 
 import android.content.Context
+import android.graphics.SurfaceTexture
 import android.opengl.Matrix
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
+import com.tuya.smart.ipc.yuv.monitor.opengl.GLProgram
 import com.tuya.smart.ipc.yuv.monitor.opengl.TuyaMonitorRenderer
 import com.tuya.smart.ipc.yuv.monitor.utils.VaryTools
 import org.junit.Assert.assertArrayEquals
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
@@ -105,6 +108,12 @@ class YUVMonitorViewTest {
         // Without scaling enabled the view leaves touches to others.
         assertFalse(view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100f, 100f)))
 
+        // The view's GL thread gets the surface; with no EGL on this host it draws nothing and ends.
+        val texture = SurfaceTexture(0)
+        view.onSurfaceTextureAvailable(texture, 1080, 2160)
+        assertTrue(view.onSurfaceTextureDestroyed(texture))
+        assertTrue(ShadowLog.getLogsForTag("GLESTextureView").isNotEmpty())
+
         val old = MgGLTextureView(context)
         old.updateFrameYUVData(plane(64 * 36, 0), plane(32 * 18, 1), plane(32 * 18, 2), 64, 36)
         val oldRenderer = ReflectionHelpers.getField<TuyaMonitorRenderer>(old, "mRenderer")
@@ -179,5 +188,21 @@ class YUVMonitorViewTest {
         // The picture's right edge turns to the bottom; its width spans 1.78/2.0 of the view height.
         assertEquals(0f, corner[0], 1e-3f)
         assertEquals(-0.89f, corner[1], 1e-3f)
+    }
+    @Test
+    fun trackingCropMovesToTheFaceBoxAfterItsAnimation() {
+        val view = Probe(context)
+        show(view)
+        view.renderer.setTrackingStatus(true)
+        // A 16x9 face box at (16,9) in the 64x36 frame: grown 30% in height, made 16:9, normalised.
+        view.renderer.setTrackingRect(16, 9, 32, 18)
+        view.renderer.onDrawFrame(gl)
+        view.renderer.onDrawFrame(gl)
+        Thread.sleep(510)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510))
+        view.renderer.onDrawFrame(gl)
+        val crop = ReflectionHelpers.getField<GLProgram>(view.renderer, "glProgram").verticesT
+        val expected = floatArrayOf(0.2125f, 0.2125f, 0.2125f, 0.5375f, 0.5375f, 0.5375f, 0.5375f, 0.2125f)
+        assertArrayEquals(expected, FloatArray(8) { crop.get(it) }, 1e-4f)
     }
 }

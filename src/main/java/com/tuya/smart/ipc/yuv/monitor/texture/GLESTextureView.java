@@ -152,11 +152,12 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
 
         @Override
         public void run() {
-            EGL10 egl = (EGL10) EGLContext.getEGL();
+            EGL10 egl = null;
             EGLDisplay display = null;
             EGLContext context = null;
             EGLSurface surface = null;
             try {
+                egl = (EGL10) EGLContext.getEGL();
                 display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
                 EGLConfig[] configs = new EGLConfig[1];
                 int[] count = new int[1];
@@ -202,10 +203,10 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-            } catch (RuntimeException | UnsatisfiedLinkError e) {
+            } catch (RuntimeException | LinkageError e) {
                 L.e(TAG, "GL thread stopped: " + e);
             } finally {
-                if (display != null && display != EGL10.EGL_NO_DISPLAY) {
+                if (egl != null && display != null && display != EGL10.EGL_NO_DISPLAY) {
                     try {
                         egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
                         if (surface != null && surface != EGL10.EGL_NO_SURFACE) {
@@ -215,7 +216,7 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
                             egl.eglDestroyContext(display, context);
                         }
                         egl.eglTerminate(display);
-                    } catch (RuntimeException | UnsatisfiedLinkError ignored) {
+                    } catch (RuntimeException | LinkageError ignored) {
                         // nothing to release without EGL
                     }
                 }
