@@ -81,6 +81,16 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(0, 0, 0, 0);
     }
 
+    /**
+     * The GL surface is gone (view detached or paused), and its context with it: the program's GL
+     * names are dropped so onSurfaceCreated builds a new one, and the viewport is rebuilt for the
+     * next surface.
+     */
+    public synchronized void surfaceDestroyed() {
+        glProgram = null;
+        mViewChange = true;
+    }
+
     private boolean zoomSign;
     private float mScaleMode = -1;
     private int mViewWidth = -1;
@@ -210,7 +220,9 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             if (isRotate) {
                 Matrix.rotateM(finalMatrix, 0, -this.rotateAngle, 0, 0, 1);
             }
-            varyTools.setFirstMatrixCurrent(finalMatrix);
+            // The zoom-out check in VaryTools.translate compares model scales: the first one is the
+            // scale at which the picture fills the view's height.
+            varyTools.setFirstMatrixCurrent(new float[]{scaleMultipleHeightFull, 0, 0, 0, 0, scaleMultipleHeightFull, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
 
         }
         // setScaleFactor is called outside the lock so the zoom mode chosen before the resize is
@@ -305,11 +317,10 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                     vBuffer.clear();
                     int count_y = 0;
 
-                    // Only full 4-pixel groups are copied: a 642x362 frame copies 640 bytes from
-                    // each of 360 Y rows and 320 bytes from each of 180 U and V rows. The source
-                    // buffers are read in order, so any dropped bytes at the end of a row shift
-                    // every later row.
-                    int line_alignment_width = width / 4 * 4;
+                    // Whole rows are copied (drawFrame gets the full width); only the rows are
+                    // counted in groups of 4: a 642x362 frame copies 642 bytes from each of 360 Y
+                    // rows and 321 bytes from each of 180 U and V rows.
+                    int line_alignment_width = width;
                     int line_alignment_height = height / 4 * 4;
                     for (int i = 0; i < line_alignment_height; i++) {
                         y.get(this.glYData, count_y, line_alignment_width);
@@ -411,7 +422,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             }
             case MotionEvent.ACTION_POINTER_UP:
                 if (mCallback != null && mPinchedMode == ZOOM && zoomSign) {
-                    mCallback.onZoomFree(mCurrentScale, mCurrentScale);
+                    mCallback.onZoomFree(mScaleMode, mCurrentScale);
                 }
                 mPinchedMode = NONE;
                 break;
@@ -461,7 +472,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                             mOrigDist = t;
                             scale(times, zoomCenterPoint);
                             if (mCallback != null) {
-                                mCallback.onZoomFree(mCurrentScale, mCurrentScale);
+                                mCallback.onZoomFree(mScaleMode, mCurrentScale);
                             }
                         }
                     }
