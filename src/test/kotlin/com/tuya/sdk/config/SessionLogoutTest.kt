@@ -79,7 +79,7 @@ class SessionLogoutTest {
         assertEquals(StandInSession.sid(), config.sid)
         assertEquals("x7kq2m9v4c1d", config.ecode)
         assertEquals(config.sid, StandInSession.mqtt!!.token)
-        assertEquals(listOf("ipc_living_room", "ipc_garage", "ipc_doorway"), StandInSession.lanDevIds)
+        assertEquals(listOf("ipc_living_room", "ipc_garage", "ipc_doorway", "gw_hub", "ble_lock", "ble_band", "ble_sensor", "wifi_plug", "wifi_bulb"), StandInSession.lanDevIds)
 
         var out = false
         TuyaHomeSdk.getUserInstance().logout(object : ILogoutCallback {

@@ -24,9 +24,9 @@ class ModuleBusinessTest {
         val module = ModuleBusiness.INSTANCE
 
         assertEquals("车库摄像头", module.getDeviceBean("ipc_garage").name)
-        assertEquals(3, module.deviceBeanList.size)
+        assertEquals(9, module.deviceBeanList.size)
         assertEquals("ipc_pid_outdoor", module.getDeviceRespBean("ipc_garage").productId)
-        assertEquals(3, module.deviceRespBeanList.size)
+        assertEquals(9, module.deviceRespBeanList.size)
         assertEquals("bool", module.getSchema("ipc_garage")["134"]!!.schemaType)
         assertNotNull(module.getDevModel("ipc_garage"))
         assertTrue(module.isServiceConnect)
@@ -40,7 +40,7 @@ class ModuleBusinessTest {
 
         assertEquals("ok", answer)
         assertNull(module.getDeviceBean("ipc_garage"))
-        assertEquals(2, module.deviceBeanList.size)
+        assertEquals(8, module.deviceBeanList.size)
         assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean("ipc_garage"))
         CloudStandIn.logout()
         assertFalse(module.isServiceConnect)

@@ -45,7 +45,7 @@ class HomeComposeRequestTest {
 
         val home = run.home!!
         assertEquals("我的家", home.name)
-        assertEquals(listOf("ipc_living_room", "ipc_garage", "ipc_doorway"), home.deviceList.map { it.devId })
+        assertEquals(listOf("ipc_living_room", "ipc_garage", "ipc_doorway", "gw_hub", "ble_lock", "ble_band", "ble_sensor", "wifi_plug", "wifi_bulb"), home.deviceList.map { it.devId })
         assertTrue(run.part.get()!!.deviceRespBeen.all { it.ownerId == "$HOME" })
         val relations = TuyaHomeRelationCacheManager.getInstance()
         assertEquals(HOME, relations.getHomeIdByDevId("ipc_doorway"))
@@ -63,7 +63,7 @@ class HomeComposeRequestTest {
 
         val run = loadHome()
 
-        assertEquals(3, run.home!!.deviceList.size)
+        assertEquals(9, run.home!!.deviceList.size)
         assertNotNull(TuyaHomePatchCacheManager.getInstance().getDeviceBizPropBean("ipc_garage"))
     }
 
@@ -100,7 +100,7 @@ class HomeComposeRequestTest {
 
         assertEquals(true, result)
         assertEquals(0L, TuyaHomeRelationCacheManager.getInstance().getHomeIdByDevId("ipc_garage"))
-        assertEquals(2, TuyaHomeRelationCacheManager.getInstance().getDevList(HOME)!!.size)
+        assertEquals(8, TuyaHomeRelationCacheManager.getInstance().getDevList(HOME)!!.size)
     }
 
     @Test

@@ -96,7 +96,7 @@ class AutoTestingFlowTest {
         val devices = choice.findViewById<RecyclerView>(R.id.auto_testing_device_rv)!!
         runUntil { devices.adapter?.itemCount == 2 }
         assertEquals(listOf("客厅摄像头 在线", "车库摄像头 离线"), devices.rowTexts())
-        assertEquals(3, CloudStandIn.homeDetail(52110001L)!!.deviceList.size)
+        assertEquals(9, CloudStandIn.homeDetail(52110001L)!!.deviceList.size)
         devices.clickRow(0)
 
         val execute = opened<AutoCameraTestingExecuteActivity>()
