@@ -1,5 +1,6 @@
 // Stand-in for the version-update service (POST vcp/upver on the public API host) and the host of
-// the APK files it offers. Runs on 127.0.0.1; point the app at it with the system property
+// the APK files it offers, and host of the cloud tool's encrypted pictures (cloud/<devId>/<file>, from
+// com.tuya.smart.standin.StandInCloudTool). Runs on 127.0.0.1; point the app at it with the system property
 // camera.api.url (app.network.ApiHosts) set to the address start() returns.
 package standin.update
 
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.tuya.smart.standin.StandInCloudTool
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.ExecutorService
@@ -30,6 +32,7 @@ object UpdateServer {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/vcp/upver") { exchange -> exchange.use { upver(it) } }
         http.createContext("/files/") { exchange -> exchange.use { file(it) } }
+        http.createContext("/cloud/") { exchange -> exchange.use { cloudPicture(it) } }
         executor = Executors.newCachedThreadPool().also { http.executor = it }
         http.start()
         server = http
@@ -102,6 +105,17 @@ object UpdateServer {
                 exchange.responseBody.write(bytes, start.toInt(), (bytes.size - start).toInt())
             }
         }
+    }
+
+    private fun cloudPicture(exchange: HttpExchange) {
+        val bytes = StandInCloudTool.encryptedPicture(exchange.requestURI.path)
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1)
+            return
+        }
+        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun resource(path: String): ByteArray? =

@@ -14,6 +14,7 @@ public class OptimusStandIn {
 
     /** Managers the stand-in knows, by class name; each carries @TuyaOptimusService. */
     private static final String[] MANAGERS = {
+            "com.tuya.smart.ipc.camera.cloudtool.optimus.IPCCloudTool",
     };
 
     private static final Map<Class<?>, AbstractOptimusManager> MANAGED = new HashMap<>();

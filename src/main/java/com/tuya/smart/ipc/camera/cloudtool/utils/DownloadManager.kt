@@ -9,6 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.security.GeneralSecurityException
 
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
@@ -75,12 +76,12 @@ object DownloadManager {
                     dir.mkdirs()
                 }
                 try {
-                    inputStream = response.body()?.byteStream() ?: throw Exception("inputStream is null")
+                    inputStream = response.body?.byteStream() ?: throw Exception("inputStream is null")
                     if (key != null) {
                         try {
                             // On failure the plain stream is closed and only "Decryption failed!"
                             // is reported. The finally block still runs.
-                            inputStream = decryptStream(response.body(), key)
+                            inputStream = decryptStream(response.body, key)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             inputStream?.close()
@@ -90,7 +91,8 @@ object DownloadManager {
                             return
                         }
                     }
-                    val total = response.body()?.contentLength() ?: 0
+                    // The 64-byte header of an encrypted body is not part of the file.
+                    val total = (response.body?.contentLength() ?: 0) - (if (key != null) 64 else 0)
                     val file = File(saveDir, saveName)
                     // An existing file with the same name is replaced, not appended to.
                     if (file.exists()) {
@@ -101,9 +103,9 @@ object DownloadManager {
                         fos.write(buf, 0, len)
                         sum += len.toLong()
                         // Progress is reported after each read of up to 2048 bytes. For example,
-                        // 1024 of 4096 bytes gives 25.
+                        // 1024 of 4096 bytes gives 25. An unknown length (-1) reports none.
                         val progress = (sum * 1.0f / total * 100).toInt()
-                        handler.post {
+                        if (total > 0) handler.post {
                             listener.onDownloading(progress)
                         }
                     }
@@ -114,7 +116,7 @@ object DownloadManager {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     handler.post {
-                        listener.onDownloadFailed(e.message)
+                        listener.onDownloadFailed(if (key != null && e.cause is GeneralSecurityException) "Decryption failed!" else e.message)
                     }
                 } finally {
                     try {
