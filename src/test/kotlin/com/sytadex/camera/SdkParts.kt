@@ -48,6 +48,8 @@ import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingProgramLi
 import com.tuya.smart.ipc.yuv.monitor.YUVMonitorTextureView
 import com.tuya.smart.ipc.yuv.monitor.api.MonitorConfig
 import com.tuya.smart.ipc.yuv.monitor.opengl.TuyaMonitorRenderer
+import com.tuya.smart.optimus.sdk.AbstractOptimusManager
+import com.tuya.smart.optimus.sdk.OptimusStandIn
 import com.tuya.smart.sdk.TuyaSdk
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.api.ITuyaOtaServicePlugin
@@ -56,6 +58,7 @@ import com.tuya.smart.sdk.bean.LocationInfo
 import com.tuya.smart.sdk.bean.ProductBean
 import com.tuya.smart.sdk.bean.ShortCutBean
 import com.tuya.smart.standin.CloudStandIn
+import com.tuya.smart.standin.StandInCloudTool
 import com.tuya.smart.standin.StandInLocation
 import com.tuya.smart.standin.StandInOta
 import com.tuya.smart.standin.StandInSession
@@ -367,5 +370,32 @@ class SdkParts {
         val out = ByteArray(8)
         println("ring buffer read ${ring.read(out)} bytes: ${out.joinToString()}")
         println("trace id " + StatEventLogger().getClientTraceId("dev1"))
+    }
+
+    /**
+     * Cloud tool (issue 16): the module router opens both routes for a camera of the cloud stand-in (the
+     * image check downloads one of its encrypted pictures from the local HTTP stand-in); the Optimus stand-in
+     * hands out the tool's manager.
+     */
+    @Test
+    fun cloudTool() {
+        loggedIn()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val app = com.tuya.smart.ipc.camera.cloudtool.CloudToolApp()
+        val address = StandInCloudTool.pictureAddress(UpdateServer.start(0), "ipc_living_room", 0)
+        for ((key, extras) in listOf("activity_cloud_tool_home" to Bundle().apply { putString("devId", "ipc_living_room") },
+                "activity_cloud_tool_image_verify" to Bundle().apply { putString("encryptUrl", address) })) {
+            app.route(host, key, extras, 0)
+            val intent = shadowOf(host).nextStartedActivity
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val screen = Robolectric.buildActivity(cls, intent).setup().get()
+            val start = System.currentTimeMillis()
+            waitFor { System.currentTimeMillis() - start > 1500 } // the stand-ins' answers and the download arrive
+            showScreen(screen, key)
+        }
+        UpdateServer.stop()
+        val service = Class.forName("com.tuya.smart.ipc.camera.cloudtool.optimus.IIPCCloudTool")
+        val manager = OptimusStandIn.getManager(host, service) as AbstractOptimusManager
+        println("Optimus ${service.simpleName}: ${manager.javaClass.simpleName} ${manager.identifier()} ${manager.version()}")
     }
 }
