@@ -13,6 +13,11 @@ public class PluginManager {
 
     /** Implementations the registry knows, by class name; each carries @TuyaComponentsService. */
     private static final String[] COMPONENTS = {
+            // scene service library
+            "com.tuya.smart.standin.StandInDevicePlugin",
+            "com.tuya.smart.standin.StandInGroupPlugin",
+            "com.tuya.smart.standin.StandInBlueMeshPlugin",
+            "com.tuya.smart.standin.StandInStatService",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

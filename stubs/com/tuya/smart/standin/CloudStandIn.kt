@@ -150,6 +150,7 @@ object CloudStandIn {
         listeners.clear()
         cameras.clear()
         session = null
+        StandInScenes.reset()
     }
 
     // ---- answers on the main thread ----
@@ -202,6 +203,11 @@ object CloudStandIn {
     @Synchronized
     fun addListener(devId: String, listener: IDevListener) {
         listeners += devId to listener
+    }
+
+    @Synchronized
+    fun removeListener(listener: IDevListener) {
+        listeners.removeAll { it.second === listener }
     }
 
     /** Sets the DPs and reports them to the device's listeners; a format request (111 true) starts a format. */

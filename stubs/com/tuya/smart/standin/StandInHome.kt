@@ -78,8 +78,17 @@ class StandInDevice(private val devId: String?) : ITuyaDevice {
         if (error == null) CloudStandIn.setDps(device!!.bean.devId, json!!)
     }
 
+    private val registered = mutableListOf<IDevListener>()
+
     override fun registerDevListener(listener: IDevListener?) {
         if (devId != null && listener != null) CloudStandIn.addListener(devId, listener)
+        if (listener != null) registered += listener
+    }
+
+    /** Drops the listeners registered through this instance. */
+    override fun unRegisterDevListener() {
+        registered.forEach { CloudStandIn.removeListener(it) }
+        registered.clear()
     }
 
     override fun removeDevice(callback: IResultCallback?) {

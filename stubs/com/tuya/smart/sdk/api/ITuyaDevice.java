@@ -6,4 +6,6 @@ public interface ITuyaDevice {
     void publishDps(String dps, IResultCallback callback);
     void registerDevListener(IDevListener listener);
     void removeDevice(IResultCallback callback);
+    // scene service library
+    void unRegisterDevListener();
 }

@@ -14,13 +14,13 @@ import com.tuya.smart.scene.model.constant.deviceTypeActionArray
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
 import kotlin.coroutines.resume
-import kotlinx.coroutines.f1_2
-import kotlinx.coroutines.flow.i_2
-import kotlinx.coroutines.flow.k_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.v3
+import kotlinx.coroutines.withTimeoutOrNull
 
-fun ExecuteScene.monitorResult(): i_2<List<ActionExecuteResult>> = k_2.I0 {
+fun ExecuteScene.monitorResult(): Flow<List<ActionExecuteResult>> = flow {
     // Actions marked as deleted devices are left out of both monitoring and the results.
     val actionList = actions.filter {
         !it.isDevDelMark
@@ -51,7 +51,7 @@ fun ExecuteScene.monitorResult(): i_2<List<ActionExecuteResult>> = k_2.I0 {
                 }
                 when {
                     // A null result from the monitor is reported as a timeout.
-                    groupBean != null -> v3.e(8000) {
+                    groupBean != null -> withTimeoutOrNull(8000L) {
                         monitorGroupChange(groupBean)
                     } ?: EXECUTE_ACTION_RESULT_TIME_OUT
 
@@ -61,13 +61,13 @@ fun ExecuteScene.monitorResult(): i_2<List<ActionExecuteResult>> = k_2.I0 {
                             // report.
                             sceneAction.actionExecutor == "irIssueVii" -> EXECUTE_ACTION_RESULT_SUCCESS
                             device.isBlueMesh || device.isSigMesh -> {
-                                v3.e(8000) {
+                                withTimeoutOrNull(8000L) {
                                     monitorMeshChange(device)
                                 } ?: EXECUTE_ACTION_RESULT_TIME_OUT
                             }
 
                             else -> {
-                                v3.e(8000) {
+                                withTimeoutOrNull(8000L) {
                                     monitorDeviceChange(device)
                                 } ?: EXECUTE_ACTION_RESULT_TIME_OUT
                             }
@@ -118,7 +118,7 @@ fun ExecuteScene.monitorResult(): i_2<List<ActionExecuteResult>> = k_2.I0 {
                             }
                         }
                         emit(executeResultList.toList())
-                        f1_2.b(timeDelay.toLong())
+                        delay(timeDelay.toLong())
                         // A delay has no status of its own, so this step skips the status update,
                         // the analysis and the final emission.
                         return@forEachIndexed
@@ -143,34 +143,35 @@ fun ExecuteScene.monitorResult(): i_2<List<ActionExecuteResult>> = k_2.I0 {
                 }
             }
         }
-        var hasExecuteSuccess = false
-        // Analysis runs for every entry, each against the current action, and the scene counts as
-        // successful if any entry has succeeded.
-        executeResultList.forEach {
-            ExecuteAnalysisUtil.analysisActionExecuteResult(
-                sceneId,
-                sceneAction,
-                newLocalScene ?: false,
-                it.executeStatus
-            )
-            if (!hasExecuteSuccess && it.executeStatus == EXECUTE_ACTION_RESULT_SUCCESS) {
-                hasExecuteSuccess = true
-            }
-        }
-        ExecuteAnalysisUtil.analysisExecuteResult(sceneId, hasExecuteSuccess, newLocalScene ?: false)
-        ExecuteAnalysisUtil.clearDataCache()
         // Emits a copy so collectors never see later in-place changes to the list.
         emit(executeResultList.toList())
     }
+    var hasExecuteSuccess = false
+    // Analysis runs once the actions are settled: each entry against its own action, and the scene
+    // counts as successful if any entry has succeeded.
+    executeResultList.forEach {
+        ExecuteAnalysisUtil.analysisActionExecuteResult(
+            sceneId,
+            it.action,
+            newLocalScene ?: false,
+            it.executeStatus
+        )
+        if (!hasExecuteSuccess && it.executeStatus == EXECUTE_ACTION_RESULT_SUCCESS) {
+            hasExecuteSuccess = true
+        }
+    }
+    ExecuteAnalysisUtil.analysisExecuteResult(sceneId, hasExecuteSuccess, newLocalScene ?: false)
+    ExecuteAnalysisUtil.clearDataCache()
 }
 
 /**
- * A virtual or online device resolves to success at once, and an offline one resolves to offline.
+ * A virtual device resolves to success at once and an offline one to offline; an online one succeeds
+ * when it reports its dps.
  */
 private suspend fun monitorDeviceChange(device: DeviceBean) = suspendCancellableCoroutine<ActionExecuteStatus> { continuation ->
     val listener = { preDevId: String?, devId: String? ->
         if (continuation.isActive) {
-            continuation.A(if (devId != null && preDevId == device.devId) {
+            continuation.resume(if (devId != null && preDevId == device.devId) {
                 EXECUTE_ACTION_RESULT_SUCCESS
             } else {
                 EXECUTE_ACTION_RESULT_TIME_OUT
@@ -179,22 +180,22 @@ private suspend fun monitorDeviceChange(device: DeviceBean) = suspendCancellable
             })
         }
     }
-    if (device.isVirtual || device.isOnline) {
+    if (device.isVirtual) {
         continuation.resume(EXECUTE_ACTION_RESULT_SUCCESS)
     } else if (!device.isOnline) {
         continuation.resume(EXECUTE_ACTION_RESULT_OFFLINE)
     } else {
-        continuation.r {
+        continuation.invokeOnCancellation {
             releaseDeviceMonitor(device.devId ?: "")
         }
-        DeviceUtil.getSceneService().executeService().registerDeviceListener(device.devId, listener)
+        DeviceUtil.sceneService.executeService().registerDeviceListener(device.devId, listener)
     }
 }
 
 private suspend fun monitorGroupChange(groupDevice: GroupBean) = suspendCancellableCoroutine<ActionExecuteStatus> { continuation ->
     val listener = { groupId: Long, devId: String? ->
         if (continuation.isActive) {
-            continuation.A(if (devId != null && groupId == groupDevice.id) {
+            continuation.resume(if (devId != null && groupId == groupDevice.id) {
                 EXECUTE_ACTION_RESULT_SUCCESS
             } else {
                 EXECUTE_ACTION_RESULT_TIME_OUT
@@ -203,14 +204,14 @@ private suspend fun monitorGroupChange(groupDevice: GroupBean) = suspendCancella
             })
         }
     }
-    // A group with zero or more devices resolves to success at once.
-    if (groupDevice.deviceNum >= 0) {
+    // A group without devices resolves to success at once.
+    if (groupDevice.deviceNum <= 0) {
         continuation.resume(EXECUTE_ACTION_RESULT_SUCCESS)
     } else {
-        continuation.r {
+        continuation.invokeOnCancellation {
             releaseGroupMonitor(groupDevice.id)
         }
-        DeviceUtil.getSceneService().executeService().registerGroupListener(groupDevice.id, listener)
+        DeviceUtil.sceneService.executeService().registerGroupListener(groupDevice.id, listener)
     }
 }
 
@@ -220,7 +221,7 @@ private suspend fun monitorGroupChange(groupDevice: GroupBean) = suspendCancella
 private suspend fun monitorMeshChange(device: DeviceBean) = suspendCancellableCoroutine<ActionExecuteStatus> { continuation ->
     val meshListener = { preDevId: String?, devId: String? ->
         if (continuation.isActive) {
-            continuation.A(if (devId != null && preDevId == device.nodeId) {
+            continuation.resume(if (devId != null && preDevId == device.nodeId) {
                 EXECUTE_ACTION_RESULT_SUCCESS
             } else {
                 EXECUTE_ACTION_RESULT_TIME_OUT
@@ -230,19 +231,19 @@ private suspend fun monitorMeshChange(device: DeviceBean) = suspendCancellableCo
         }
     }
     when {
-        device.isVirtual || device.isOnline -> continuation.resume(EXECUTE_ACTION_RESULT_SUCCESS)
+        device.isVirtual -> continuation.resume(EXECUTE_ACTION_RESULT_SUCCESS)
         !device.isOnline -> continuation.resume(EXECUTE_ACTION_RESULT_OFFLINE)
         device.isBlueMesh -> {
-            continuation.r {
+            continuation.invokeOnCancellation {
                 releaseMeshMonitor(device.meshId ?: "")
             }
-            DeviceUtil.getSceneService().executeService().registerMeshDeviceListener(device.meshId, meshListener)
+            DeviceUtil.sceneService.executeService().registerMeshDeviceListener(device.meshId, meshListener)
         }
         else -> {
-            continuation.r {
+            continuation.invokeOnCancellation {
                 releaseSigMeshMonitor(device.meshId ?: "")
             }
-            DeviceUtil.getSceneService().executeService().registerSigMeshDeviceListener(device.meshId, meshListener)
+            DeviceUtil.sceneService.executeService().registerSigMeshDeviceListener(device.meshId, meshListener)
         }
     }
 }
@@ -277,17 +278,17 @@ fun SceneAction.releaseMonitor() {
 }
 
 private fun releaseDeviceMonitor(deviceId: String) {
-    DeviceUtil.getSceneService().executeService().unRegisterDevListener(deviceId)
+    DeviceUtil.sceneService.executeService().unRegisterDevListener(deviceId)
 }
 
 private fun releaseGroupMonitor(groupId: Long) {
-    DeviceUtil.getSceneService().executeService().unRegisterGroupListener(groupId)
+    DeviceUtil.sceneService.executeService().unRegisterGroupListener(groupId)
 }
 
 private fun releaseMeshMonitor(meshId: String) {
-    DeviceUtil.getSceneService().executeService().unRegisterMeshDevListener(meshId)
+    DeviceUtil.sceneService.executeService().unRegisterMeshDevListener(meshId)
 }
 
 private fun releaseSigMeshMonitor(meshId: String) {
-    DeviceUtil.getSceneService().executeService().unRegisterSigMeshDevListener(meshId)
+    DeviceUtil.sceneService.executeService().unRegisterSigMeshDevListener(meshId)
 }

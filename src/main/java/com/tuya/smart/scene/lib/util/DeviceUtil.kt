@@ -2,6 +2,7 @@ package com.tuya.smart.scene.lib.util
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
+import com.tuya.sdk.core.PluginManager
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.android.device.enums.ModeEnum
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin
@@ -45,7 +46,7 @@ object DeviceUtil {
      * Asks the gateway named by sidGid.gwId to add the given cids to scene gid/sid. The result is
      * discarded, so callers are never told whether the add succeeded.
      */
-    fun addGidSid(cids: MutableList<String>, sidGid: StandardSceneInfo) {
+    fun addGidSid(cids: List<String>, sidGid: StandardSceneInfo) {
         L.i("HHHHH", "cid:$cids" + ":ActionAddgid:" + sidGid.gid + "sid:" + sidGid.sid)
         devicePlugin.getDevModel(TuyaBaseSdk.getApplication(),sidGid.gwId)
             .addZigBeeScene(cids,sidGid.gid,sidGid.sid,object : IResultCallback {
@@ -210,22 +211,22 @@ object DeviceUtil {
      * @param executorProperty 参数集合
      * @return  Boolean
      */
-    fun isDeviceDpOk(devId: String, executorProperty: Map<String, Any>): Boolean {
-        // Returns true as soon as any one dp in the device's current state matches its key and
-        // value in executorProperty, not only when every entry matches. An unknown device, null
-        // dps or an empty map gives false.
+    fun isDeviceDpOk(devId: String, executorProperty: Map<String, Any?>): Boolean {
+        // Returns true only when every entry of executorProperty matches a dp of the device's
+        // current state by key and value. An unknown device, null dps or an empty map gives false.
         var isOk = false
         val dev = getDevice(devId)
         dev?.apply {
             dev.dps?.apply {
-                entries.forEach {
-                    executorProperty.apply {
+                isOk = executorProperty.isNotEmpty()
+                executorProperty.entries.forEach {
+                    apply {
                         // Equality uses the boxed values from both maps, so a number stored as
                         // Integer on one side and Long on the other does not count as equal.
-                        if(containsKey(it.key) && it.value == get(it.key)){
-                            isOk = true
+                        if(!containsKey(it.key) || it.value != get(it.key)){
+                            isOk = false
                             // return@forEach only ends the current lambda call, so iteration keeps
-                            // going over the remaining entries; isOk stays true once set.
+                            // going over the remaining entries; isOk stays false once cleared.
                             return@forEach
                         }
                     }
@@ -241,7 +242,7 @@ object DeviceUtil {
      * @param executorProperty 参数集合
      * @return  Boolean
      */
-    fun isModeWR(devId: String,executorProperty:Map<String,Any>):Boolean{
+    fun isModeWR(devId: String,executorProperty:Map<String,Any?>):Boolean{
         // True when at least one key of executorProperty has a schema entry whose mode equals
         // ModeEnum.WR.type. An unknown device or a null schemaMap gives false.
         var isWR = false
@@ -585,27 +586,28 @@ object DeviceUtil {
      * @param listener 回调函数
       */
     fun registerGwMqttListener(listener: (Int, String, List<String>, List<Int>) -> Unit) {
+        // A listener registered before is replaced.
+        unRegisterGwMqttListener()
         // Adapts the SDK's bean callback into a plain lambda of action, devId, cids and retLs, so
         // callers never touch MQ_205_AddZigbeeSceneBean directly.
         gwMqttCallBack = IDeviceMqttProtocolListener { bean: MQ_205_AddZigbeeSceneBean ->
             listener(bean.action, bean.devId, bean.cids, bean.retLs)
         }
-        registerDeviceMqttListener(MQ_205_AddZigbeeSceneBean::class.java, gwMqttCallBack)
+        gwMqttCallBack?.let { registerDeviceMqttListener(MQ_205_AddZigbeeSceneBean::class.java, it) }
     }
 
     /**
      * 反注册zigbee网关接收情景下发通知
      */
     fun unRegisterGwMqttListener() {
-        unRegisterDeviceMqttListener(MQ_205_AddZigbeeSceneBean::class.java, gwMqttCallBack)
+        gwMqttCallBack?.let { unRegisterDeviceMqttListener(MQ_205_AddZigbeeSceneBean::class.java, it) }
+        gwMqttCallBack = null
     }
 
     /**
      * Holds the one listener passed to the last registerGwMqttListener call so
-     * unRegisterGwMqttListener can hand the same instance back. Calling unregister before any
-     * register throws UninitializedPropertyAccessException, and registering twice overwrites the
-     * field, so only the latest listener can be unregistered.
+     * unRegisterGwMqttListener can hand the same instance back; null when none is registered.
      */
-    private lateinit var gwMqttCallBack: IDeviceMqttProtocolListener<MQ_205_AddZigbeeSceneBean>
+    private var gwMqttCallBack: IDeviceMqttProtocolListener<MQ_205_AddZigbeeSceneBean>? = null
 
 }

@@ -32,12 +32,12 @@ class ActionDeviceAllListener(private val callback: IResultCallback<ActionDevice
     ) {
         if (callback != null) {
             // If bizResult or its id list is null, deviceList stays null and is not made empty.
-            // Each id maps to one entry in the same order. For example, ids [a, b] give two
-            // DeviceUtil.getDevice results.
-            val deviceList = bizResult?.deviceIds?.mapTo(ArrayList()) {
+            // Each cached id maps to one entry in the same order; ids missing from the local cache
+            // are left out.
+            val deviceList = bizResult?.deviceIds?.mapNotNullTo(ArrayList()) {
                 DeviceUtil.getDevice(it)
             }
-            val groupList = bizResult?.groupIds?.mapTo(ArrayList()) {
+            val groupList = bizResult?.groupIds?.mapNotNullTo(ArrayList()) {
                 DeviceUtil.getGroupDevice(it)
             }
             // The exts field is passed through unchanged next to the resolved lists.

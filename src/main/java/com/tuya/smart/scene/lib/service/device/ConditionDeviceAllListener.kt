@@ -21,8 +21,8 @@ class ConditionDeviceAllListener(private val callback: IResultCallback<List<Devi
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<String>?, apiName: String?) {
         if (callback != null) {
             // A null id list gives a null result, not an empty list. The output keeps the input
-            // order and length.
-            val result = bizResult?.mapTo(ArrayList()) {
+            // order; ids missing from the local cache are left out.
+            val result = bizResult?.mapNotNullTo(ArrayList()) {
                 DeviceUtil.getDevice(it)
             }
             callback.onSuccess(result)

@@ -20,8 +20,8 @@ class FaceDeviceAllListener(private val callback: IResultCallback<List<DeviceBea
 
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<String>?, apiName: String?) {
         if (callback != null) {
-            // A null list stays null. Otherwise each id yields one entry in the same order.
-            val result = bizResult?.mapTo(ArrayList()) {
+            // A null list stays null. Otherwise each cached id yields one entry in the same order.
+            val result = bizResult?.mapNotNullTo(ArrayList()) {
                 DeviceUtil.getDevice(it)
             }
             callback.onSuccess(result)

@@ -20,8 +20,8 @@ class LockDeviceAllListener(private val callback: IResultCallback<List<DeviceBea
 
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<String>?, apiName: String?) {
         if (callback != null) {
-            // A null id list yields null. Otherwise output order and size match the ids.
-            val result = bizResult?.mapTo(ArrayList()) {
+            // A null id list yields null. Otherwise cached ids keep their order.
+            val result = bizResult?.mapNotNullTo(ArrayList()) {
                 DeviceUtil.getDevice(it)
             }
             callback.onSuccess(result)

@@ -117,19 +117,19 @@ object ExecuteService : IExecuteService {
         DeviceUtil.publishDps(deviceId, dps, callback)
     }
 
-    override fun registerDeviceListener(deviceId: String, listener: (devId: String, dps: String) -> Unit) {
+    override fun registerDeviceListener(deviceId: String, listener: (devId: String?, dps: String?) -> Unit) {
         DeviceUtil.registerDeviceListener(deviceId, listener)
     }
 
-    override fun registerGroupListener(groupId: Long, listener: (groupId: Long, dps: String) -> Unit) {
+    override fun registerGroupListener(groupId: Long, listener: (groupId: Long, dps: String?) -> Unit) {
         DeviceUtil.registerGroupDeviceListener(groupId, listener)
     }
 
-    override fun registerMeshDeviceListener(meshId: String, listener: (meshId: String, dps: String) -> Unit) {
+    override fun registerMeshDeviceListener(meshId: String, listener: (meshId: String?, dps: String?) -> Unit) {
         DeviceUtil.registerMeshDeviceListener(meshId, listener)
     }
 
-    override fun registerSigMeshDeviceListener(meshId: String, listener: (meshId: String, dps: String) -> Unit) {
+    override fun registerSigMeshDeviceListener(meshId: String, listener: (meshId: String?, dps: String?) -> Unit) {
         DeviceUtil.registerSigMeshDeviceListener(meshId, listener)
     }
 
@@ -158,9 +158,10 @@ object ExecuteService : IExecuteService {
     }
 
     override fun registerDeviceMqttListener(callback: SceneChangeCallback) {
-        // The listener is built once and reused, so the callback passed on later calls is not
-        // bound into it; only the first SceneChangeCallback ever receives events.
-        if (mqttCallback == null) {
+        // The listener is rebuilt for each callback and replaces the one registered before, so the
+        // latest SceneChangeCallback receives the events.
+        unRegisterDeviceMqttListener()
+        run {
             mqttCallback = IDeviceMqttProtocolListener<MQ_401_SmartEnableUpdate> { data ->
                 val smartData = data?.smartData
                 val type = smartData?.getString("type")
@@ -178,19 +179,18 @@ object ExecuteService : IExecuteService {
                 }
             }
         }
-        // Registers the same listener instance each time, which lets the unregister call below
-        // remove it by identity.
+        // Keeps the registered instance, which lets the unregister call below remove it by identity.
         mqttCallback?.let { callback ->
             DeviceUtil.registerDeviceMqttListener(MQ_401_SmartEnableUpdate::class.java, callback)
         }
     }
 
     override fun unRegisterDeviceMqttListener() {
-        // Does nothing if no listener was ever registered; the cached listener is kept, so a later
-        // register call reuses it.
+        // Does nothing if no listener was ever registered.
         mqttCallback?.let { callback ->
             DeviceUtil.unRegisterDeviceMqttListener(MQ_401_SmartEnableUpdate::class.java, callback)
         }
+        mqttCallback = null
     }
 
 

@@ -142,7 +142,7 @@ object ExtService : IExtService {
         return DeviceUtil.isDeviceDpOk(devId, executorProperty)
     }
 
-    override fun registerDeviceListener(deviceId: String, listener: (id: String, protocol: String) -> Unit) {
+    override fun registerDeviceListener(deviceId: String, listener: (id: String?, protocol: String?) -> Unit) {
         DeviceUtil.registerDeviceListener(deviceId, listener)
     }
 

@@ -1,0 +1,13 @@
+// Stand-in for the cloud SDK's log helper (not served): hands on to android.util.Log.
+package com.tuya.smart.android.common.utils;
+
+import android.util.Log;
+
+public final class L {
+    private L() {}
+
+    public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+}
