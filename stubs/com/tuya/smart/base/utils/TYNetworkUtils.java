@@ -11,7 +11,8 @@ public final class TYNetworkUtils {
     private TYNetworkUtils() {}
 
     public static boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) TuyaBaseSdk.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Context context = TuyaBaseSdk.getApplication();
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
