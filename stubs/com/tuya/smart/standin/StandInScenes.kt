@@ -12,7 +12,6 @@ import com.tuya.smart.interior.device.confusebean.MQ_205_AddZigbeeSceneBean
 import com.tuya.smart.interior.device.confusebean.MQ_401_SmartEnableUpdate
 import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.RecommendScene
-import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.log.ExecuteLogDetail
 import com.tuya.smart.scene.model.log.ExecuteLogList
 import com.tuya.smart.sdk.api.IDevListener
@@ -275,8 +274,8 @@ object StandInScenes {
     }
 
     /**
-     * Runs the scene's actions on the devices: device and group actions publish their DPs (after the delays
-     * before them), the others count as done. [onlyNodes] limits it to the sub-devices a gateway scene binds.
+     * Runs the scene's actions on the devices one after another: device and group actions publish their DPs
+     * (after the delays and device answers before them), the others count as done. [onlyNodes] limits it to the sub-devices a gateway scene binds.
      * With [log], adds a run log. Returns the per-action details.
      */
     @Synchronized
@@ -294,7 +293,12 @@ object StandInScenes {
                 "dpIssue", "irIssueVii" -> {
                     val bean = device(action.entityId)
                     if (onlyNodes != null && bean?.nodeId !in onlyNodes) continue
-                    if (commandError(bean) == null) { publish(action.entityId, JSON.toJSONString(property), delay); 1 } else 0
+                    if (commandError(bean) == null) {
+                        publish(action.entityId, JSON.toJSONString(property), delay)
+                        // the next action goes out once the device has answered
+                        delay += DEVICE_LATENCY_MS
+                        1
+                    } else 0
                 }
                 "deviceGroupDpIssue" -> {
                     val members = groupDevices(action.entityId.toLongOrNull() ?: -1).orEmpty().filter { it.isOnline == true }
@@ -383,7 +387,4 @@ object StandInScenes {
             binding.cids.removeAll(cids)
         }
     }
-
-    @Synchronized
-    fun copyActions(actions: List<SceneAction>?) = actions?.map { copy(it, SceneAction::class.java) }
 }

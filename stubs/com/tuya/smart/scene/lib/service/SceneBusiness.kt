@@ -3,7 +3,6 @@
 // Business.ResultListener on the main thread as a server's answer would.
 package com.tuya.smart.scene.lib.service
 
-import com.alibaba.fastjson.JSON
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.scene.model.NormalScene
