@@ -21,8 +21,10 @@ public class PluginManager {
             "com.tuya.smart.standin.StandInUserPlugin",
             "com.tuya.smart.standin.StandInUserListenerPlugin",
             "com.tuya.sdk.geofence.TuyaGeoFenceOperatePlugin",
-            "com.tuya.smart.standin.StandInDevicePlugin",
-            "com.tuya.smart.standin.StandInHomePlugin",
+            // scene service library
+            "com.tuya.smart.standin.StandInGroupPlugin",
+            "com.tuya.smart.standin.StandInBlueMeshPlugin",
+            "com.tuya.smart.standin.StandInStatService",
     };
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();

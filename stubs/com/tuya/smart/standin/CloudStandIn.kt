@@ -154,6 +154,7 @@ object CloudStandIn {
         session = null
         StandInSession.reset(); StandInLocation.reset()
         StandInHomeData.reset()
+        StandInScenes.reset()
     }
 
     // ---- answers on the main thread ----
@@ -206,6 +207,11 @@ object CloudStandIn {
     @Synchronized
     fun addListener(devId: String, listener: IDevListener) {
         listeners += devId to listener
+    }
+
+    @Synchronized
+    fun removeListener(listener: IDevListener) {
+        listeners.removeAll { it.second === listener }
     }
 
     /** Sets the DPs and reports them to the device's listeners; a format request (111 true) starts a format. */

@@ -85,19 +85,20 @@ class StandInDevice(private val devId: String?) : ITuyaDevice {
         if (error == null) CloudStandIn.setDps(device!!.bean.devId, json!!)
     }
 
+    private val registered = mutableListOf<IDevListener>()
+
     override fun registerDevListener(listener: IDevListener?) {
         if (devId != null && listener != null) CloudStandIn.addListener(devId, listener)
-        registered = listener
+        if (listener != null) registered += listener
+    }
+
+    /** Drops the listeners registered through this instance. */
+    override fun unRegisterDevListener() {
+        registered.forEach { CloudStandIn.removeListener(it) }
+        registered.clear()
     }
 
     // OTA part (issue 21)
-    private var registered: IDevListener? = null
-
-    override fun unRegisterDevListener() {
-        registered?.let { if (devId != null) CloudStandIn.removeListener(devId, it) }
-        registered = null
-    }
-
     override fun requestWifiSignal(listener: WifiSignalListener?) = StandInOta.requestWifiSignal(devId, listener)
 
     override fun removeDevice(callback: IResultCallback?) {

@@ -4,14 +4,14 @@ package com.tuya.smart.interior.api;
 
 import android.content.Context;
 
-import com.tuya.smart.home.sdk.api.IDevModel;
+import com.tuya.smart.interior.device.IDeviceModel;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 
 public interface ITuyaDevicePlugin {
-    // home data (issue 20)
-    IDevModel getDevModel(Context context, String devId);
+    // home data (issue 20), scene service library
+    IDeviceModel getDevModel(Context context, String devId);
     IDevListCacheManager getDevListCacheManager();
     ITuyaDeviceListManager getTuyaSmartDeviceInstance();
     ITuyaServerInstance getServerInstance();

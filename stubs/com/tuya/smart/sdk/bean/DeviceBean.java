@@ -1,6 +1,8 @@
 // Stand-in for the cloud Home SDK's device bean (not served); CloudStandIn holds the live beans.
 package com.tuya.smart.sdk.bean;
 
+import com.tuya.smart.android.device.bean.SchemaBean;
+
 import java.util.Map;
 
 public class DeviceBean {
@@ -44,4 +46,24 @@ public class DeviceBean {
     private ProductBean productBean;
     public ProductBean getProductBean() { return productBean; }
     public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
+
+    // scene service library: gateway, mesh and schema fields
+    private String communicationId;
+    private String meshId;
+    private boolean isVirtual;
+    private boolean isBlueMesh;
+    private boolean isSigMesh;
+    private Map<String, SchemaBean> schemaMap;
+    public String getCommunicationId() { return communicationId; }
+    public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
+    public String getMeshId() { return meshId; }
+    public void setMeshId(String meshId) { this.meshId = meshId; }
+    public boolean isVirtual() { return isVirtual; }
+    public void setVirtual(boolean virtual) { isVirtual = virtual; }
+    public boolean isBlueMesh() { return isBlueMesh; }
+    public void setBlueMesh(boolean blueMesh) { isBlueMesh = blueMesh; }
+    public boolean isSigMesh() { return isSigMesh; }
+    public void setSigMesh(boolean sigMesh) { isSigMesh = sigMesh; }
+    public Map<String, SchemaBean> getSchemaMap() { return schemaMap; }
+    public void setSchemaMap(Map<String, SchemaBean> schemaMap) { this.schemaMap = schemaMap; }
 }
