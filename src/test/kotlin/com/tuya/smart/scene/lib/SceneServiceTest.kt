@@ -107,7 +107,7 @@ class SceneServiceTest {
         assertEquals("上海", answer<com.tuya.smart.scene.model.condition.LocationCity> { SceneService.conditionService().getLocalByCoordinate("121.5", "31.2", it) }.value!!.city)
 
         val devices = answer<com.tuya.smart.scene.model.device.ActionDeviceGroup> { SceneService.deviceService().getActionDeviceAll(HOME, it) }.value!!
-        assertEquals(7, devices.deviceList.size)
+        assertEquals(13, devices.deviceList.size)
         assertEquals(listOf(2), devices.groupList.map { it.deviceNum })
         assertEquals(listOf("ipc_doorway"), answer<List<com.tuya.smart.sdk.bean.DeviceBean>> { SceneService.deviceService().getFaceDeviceAll(HOME, it) }.value!!.map { it.devId })
         assertEquals(listOf("1"), answer<List<com.tuya.smart.scene.model.device.ActionDeviceDataPointList>> { SceneService.deviceService().getActionGroupDeviceDpAll("7001", it) }.value!!.map { it.dpId })
@@ -152,7 +152,7 @@ class SceneServiceTest {
         assertEquals(3, StandInScenes.logPage(HOME, null, 0, Long.MAX_VALUE, 10, null, null).totalCount)
 
         // the gateway off the LAN: the local run fails, the routed run goes over MQTT
-        StandInScenes.device("gw_zigbee_hub")!!.setLocalOnline(false)
+        StandInScenes.device("gw_zigbee_hub")!!.setIsLocalOnline(false)
         assertEquals("DEVICE_LOCAL_OFFLINE", answer<Any> { execute.executeLocalSceneNew("gw_zigbee_hub", "scene_lights_off", it) }.error)
         StandInScenes.device("zb_hall_light")!!.dps["1"] = true
         assertNull(answer<Any> { execute.executeScene(StandInScenes.scene("scene_lights_off"), it) }.error)
@@ -163,7 +163,7 @@ class SceneServiceTest {
         assertEquals("DEVICE_OFFLINE", answer<Any> { execute.executeScene(StandInScenes.scene("scene_lights_off"), it) }.error)
 
         // the gateway's Zigbee scene by gid/sid
-        StandInScenes.device("gw_zigbee_hub")!!.apply { isOnline = true; setLocalOnline(true) }
+        StandInScenes.device("gw_zigbee_hub")!!.apply { isOnline = true; isLocalOnline = true }
         StandInScenes.device("zb_porch_light")!!.dps["1"] = true
         assertNull(answer<Any> { execute.executeLocalScene("gw_zigbee_hub", "0x0001", "0x01", it) }.error)
         until { dp("zb_porch_light", "1") == false }
