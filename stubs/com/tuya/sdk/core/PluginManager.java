@@ -21,6 +21,7 @@ public class PluginManager {
             "com.tuya.smart.standin.StandInUserPlugin",
             "com.tuya.smart.standin.StandInUserListenerPlugin",
             "com.tuya.sdk.geofence.TuyaGeoFenceOperatePlugin",
+            "com.tuya.smart.standin.StandInGeoFencePlugin",
             // scene service library
             "com.tuya.smart.standin.StandInGroupPlugin",
             "com.tuya.smart.standin.StandInBlueMeshPlugin",

@@ -102,6 +102,9 @@ object StandInScenes {
     /** Ids of the logged-in account's homes; fails without a session. */
     fun homeIds(): List<Long> = CloudStandIn.homes()?.map { it.homeId } ?: fail("USER_SESSION_INVALID", "登录已失效")
 
+    /** The geofence conditions (entity type 10) of the scenes in the account's homes. */
+    fun geofenceConditions() = homeIds().flatMap { scenes[it].orEmpty() }.flatMap { it.conditions.orEmpty() }.filter { it.entityType == 10 }
+
     fun checkHome(homeId: Long) {
         if (homeId !in homeIds()) fail("HOME_NOT_EXIST", "家庭不存在")
     }

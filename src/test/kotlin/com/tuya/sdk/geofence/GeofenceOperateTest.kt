@@ -10,6 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.tuya.sdk.core.PluginManager
 import com.tuya.sdk.geofence.huawei.HwGeoFenceTransitionsJobIntentService
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin
+import com.tuya.smart.scene.api.IResultCallback
+import com.tuya.smart.scene.lib.SceneService
+import com.tuya.smart.scene.model.condition.SceneCondition
 import com.tuya.smart.sdk.api.ITuyaGeoFenceOperate
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener
 import com.tuya.smart.sdk.bean.LocationInfo
@@ -99,6 +102,31 @@ class GeofenceOperateTest {
         StandInLocation.moveTo(app, 31.2304, 121.4737)
         idle()
         assertTrue(shadowOf(app).broadcastIntents.none { it.hasExtra(StandInLocation.EXTRA_CONVERSION) })
+
+        // The scene library's ext service, for an account of another region than the cloud's: a scene's
+        // fence added, the cloud's fences (fence_arrive of the account's automation) registered again.
+        StandInLocation.moveTo(app, 31.30, 121.60)
+        CloudStandIn.login("1", "2025550143", "123456")
+        val ext = SceneService.extService()
+        var added: String? = null
+        ext.addGeofence(SceneCondition().apply {
+            entityType = 10; entityId = "fence_scene"; expr = listOf(listOf("\$action", "==", "enter"))
+            extraInfo = SceneCondition.ExtraInfo().apply {
+                geotitle = "家"; center = mapOf("latitude" to 31.2304, "longitude" to 121.4737); radius = 200
+            }
+        }, object : IResultCallback<Unit> {
+            override fun onSuccess(result: Unit?) { added = "ok" }
+            override fun onError(errorCode: String?, errorMessage: String?) { added = errorMessage }
+        })
+        ext.resetGeofence()
+        idle()
+        assertEquals("ok", added)
+        transitions.clear()
+        StandInLocation.moveTo(app, 31.2310, 121.4740)
+        runGeofenceJob()
+        assertEquals(setOf(1 to "fence_scene", 1 to "fence_arrive"), transitions.toSet())
+        ext.removeAllGeofence()
+        idle()
     }
 
     @Test
