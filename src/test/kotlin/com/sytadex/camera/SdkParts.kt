@@ -13,9 +13,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.tuya.sdk.config.UserConfigSessionLogoutManager
@@ -115,11 +112,6 @@ class SdkParts {
         println("Screen written to ${file.absolutePath}")
     }
 
-    private fun printTexts(view: View) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println(view.text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
-    }
 
     /**
      * Camera auto-testing tool (issue 15): the module router's call of AutoTestingApp.route with "remote" false

@@ -2,6 +2,9 @@ package com.sytadex.camera
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.utils.PrefsHelper
@@ -35,4 +38,11 @@ fun loggedIn() {
     val context = ApplicationProvider.getApplicationContext<Context>()
     PrefsHelper.editor(context).put("firstLogin", false)
     PrefsHelper.editor(context).put(AppConfig.LOGIN_KEY, true)
+}
+
+/** Prints the texts that a screen shows (the starts' output). */
+fun printTexts(view: View) {
+    if (view.visibility != View.VISIBLE) return
+    if (view is TextView && view.text.isNotBlank()) println(view.text)
+    if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
 }

@@ -15,7 +15,7 @@ import com.tuya.smart.ipc.camera.autotesting.excute.ConfigCmdType;
 import com.tuya.smart.ipc.camera.autotesting.excute.ILogger;
 import com.tuya.smart.ipc.camera.autotesting.excute.IPCCameraService;
 import com.tuya.smart.ipc.camera.autotesting.excute.bean.RecordInfoBean;
-import com.tuya.smart.ipc.camera.autotesting.excute.bean.TimePieceBean;
+import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.ipc.debugtool.api.OperationDebugAPICallBack;
 import com.tuya.smart.sdk.TuyaSdk;
 
