@@ -17,7 +17,7 @@ public class PluginManager {
             "com.tuya.smart.standin.StandInDevicePlugin",
             "com.tuya.smart.standin.StandInBlePlugin",
             "com.tuya.smart.standin.StandInHomePlugin",
-            // part 22: session, geofence
+            // session, geofence
             "com.tuya.smart.standin.StandInUserPlugin",
             "com.tuya.smart.standin.StandInUserListenerPlugin",
             "com.tuya.sdk.geofence.TuyaGeoFenceOperatePlugin",

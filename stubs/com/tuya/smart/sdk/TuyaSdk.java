@@ -23,7 +23,7 @@ public final class TuyaSdk {
         return TuyaSmartSdk.getEventBus();
     }
 
-    // ---- part 22: session and base config ----
+    // ---- session and base config ----
     private static volatile INeedLoginListener needLoginListener;
     private static volatile INeedLoginWithTypeListener needLoginWithTypeListener;
     private static volatile INeedLoginWithDataListener needLoginWithDataListener;

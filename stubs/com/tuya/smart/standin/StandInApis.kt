@@ -19,6 +19,7 @@ object StandInApis {
             "tuya.m.ble.weather.home" -> StandInWeather.home(params)
             in StandInAutoTest.APIS -> StandInAutoTest.answer(params)
             in StandInHomeData.APIS -> StandInHomeData.answer(params)
+            in StandInCloudTool.APIS -> StandInCloudTool.answer(params)
             else -> throw Failure("API_NOT_FOUND", "unknown api ${params.apiName} ${params.apiVersion}")
         }
     }

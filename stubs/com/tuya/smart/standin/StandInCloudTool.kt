@@ -1,13 +1,12 @@
 // Stand-in for the cloud-storage service that the cloud tool's screens read (not rebuilt): each camera's
-// cloud-storage status, its stored clips and its encrypted pictures, from the data file's "cloudStorage" key.
+// cloud-storage status and its stored clips (the tool's requests, answered through StandInApis) and its
+// encrypted pictures, from the data file's "cloudStorage" key.
 // The pictures are served by the local HTTP stand-in (standin.update.UpdateServer, cloud/<devId>/<file>)
 // encrypted as the cloud stores them: a 64-byte header (4 bytes, the 16-byte IV, 44 bytes) and AES/CBC/PKCS5.
 package com.tuya.smart.standin
 
-import com.tuya.smart.android.camera.sdk.bean.CloudStatusBean
-import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
-import com.tuya.smart.ipc.camera.cloudtool.bean.CloudToolTimeRangeBean
+import com.tuya.smart.android.network.TuyaApiParams
+import org.json.JSONArray
 import org.json.JSONObject
 import java.security.MessageDigest
 import javax.crypto.Cipher
@@ -26,28 +25,26 @@ object StandInCloudTool {
     private fun camera(devId: String?): JSONObject? =
         CloudStandIn.device(devId)?.takeIf { it.ipc }?.let { data.optJSONObject(it.bean.devId) }
 
-    /** The camera's cloud-storage status. */
-    fun queryCloudStatus(devId: String?, callback: ITuyaResultCallback<CloudStatusBean>) {
-        val status = camera(devId)?.getInt("status")
-        CloudStandIn.post {
-            if (status == null) callback.onError("DEVICE_NOT_EXIST", "设备不存在")
-            else callback.onSuccess(CloudStatusBean().apply { this.status = status })
-        }
-    }
+    /** The cloud tool's requests, by API name (see CloudToolBusiness). */
+    const val STATUS = "tuya.m.ipc.cloud.tool.status"
+    const val CLIPS = "tuya.m.ipc.cloud.tool.clips"
+    val APIS = setOf(STATUS, CLIPS)
 
-    /** The camera's stored clips, oldest first, with the alarm range of those that hold one. */
-    fun queryTimeRanges(devId: String?, callback: ITuyaResultCallback<List<CloudToolTimeRangeBean>>) {
-        val clips = camera(devId)?.getJSONArray("clips")?.let { list ->
-            (0 until list.length()).map { i ->
-                val c = list.getJSONArray(i)
-                val t = (0 until c.length()).map { (CloudStandIn.dateFormat().parse(c.getString(it))!!.time / 1000).toInt() }
-                val motion = if (t.size == 4) TimeRangeBean().apply { startTime = t[2]; endTime = t[3] } else null
-                CloudToolTimeRangeBean(motion, devId, videoStartTime = t[0], videoEndTime = t[1])
+    /**
+     * The camera's cloud-storage status, or its stored clips oldest first: start and end in epoch seconds, and
+     * the alarm's range ("motion") of those that hold one.
+     */
+    fun answer(params: TuyaApiParams): String {
+        val camera = camera(params.postData["devId"]?.toString()) ?: throw StandInApis.Failure("DEVICE_NOT_EXIST", "设备不存在")
+        if (params.apiName == STATUS) return JSONObject().put("status", camera.getInt("status")).toString()
+        val clips = camera.getJSONArray("clips")
+        return JSONArray((0 until clips.length()).map { i ->
+            val c = clips.getJSONArray(i)
+            val t = (0 until c.length()).map { CloudStandIn.dateFormat().parse(c.getString(it))!!.time / 1000 }
+            JSONObject().put("startTime", t[0]).put("endTime", t[1]).apply {
+                if (t.size == 4) put("motion", JSONObject().put("startTime", t[2]).put("endTime", t[3]))
             }
-        }
-        CloudStandIn.post {
-            if (clips == null) callback.onError("DEVICE_NOT_EXIST", "设备不存在") else callback.onSuccess(clips)
-        }
+        }).toString()
     }
 
     /** The encrypted address "url@key" of the camera's n-th picture on the HTTP stand-in at [base], or null. */

@@ -101,7 +101,7 @@ object StandInDeviceListManager : ITuyaDeviceListManager {
     /** The stand-in keeps no standard product configs; there is nothing to load. */
     override fun getAllStandardProductConfigsFromLocal() {}
 
-    // ---- part 22: session (MQTT and LAN services) ----
+    // ---- session (MQTT and LAN services) ----
     override fun startServerService() = StandInSession.connectMqtt()
     override fun startHardwareService() = StandInSession.startLan()
     override fun onDestroy() = StandInSession.stopServices()

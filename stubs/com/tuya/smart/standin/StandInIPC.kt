@@ -1,6 +1,7 @@
 // Stand-in for the cloud IPC camera SDK's services and the real cameras behind them (not served, not rebuilt):
 // cameras connect, preview, snap, record and play back from CloudStandIn's devices and SD-card recordings, and
-// alarm messages come from its data. Answers arrive on the main thread.
+// alarm messages come from its data. Answers arrive on the main thread; so do the stream's frames and the
+// speaker's echo, sent to the registered AbsP2pCameraListener at a steady rate of the main looper's clock.
 package com.tuya.smart.standin
 
 import android.content.Context
@@ -22,6 +23,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
+import java.nio.ByteBuffer
 
 object StandInIPC : ITuyaIPCCore, ITuyaIPCDoorbell, ITuyaIPCMessage, ITuyaIPCHomeProxy {
     // auto-testing tool (issue 15)
@@ -93,6 +95,11 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         const val ERR_NOT_CONNECTED = -1
         const val ERR_STATE = -2
         const val ERR_IO = -4
+        /** One frame and one echo packet per 100 ms: 10 fps, and 100 ms of 8 kHz 16-bit mono PCM. */
+        const val STREAM_MS = 100L
+        const val ECHO_RATE = 8000
+        const val FRAME_WIDTH = 64
+        const val FRAME_HEIGHT = 36
     }
 
     private var sessionId = -1
@@ -179,6 +186,7 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         this.clarity = clarity
         previewing = true
         ok(callBack)
+        stream()
     }
 
     @Synchronized
@@ -206,6 +214,7 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         if (!connected) return fail(callBack, ERR_NOT_CONNECTED)
         talking = true
         ok(callBack)
+        stream()
     }
 
     @Synchronized
@@ -303,8 +312,47 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         previewing = false
         playing = true
         pausedLeftMs = -1L
+        playSlice = intArrayOf(slice[0], minOf(endTime, slice[1]))
         ok(callBack)
-        finishAfter((minOf(endTime, slice[1]) - playTime) * 1000L, finishCallBack)
+        finishAfter((playSlice[1] - playTime) * 1000L, finishCallBack)
+        stream()
+    }
+
+    /** The slice being played back, its end cut at the asked endTime (epoch seconds). */
+    private var playSlice = IntArray(2)
+    /** Bumped when the stream restarts, so only one clock runs. */
+    private var streamToken = 0
+
+    /** (Re)starts the stream's clock; it stops by itself once there is nothing left to send. */
+    private fun stream() {
+        val token = ++streamToken
+        CloudStandIn.post(STREAM_MS) { tick(token) }
+    }
+
+    /**
+     * One beat of the stream: a plain grey YUV 4:2:0 frame while previewing or playing back (during playback
+     * its timestamp is the play position in seconds), and a packet of speaker echo while a talk is open.
+     */
+    private fun tick(token: Int) {
+        val now = SystemClock.elapsedRealtime()
+        val (l, frame, echo) = synchronized(this) {
+            if (token != streamToken) return
+            val frame = connected && (previewing || (playing && pausedLeftMs < 0))
+            val echo = connected && talking
+            if (!frame && !echo) return
+            CloudStandIn.post(STREAM_MS) { tick(token) }
+            Triple(listener ?: return, frame, echo)
+        }
+        if (frame) {
+            val position = if (playing) playSlice[1] - (playEndAt - now + 999) / 1000 else System.currentTimeMillis() / 1000
+            val progress = if (playing) position - playSlice[0] else 0L
+            val chroma = FRAME_WIDTH * FRAME_HEIGHT / 4
+            l.onReceiveFrameYUVData(sessionId, ByteBuffer.wrap(ByteArray(FRAME_WIDTH * FRAME_HEIGHT) { 0x80.toByte() }),
+                ByteBuffer.wrap(ByteArray(chroma) { 0x80.toByte() }), ByteBuffer.wrap(ByteArray(chroma) { 0x80.toByte() }),
+                FRAME_WIDTH, FRAME_HEIGHT, (1000 / STREAM_MS).toInt(), 1, position, progress,
+                if (playing) (playSlice[1] - playSlice[0]).toLong() else 0L, this)
+        }
+        if (echo) l.onReceiveSpeakerEchoData(ByteBuffer.wrap(ByteArray((ECHO_RATE * 2 * STREAM_MS / 1000).toInt())), ECHO_RATE)
     }
 
     /** The end of playback after delayMs, unless playback stops or pauses first. */
@@ -358,6 +406,7 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         pausedLeftMs = -1L
         ok(callBack)
         finishAfter(left, playFinish)
+        stream()
     }
 
     @Synchronized

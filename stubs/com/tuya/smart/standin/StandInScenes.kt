@@ -278,7 +278,7 @@ object StandInScenes {
 
     /**
      * Runs the scene's actions on the devices one after another: device and group actions publish their DPs
-     * (after the delays and device answers before them), the others count as done. [onlyNodes] limits it to the sub-devices a gateway scene binds.
+     * (after the delays and device answers before them), scene actions run or switch their target scene, the others count as done. [onlyNodes] limits it to the sub-devices a gateway scene binds.
      * With [log], adds a run log. Returns the per-action details.
      */
     @Synchronized
@@ -307,6 +307,16 @@ object StandInScenes {
                     val members = groupDevices(action.entityId.toLongOrNull() ?: -1).orEmpty().filter { it.isOnline == true }
                     members.forEach { publish(it.devId, JSON.toJSONString(property), delay) }
                     if (members.isEmpty()) 0 else 1
+                }
+                // another scene of the account: run it (with its own run log), or switch that automation
+                "ruleTrigger", "ruleEnable", "ruleDisable" -> {
+                    val target = runCatching { scene(action.entityId) }.getOrNull()
+                    target?.let {
+                        CloudStandIn.post(delay) {
+                            runCatching { if (action.actionExecutor == "ruleTrigger") run(it, true) else enable(it.id, action.actionExecutor == "ruleEnable") }
+                        }
+                    }
+                    if (target == null) 0 else 1
                 }
                 else -> 1
             }

@@ -11,7 +11,7 @@ import com.tuya.smart.interior.callback.ILogoutSuccessListener
 
 @TuyaComponentsService(IBaseUser::class)
 class StandInUserPlugin : IBaseUser {
-    // ---- part 22: session ----
+    // ---- session ----
     override fun isLogin() = CloudStandIn.session != null
     override fun removeUser() { if (isLogin()) StandInUser.logout(null) }
     override fun getUid(): String? = CloudStandIn.session?.uid

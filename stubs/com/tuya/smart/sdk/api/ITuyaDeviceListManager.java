@@ -20,7 +20,7 @@ public interface ITuyaDeviceListManager {
     void getAllProductRefListFromLocal();
     void getAllStandardProductConfigsFromLocal();
 
-    // ---- part 22: session (MQTT and LAN services) ----
+    // ---- session (MQTT and LAN services) ----
     void startServerService();
     void startHardwareService();
     void onDestroy();

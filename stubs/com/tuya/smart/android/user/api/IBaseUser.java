@@ -2,7 +2,7 @@
 package com.tuya.smart.android.user.api;
 
 public interface IBaseUser {
-    // ---- part 22: session ----
+    // ---- session ----
     boolean isLogin();
     void removeUser();
     String getUid();

@@ -119,8 +119,8 @@ fun ExecuteScene.monitorResult(): Flow<List<ActionExecuteResult>> = flow {
                         }
                         emit(executeResultList.toList())
                         delay(timeDelay.toLong())
-                        // A delay has no status of its own, so this step skips the status update,
-                        // the analysis and the final emission.
+                        // A delay has no status of its own, so after the wait this step skips the
+                        // status update and the step's last emission; the analysis below covers it.
                         return@forEachIndexed
                     }
 

@@ -78,6 +78,24 @@ class SceneExecuteTest {
     }
 
     @Test
+    fun sceneActionsRunOrSwitchTheirTargetScenes() {
+        StandInScenes.device("ipc_doorway")!!.dps["134"] = false
+        val scene = answer<NormalScene> {
+            SceneService.baseService().saveScene(HOME, NormalScene().apply {
+                name = "联动场景"
+                actions = listOf(action("r1", "ruleTrigger", "scene_away", mapOf()), action("r2", "ruleEnable", "auto_night", mapOf()),
+                    action("r3", "ruleDisable", "no_such_scene", mapOf()))
+            }, it)
+        }.value!!
+        assertEquals(ExecuteStatus.EXECUTE_CLOUD, run(scene))
+        until { dp("ipc_doorway", "134") == true && StandInScenes.scene("auto_night").isEnabled }
+        // two run logs (the scene and the one it ran); the missing target is the scene's failed action
+        assertEquals(4, logs())
+        val log = StandInScenes.logPage(HOME, null, 0, Long.MAX_VALUE, 10, null, null).datas.first { it.sceneId == scene.id }
+        assertEquals(listOf(1, 1, 0), StandInScenes.logDetail(HOME, log.eventId).map { it.execStatus })
+    }
+
+    @Test
     fun allOfflineOrRemovedRunsNothing() {
         val offline = NormalScene().apply { id = "scene_garage"; actions = listOf(action("g", "dpIssue", "ipc_garage", mapOf("134" to true))) }
         assertEquals(ExecuteStatus.EXECUTE_ALL_OFFLINE, run(offline))

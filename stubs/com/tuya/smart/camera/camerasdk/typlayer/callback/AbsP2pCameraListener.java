@@ -1,4 +1,4 @@
-// Stand-in for the cloud IPC camera SDK's stream listener (not served); the stand-in cameras send no stream.
+// Stand-in for the cloud IPC camera SDK's stream listener (not served): the stand-in cameras send it frames and speaker echo.
 package com.tuya.smart.camera.camerasdk.typlayer.callback;
 
 import java.nio.ByteBuffer;

@@ -63,6 +63,12 @@ class PlaybackActivityTest {
         return ok
     }
 
+    /** The time under the timeline's bar, as HH:mm:ss. */
+    private fun barTime(): String {
+        val field = com.tuya.smart.android.camera.timeline.TimelineViewImpl::class.java.getDeclaredField("currentTime")
+        return SimpleDateFormat("HH:mm:ss").format(Date(field.apply { isAccessible = true }.getLong(activity.binding.timeline.getChildAt(0))))
+    }
+
     private fun tap(view: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -87,6 +93,10 @@ class PlaybackActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("07:00:00", list.getChildAt(0).findViewById<TextView>(R.id.time_start)!!.text.toString())
         assertTrue(playing())
+        // the bar follows the video from where playback began (the slice's start, a moment ago)
+        assertEquals("07:00:00", barTime())
+        idle(5000)
+        assertEquals("07:00:05", barTime())
         idle(900_000)
         assertFalse(playing())
     }
@@ -104,8 +114,8 @@ class PlaybackActivityTest {
         val timeline = activity.binding.timeline.getChildAt(0)
         timeline.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 600, 80)
-        // The bar rests at 07:15; ten minutes are 60dp, so dragging left by 14:10 - 07:15 moves it into the 14:00 slice.
-        val px = (14 * 60 + 10 - (7 * 60 + 15)) / 10f * 60 * app.resources.displayMetrics.density
+        // The bar follows the video near 07:00; ten minutes are 60dp, so dragging left by 14:10 - 07:00 moves it into the 14:00 slice.
+        val px = (14 * 60 + 10 - 7 * 60) / 10f * 60 * app.resources.displayMetrics.density
         val t = SystemClock.uptimeMillis()
         timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 590f, 40f, 0))
         timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 590f - px, 40f, 0))

@@ -79,6 +79,8 @@ class CloudToolAppTest {
     fun statusOfExpiredAndNotOpenedService() {
         assertEquals(listOf("设备：ipc_garage", "云存储服务已过期", "暂无云存储录像"), home("ipc_garage"))
         assertEquals("云存储服务未开通", home("ipc_doorway")[1])
+        // the cloud answers a device that is not the account's camera with its error, on both requests
+        assertEquals(listOf("设备：no_such_camera", "设备不存在", "设备不存在"), home("no_such_camera"))
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.tuya.smart.ipc.camera.autotesting.muitltype.ItemViewDelegate
 class RemoveCaseDelegate : ItemViewDelegate<TestCase, RemoveCaseDelegate.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: TestCase) {
         holder.tv.text = item.name
-        // TODO: 添加删除case操作
         holder.delete.setOnClickListener {
             // The row leaves the editor's list; the program runs the cases that are left.
             val position = adapter.items.indexOf(item)

@@ -1,4 +1,4 @@
-// Stand-in for the BLE library's client (the radio and its connections are not rebuilt): it keeps the
+// The BLE library's client (the radio and its connections stay out; Android is the host here): it keeps the
 // registered listeners and feeds them from the system's Bluetooth broadcasts on the application context -
 // ACL link changes through the library's BluetoothConnectStateReceiver, adapter on/off directly.
 package com.tuya.sdk.blelib;

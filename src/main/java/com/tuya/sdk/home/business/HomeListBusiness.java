@@ -1,5 +1,5 @@
-// Stand-in for the home module's cloud API calls (not served): each is one request answered by the cloud
-// stand-in (com.tuya.smart.standin.StandInHomeData through StandInApis).
+// The home module's cloud requests (home detail, device list, secondary detail, product panel info, device
+// biz props): each is one request to the cloud through Business.
 package com.tuya.sdk.home.business;
 
 import com.tuya.sdk.home.bean.TuyaListDataBean;

@@ -1,7 +1,6 @@
-// Stand-in for the SDK's OkHttp firmware downloader (the SDK's network module is not rebuilt): a real HTTP
-// GET with OkHttp on a background thread into the given folder, named after the URL's last segment;
-// progress, error (the HTTP status, or -1 when the fetch fails) and the file's path go to the listener on
-// the main thread.
+// The OTA service's firmware download: a real HTTP GET with OkHttp on a background thread into the given
+// folder, named after the URL's last segment; progress, error (the HTTP status, or -1 when the fetch fails) and
+// the file's path go to the listener on the main thread.
 package com.tuya.sdk.ota.service;
 
 import android.content.Context;

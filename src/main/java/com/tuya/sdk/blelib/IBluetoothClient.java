@@ -1,4 +1,4 @@
-// Stand-in for the BLE library's client interface: registration of system Bluetooth listeners.
+// The BLE library's client interface: registration of system Bluetooth listeners.
 package com.tuya.sdk.blelib;
 
 import com.tuya.sdk.blelib.connect.listener.BluetoothStateListener;

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's file downloader interface (the SDK's network module is not rebuilt).
+// The OTA service's file downloader interface.
 package com.tuya.sdk.ota.service;
 
 public interface Downloader {

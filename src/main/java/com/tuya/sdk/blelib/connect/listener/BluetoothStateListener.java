@@ -1,4 +1,4 @@
-// Stand-in for the BLE library's listener of the adapter being switched on or off.
+// The BLE library's listener of the adapter being switched on or off.
 package com.tuya.sdk.blelib.connect.listener;
 
 import com.tuya.sdk.blelib.receiver.listener.BluetoothReceiverListener;
