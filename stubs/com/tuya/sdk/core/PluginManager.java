@@ -1,7 +1,7 @@
 // Stand-in for the SDK's component registry (the host that collects @TuyaComponentsService classes is not
 // rebuilt). It hands out one instance per service interface: the classes named in COMPONENTS whose
-// @TuyaComponentsService names that interface (the tree's own plug-ins and the stand-in plug-ins), or what
-// registerService put there. com.tuya.smart.sdk.api.PluginManager hands on to this one.
+// @TuyaComponentsService names that interface (the tree's own plug-ins and the stand-in plug-ins).
+// com.tuya.smart.sdk.api.PluginManager hands on to this one.
 package com.tuya.sdk.core;
 
 import com.tuya.smart.components.annotation.TuyaComponentsService;
@@ -43,11 +43,6 @@ public class PluginManager {
             }
         }
         return (T) found;
-    }
-
-    /** Puts an instance in place of what the registry would create (or null to drop it). */
-    public static <T> void registerService(Class<T> cls, T impl) {
-        if (impl == null) SERVICES.remove(cls); else SERVICES.put(cls, impl);
     }
 
     private static Object create(Class<?> cls) {

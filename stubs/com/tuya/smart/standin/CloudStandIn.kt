@@ -70,7 +70,7 @@ object CloudStandIn {
     @Synchronized
     fun reset() {
         generation++
-        val root = JSONObject(CloudStandIn::class.java.getResourceAsStream(DATA)!!.bufferedReader().use { it.readText() })
+        val root = JSONObject(dataText())
         nextTimerId = 1L
         val pics = mutableSetOf<String>()
         val devs = linkedMapOf<String, Device>()
@@ -230,11 +230,6 @@ object CloudStandIn {
         post { targets.forEach { it.onStatusChanged(devId, online) } }
     }
 
-    @Synchronized
-    fun removeListener(devId: String, listener: IDevListener) {
-        listeners.remove(devId to listener)
-    }
-
     private fun report(devId: String, dpStr: String) {
         val targets = listeners.filter { it.first == devId }.map { it.second }
         post { targets.forEach { it.onDpUpdate(devId, dpStr) } }
@@ -285,8 +280,14 @@ object CloudStandIn {
     @JvmStatic
     fun picture(url: String?, key: ByteArray?): ByteArray? {
         if (url == null || key == null || "$url@${String(key)}" !in pictures) return null
-        return CloudStandIn::class.java.getResourceAsStream(PICTURES + url.substringAfterLast('/'))?.use { it.readBytes() }
+        return pictureFile(url.substringAfterLast('/'))
     }
+
+    /** The data file's text; each stand-in parses the keys that it reads. */
+    fun dataText(): String = CloudStandIn::class.java.getResourceAsStream(DATA)!!.bufferedReader().use { it.readText() }
+
+    /** A picture file of stubs/tuya-standin/ by its name, or null. */
+    fun pictureFile(name: String): ByteArray? = CloudStandIn::class.java.getResourceAsStream(PICTURES + name)?.use { it.readBytes() }
 
     // ---- cameras ----
 

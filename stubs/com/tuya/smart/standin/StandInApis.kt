@@ -3,6 +3,7 @@
 // are reached from answer(); an unknown API or a missing session fails as the cloud would.
 package com.tuya.smart.standin
 
+import com.tuya.sdk.bluetooth.BleWeatherBusiness
 import com.tuya.smart.android.network.TuyaApiParams
 
 object StandInApis {
@@ -15,8 +16,8 @@ object StandInApis {
             throw Failure("USER_SESSION_INVALID", "session invalid")
         }
         return when (params.apiName) {
-            "tuya.m.ble.weather.location" -> StandInWeather.location(params)
-            "tuya.m.ble.weather.home" -> StandInWeather.home(params)
+            BleWeatherBusiness.API_LOCATION_WEATHER -> StandInWeather.location(params)
+            BleWeatherBusiness.API_HOME_WEATHER -> StandInWeather.home(params)
             in StandInAutoTest.APIS -> StandInAutoTest.answer(params)
             in StandInHomeData.APIS -> StandInHomeData.answer(params)
             in StandInCloudTool.APIS -> StandInCloudTool.answer(params)

@@ -15,7 +15,7 @@ object StandInAutoTest {
     val APIS = setOf(CASE_LIST, CASE_GET, PROGRAM_LIST, PROGRAM_GET)
 
     private val root by lazy {
-        JSONObject(StandInAutoTest::class.java.getResourceAsStream("/tuya-standin.json")!!.bufferedReader().use { it.readText() })
+        JSONObject(CloudStandIn.dataText())
     }
 
     private fun list(key: String) = root.getJSONArray(key).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }

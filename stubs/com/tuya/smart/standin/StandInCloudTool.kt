@@ -14,10 +14,8 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object StandInCloudTool {
-    private const val PICTURES = "/tuya-standin/"
-
     private val data: JSONObject by lazy {
-        JSONObject(CloudStandIn::class.java.getResourceAsStream("/tuya-standin.json")!!.bufferedReader().use { it.readText() })
+        JSONObject(CloudStandIn.dataText())
             .getJSONObject("cloudStorage")
     }
 
@@ -31,7 +29,7 @@ object StandInCloudTool {
     val APIS = setOf(STATUS, CLIPS)
 
     /**
-     * The camera's cloud-storage status, or its stored clips oldest first: start and end in epoch seconds, and
+     * The camera's cloud-storage status, or its stored clips: start and end in epoch seconds, and
      * the alarm's range ("motion") of those that hold one.
      */
     fun answer(params: TuyaApiParams): String {
@@ -59,7 +57,7 @@ object StandInCloudTool {
         val pictures = data.optJSONObject(parts[1])?.getJSONArray("pictures") ?: return null
         val entry = (0 until pictures.length()).map { pictures.getString(it) }.firstOrNull { it.startsWith(parts[2] + "@") }
             ?: return null
-        val plain = CloudStandIn::class.java.getResourceAsStream(PICTURES + parts[2])?.use { it.readBytes() } ?: return null
+        val plain = CloudStandIn.pictureFile(parts[2]) ?: return null
         // The same picture always gets the same IV, so a wrong key fails the same way every time.
         val iv = MessageDigest.getInstance("MD5").digest(path.toByteArray())
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")

@@ -71,8 +71,7 @@ object StandInHomeData {
 
     /** Back to the data file's state; called by CloudStandIn.reset() (under its lock). */
     fun reset() {
-        val root = JSONObject(StandInHomeData::class.java.getResourceAsStream("/tuya-standin.json")!!
-            .bufferedReader().use { it.readText() }).getJSONObject("homeData")
+        val root = JSONObject(CloudStandIn.dataText()).getJSONObject("homeData")
         autoLoadPanelInfo = root.getBoolean("autoLoadPanelInfo")
         val list = root.getJSONArray("products")
         val panels = linkedMapOf<String, ProductPanelInfoBean>()

@@ -28,8 +28,6 @@ object StandInOta {
     private const val SIGNAL_MS = 300L
     private const val STEP_MS = 400L
 
-    class Failure(val code: String, message: String) : RuntimeException(message)
-
     class OtaDevice(
         val bean: DeviceBean,
         val ble: Boolean,
@@ -135,8 +133,8 @@ object StandInOta {
     }
 
     private fun known(devId: String): OtaDevice {
-        if (CloudStandIn.device(devId) == null) throw Failure("DEVICE_NOT_EXIST", "设备不存在")
-        return devices[devId] ?: throw Failure("DEVICE_NOT_EXIST", "设备不存在")
+        if (CloudStandIn.device(devId) == null) throw StandInApis.Failure("DEVICE_NOT_EXIST", "设备不存在")
+        return devices[devId] ?: throw StandInApis.Failure("DEVICE_NOT_EXIST", "设备不存在")
     }
 
     // ---- Wi-Fi devices (over MQTT) ----

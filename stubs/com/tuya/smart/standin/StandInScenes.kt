@@ -22,7 +22,6 @@ import com.tuya.smart.sdk.bean.GroupBean
 import java.util.concurrent.ConcurrentHashMap
 
 object StandInScenes {
-    private const val DATA = "/tuya-standin.json"
     /** A device answers a command after this long. */
     private const val DEVICE_LATENCY_MS = 200L
 
@@ -56,8 +55,7 @@ object StandInScenes {
     @JvmStatic
     @Synchronized
     fun reset() {
-        val text = StandInScenes::class.java.getResourceAsStream(DATA)!!.bufferedReader().use { it.readText() }
-        data = JSON.parseObject(text).getJSONObject("sceneCloud")
+        data = JSON.parseObject(CloudStandIn.dataText()).getJSONObject("sceneCloud")
         scenes.clear(); devices.clear(); groups.clear(); gatewayScenes.clear(); logs.clear(); recommends.clear()
         devListeners.clear(); groupListeners.clear(); meshListeners.clear(); mqttListeners.clear(); events.clear()
         nextId = 1

@@ -6,7 +6,6 @@ package com.tuya.smart.standin
 
 import com.tuya.smart.android.config.TuyaBaseConfigManager
 import com.tuya.smart.android.config.bean.MqttConnectConfig
-import com.tuya.smart.interior.callback.ICancelAccountListener
 import com.tuya.smart.interior.callback.ILoginSuccessListener
 import com.tuya.smart.interior.callback.ILogoutSuccessListener
 import com.tuya.smart.sdk.TuyaSdk
@@ -15,14 +14,12 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
 object StandInSession {
-    private val data = JSONObject(StandInSession::class.java.getResourceAsStream("/tuya-standin.json")!!
-        .bufferedReader().use { it.readText() }).getJSONObject("session")
+    private val data = JSONObject(CloudStandIn.dataText()).getJSONObject("session")
     val domain: String = data.getString("domain")
     val partnerIdentity: String = data.getString("partnerIdentity")
 
     val loginListeners = CopyOnWriteArrayList<ILoginSuccessListener>()
     val logoutListeners = CopyOnWriteArrayList<ILogoutSuccessListener>()
-    val cancelListeners = CopyOnWriteArrayList<ICancelAccountListener>()
 
     private var sid: String? = null
     private var sidOwner: CloudStandIn.Account? = null
@@ -90,7 +87,6 @@ object StandInSession {
     fun reset() {
         loginListeners.clear()
         logoutListeners.clear()
-        cancelListeners.clear()
         stopServices()
         synchronized(this) { sid = null; sidOwner = null }
         TuyaSdk.setOnNeedLoginListener(null)

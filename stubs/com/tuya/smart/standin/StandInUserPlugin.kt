@@ -24,6 +24,7 @@ class StandInUserPlugin : IBaseUser {
 @TuyaComponentsService(ITuyaUserListenerPlugin::class)
 class StandInUserListenerPlugin : ITuyaUserListenerPlugin {
     override fun registerLogoutListener(listener: ILogoutSuccessListener) { StandInSession.logoutListeners += listener }
-    override fun registerCancelAccountListener(listener: ICancelAccountListener) { StandInSession.cancelListeners += listener }
+    /** The stand-in cloud has no account cancellation, so the listener is never called. */
+    override fun registerCancelAccountListener(listener: ICancelAccountListener) {}
     override fun registerLoginSuccessListener(listener: ILoginSuccessListener) { StandInSession.loginListeners += listener }
 }

@@ -8,8 +8,7 @@ import org.json.JSONObject
 object StandInWeather {
 
     private val data: JSONObject by lazy {
-        val text = StandInWeather::class.java.getResourceAsStream("/tuya-standin.json")!!.bufferedReader().use { it.readText() }
-        JSONObject(text).getJSONObject("bleWeather")
+        JSONObject(CloudStandIn.dataText()).getJSONObject("bleWeather")
     }
 
     /** tuya.m.ble.weather.location: the weather of postData cityCode. */

@@ -84,6 +84,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaCodec
@@ -258,7 +259,6 @@ class SdkParts {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = HuaweiApiChecker.HMS_CORE_PACKAGE; applicationInfo = ApplicationInfo().apply { packageName = HuaweiApiChecker.HMS_CORE_PACKAGE }
         })
-        HwGeofenceTransitionHandler.getInstance().addTransitionListener { type, id -> println("handler: transition $type of $id") }
         val operate = PluginManager.service(ITuyaGeoFenceOperatePlugin::class.java).geoFenceOperateInstance
         println("plug-in hands out ${operate.javaClass.simpleName}")
         StandInLocation.moveTo(app, 31.25, 121.50)
@@ -275,6 +275,7 @@ class SdkParts {
         println("receiver queued jobs $jobs; running the job's work")
         shadowOf(app).broadcastIntents.filter { it.hasExtra(StandInLocation.EXTRA_CONVERSION) }
             .forEach { HwGeoFenceTransitionsJobIntentService().onHandleWork(Intent(it)) }
+        ShadowLog.getLogsForTag(HwGeofenceTransitionHandler.TAG).forEach { println("handler: ${it.msg}") }
     }
 
     /**

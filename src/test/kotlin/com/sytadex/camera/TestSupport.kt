@@ -14,15 +14,19 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Runs the main looper until [done] holds; background work (IO coroutines, HTTP) gets real time. */
-fun waitFor(timeoutMillis: Long = 30_000, done: () -> Boolean) {
+/**
+ * Runs the main looper until [done] holds, its clock moving on by [stepMillis] each time (0: only what is
+ * due now); background work (IO coroutines, HTTP) gets real time.
+ */
+fun waitFor(timeoutMillis: Long = 30_000, stepMillis: Long = 0, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
         if (done()) return
         assertTrue("timed out", System.currentTimeMillis() < end)
-        Thread.sleep(20)
+        Thread.sleep(5)
     }
 }
 

@@ -20,10 +20,6 @@ public class Geofence {
         transitionTypes = b.transitionTypes;
     }
 
-    public String getRequestId() {
-        return requestId;
-    }
-
     public static final class Builder {
         private String requestId;
         private double latitude;

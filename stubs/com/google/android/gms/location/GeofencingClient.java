@@ -26,7 +26,8 @@ public class GeofencingClient {
     }
 
     public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
-        if (unavailable() != null) return Task.failure(unavailable());
+        Exception missing = unavailable();
+        if (missing != null) return Task.failure(missing);
         List<StandInLocation.Fence> fences = new ArrayList<>();
         for (Geofence g : request.geofences) {
             fences.add(new StandInLocation.Fence(g.requestId, g.latitude, g.longitude, g.radius, g.transitionTypes,
@@ -37,13 +38,15 @@ public class GeofencingClient {
     }
 
     public Task<Void> removeGeofences(List<String> requestIds) {
-        if (unavailable() != null) return Task.failure(unavailable());
+        Exception missing = unavailable();
+        if (missing != null) return Task.failure(missing);
         StandInLocation.INSTANCE.remove(requestIds);
         return Task.success(null);
     }
 
     public Task<Void> removeGeofences(PendingIntent pendingIntent) {
-        if (unavailable() != null) return Task.failure(unavailable());
+        Exception missing = unavailable();
+        if (missing != null) return Task.failure(missing);
         StandInLocation.INSTANCE.removeAll(pendingIntent);
         return Task.success(null);
     }

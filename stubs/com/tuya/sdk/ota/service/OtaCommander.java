@@ -6,6 +6,7 @@ package com.tuya.sdk.ota.service;
 import com.tuya.sdk.device.bean.RssiSupportBean;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.standin.StandInApis;
 import com.tuya.smart.standin.StandInOta;
 
 public class OtaCommander {
@@ -43,7 +44,7 @@ public class OtaCommander {
     }
 
     private interface Call<T> {
-        T run() throws StandInOta.Failure;
+        T run() throws StandInApis.Failure;
     }
 
     private <T> void answer(String api, Business.ResultListener<T> listener, Call<T> call) {
@@ -52,7 +53,7 @@ public class OtaCommander {
         try {
             result = call.run();
             response = BusinessResponse.success(api);
-        } catch (StandInOta.Failure failure) {
+        } catch (StandInApis.Failure failure) {
             response = BusinessResponse.failure(api, failure.getCode(), failure.getMessage());
         }
         T data = result;

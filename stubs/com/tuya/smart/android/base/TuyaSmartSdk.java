@@ -4,28 +4,16 @@ package com.tuya.smart.android.base;
 
 import android.app.Application;
 
+import com.tuya.smart.sdk.TuyaBaseSdk;
+
 import de.greenrobot.event.EventBus;
 
 public final class TuyaSmartSdk {
-    private static Application application;
-
     private TuyaSmartSdk() {}
 
-    /** The application the SDK was started in (the process's application when no one set it). */
+    /** The application the SDK runs in. */
     public static Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return application;
-    }
-
-    public static void setApplication(Application app) {
-        application = app;
+        return TuyaBaseSdk.getApplication();
     }
 
     public static EventBus getEventBus() {

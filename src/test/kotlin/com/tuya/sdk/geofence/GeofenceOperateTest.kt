@@ -18,7 +18,6 @@ import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener
 import com.tuya.smart.sdk.bean.LocationInfo
 import com.tuya.smart.standin.CloudStandIn
 import com.tuya.smart.standin.StandInLocation
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,22 +25,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Geofence operations from the component registry, on the HMS and Google Play services stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class GeofenceOperateTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val transitions = mutableListOf<Pair<Int, String>>()
-    private val listener = HwGeofenceTransitionHandler.TransitionListener { type, id -> transitions += type to id }
+    /** The transitions that the handler logged, as (type, fence id). */
+    private val transitions get() = ShadowLog.getLogsForTag(HwGeofenceTransitionHandler.TAG)
+        .map { it.msg.split(" ").let { words -> words[3].toInt() to words[1] } }
 
     @Before
-    fun setUp() {
-        CloudStandIn.reset()
-        HwGeofenceTransitionHandler.getInstance().addTransitionListener(listener)
-    }
-
-    @After
-    fun tearDown() = HwGeofenceTransitionHandler.getInstance().removeTransitionListener(listener)
+    fun setUp() = CloudStandIn.reset()
 
     private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(
         PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
@@ -121,7 +116,7 @@ class GeofenceOperateTest {
         ext.resetGeofence()
         idle()
         assertEquals("ok", added)
-        transitions.clear()
+        ShadowLog.clear()
         StandInLocation.moveTo(app, 31.2310, 121.4740)
         runGeofenceJob()
         assertEquals(setOf(1 to "fence_scene", 1 to "fence_arrive"), transitions.toSet())

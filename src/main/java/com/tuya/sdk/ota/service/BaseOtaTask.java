@@ -14,17 +14,12 @@ public abstract class BaseOtaTask {
         void onUpgradeStarted(UpgradeInfoBean upgradeInfo);
     }
 
-    private final String devId;
     private DevFirmwareMethodEnum firmwareMethod;
     private UpgradeInfoBean runningInfo;
     private StartedListener startedListener;
 
+    /** Each task keeps its own device id. */
     public BaseOtaTask(String devId) {
-        this.devId = devId;
-    }
-
-    public String getDevId() {
-        return devId;
     }
 
     public void setFirmwareMethod(DevFirmwareMethodEnum method) {

@@ -239,7 +239,7 @@ public class BleUpgradeTask extends BaseOtaTask {
                 boolean checkStatus = PackageCache.checkFirmwareFile(filePath, bleUpgradeInfoBean);
                 if (checkStatus) {
                     L.d(TAG, "downloadUpgradePackage success,version:" + bleUpgradeInfoBean.getVersion() + ",path:" + filePath);
-                    // uuid from deviceBean, which start() set and checked non-null before download
+                    // uuid from deviceBean, which startUpgrade() set and checked non-null before download
                     // could begin.
                     startUpgrade(deviceBean.uuid, bleUpgradeInfoBean.getType(), bleUpgradeInfoBean.getVersion(), filePath);
                 } else {
@@ -332,7 +332,7 @@ public class BleUpgradeTask extends BaseOtaTask {
             L.e(TAG, "[disconnectGateway] bleUpgradeBean is null");
             return;
         }
-        // deviceBean must be set before this runs; start() assigns it before the gateway path is
+        // deviceBean must be set before this runs; startUpgrade() assigns it before the gateway path is
         // reached.
         if (TextUtils.isEmpty(deviceBean.getParentDevId())) {
             errorMessage = "[disconnectGateway] deviceBean parentDevId is null";

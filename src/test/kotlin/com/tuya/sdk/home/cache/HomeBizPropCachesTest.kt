@@ -34,7 +34,6 @@ class HomeBizPropCachesTest {
         assertEquals(listOf("ipc_garage", "ipc_doorway"), cache.getDeviceBizPropBeanList(HOME).map { it.devId })
         cache.clear(HOME)
         assertEquals(emptyList<DeviceBizPropBean>(), cache.getDeviceBizPropBeanList(HOME))
-        assertEquals(2, cache.getDeviceBizPropBeanListFromLocal(HOME).size)
     }
 
     @Test

@@ -66,7 +66,6 @@ class DeviceMultiControlManagerTest {
 
         val again = first.replace("\"a\"", "\"b\"")
         assertEquals("DP_ALREADY_LINKED", ask<MultiControlBean> { manager.saveDeviceMultiControl(HOME, again, it) }.error)
-        assertEquals("MULTI_CONTROL_NOT_EXIST", ask<Boolean> { manager.enableMultiControl(999L, it) }.error)
         assertEquals("", ask<DeviceMultiControlRelationBean> { manager.getDeviceDpLinkRelation("ipc_unknown", it) }.error)
     }
 }

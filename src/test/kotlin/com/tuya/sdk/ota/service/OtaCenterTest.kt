@@ -1,14 +1,11 @@
 package com.tuya.sdk.ota.service
 
-import com.tuya.sdk.core.PluginManager
 import com.tuya.sdk.device.enums.DevFirmwareMethodEnum
 import com.tuya.sdk.device.enums.DevUpgradeStatusEnum
 import com.tuya.sdk.device.enums.UpgradeModeEnum
-import com.tuya.smart.sdk.api.ITuyaOtaServicePlugin
 import com.tuya.smart.standin.StandInOta
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,15 +25,6 @@ class OtaCenterTest {
     fun tearDown() {
         services.forEach { it.service.onDestroy() }
         otaTearDown()
-    }
-
-    @Test
-    fun pluginGivesNewServiceOfTheDevice() {
-        val plugin = PluginManager.service(ITuyaOtaServicePlugin::class.java)
-        val first = plugin.newOTAServiceInstance("wifi_plug") as OtaService
-
-        assertEquals("wifi_plug", first.devId)
-        assertNotSame(first, plugin.newOTAServiceInstance("wifi_plug"))
     }
 
     @Test

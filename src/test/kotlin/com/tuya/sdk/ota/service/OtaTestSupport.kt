@@ -1,5 +1,6 @@
 package com.tuya.sdk.ota.service
 
+import com.sytadex.camera.waitFor
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import com.sytadex.camera.loggedIn
@@ -9,7 +10,6 @@ import com.tuya.smart.sdk.api.IDevOTAListener
 import com.tuya.smart.sdk.api.ITuyaOTAService
 import com.tuya.smart.sdk.api.ITuyaOtaServicePlugin
 import com.tuya.smart.standin.StandInOta
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import standin.update.UpdateServer
 import java.time.Duration
@@ -31,14 +31,7 @@ fun otaTearDown() {
 fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 /** Runs the main looper, its clock moving on in 100 ms steps, until done holds; downloads get real time. */
-fun runUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done()) {
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        advance(100)
-        Thread.sleep(2)
-    }
-}
+fun runUntil(done: () -> Boolean) = waitFor(stepMillis = 100, done = done)
 
 /** An OTA service from the plug-in with a listener that keeps the status beans it hears. */
 class Statuses(devId: String) : IDevOTAListener {

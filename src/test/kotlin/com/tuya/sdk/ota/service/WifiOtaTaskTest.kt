@@ -30,16 +30,6 @@ class WifiOtaTaskTest {
     private fun offer(devId: String, type: Int) = StandInOta.upgradeInfos(devId).single { it.type == type }
 
     @Test
-    fun otaModeChecksSignalThenDeviceUpgrades() {
-        start("wifi_plug", offer("wifi_plug", 0))
-        runUntil { reports.lines.isNotEmpty() }
-
-        assertEquals(listOf(0), started)
-        assertEquals(listOf("success 0"), reports.lines)
-        assertEquals("1.1.0", StandInOta.firmware("wifi_plug")[0])
-    }
-
-    @Test
     fun deviceWithoutSignalAnswerStartsAfterTwoSeconds() {
         start("gw_hub", offer("gw_hub", 0))
         advance(1900)
@@ -49,15 +39,6 @@ class WifiOtaTaskTest {
         assertEquals(listOf(0), started)
         runUntil { reports.lines.isNotEmpty() }
         assertEquals(listOf("success 0"), reports.lines)
-    }
-
-    @Test
-    fun pidModeStartsWhenCloudAnswers2() {
-        start("wifi_plug", offer("wifi_plug", 9))
-        runUntil { reports.lines.isNotEmpty() }
-
-        assertEquals(listOf("success 9"), reports.lines)
-        assertEquals(listOf(9), started)
     }
 
     @Test

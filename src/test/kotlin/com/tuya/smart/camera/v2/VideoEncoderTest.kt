@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.v2
 
+import com.sytadex.camera.waitFor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,14 +24,6 @@ class VideoEncoderTest {
     @After
     fun clear() = ShadowMediaCodec.clearCodecs()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun encoderThreadEncodesQueuedFramesReconfiguresOnResizeAndStops() {
         val file = File.createTempFile("encoded", ".mp4").apply { deleteOnExit() }
@@ -41,7 +34,7 @@ class VideoEncoderTest {
         val sizes = listOf(64 to 36, 64 to 36, 64 to 36, 32 to 18, 32 to 18)
         sizes.forEachIndexed { i, (w, h) ->
             assertTrue(encoder.offerFrame(VideoEncoder.VideoEncoderFrame(w, h, ByteArray(w * h * 3 / 2) { i.toByte() }, i * 66_666L)))
-            waitUntil { encoder.lastTimestamp == i * 66_666L }
+            waitFor { encoder.lastTimestamp == i * 66_666L }
         }
         assertEquals(32, encoder.frameSize.width)
         assertEquals(18, encoder.frameSize.height)

@@ -1,9 +1,9 @@
 package com.tuya.smart.ipc.camera.autotesting
 
+import com.sytadex.camera.waitFor
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,24 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
 
 /** Lets the main looper run (in steps of 200 ms of its clock) until [done]; worker threads get real time. */
-fun runUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMillis
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        if (done()) return
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        Thread.sleep(5)
-    }
-}
+fun runUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) = waitFor(timeoutMillis, 200, done)
 
 /** The host's start: the module route with its extras. */
 fun route(remote: Boolean, homeId: Long = 52110001L) {
@@ -51,8 +41,6 @@ fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
-
-fun Activity.texts() = texts(window.decorView)
 
 fun RecyclerView.rowTexts(): List<String> = (0 until (adapter?.itemCount ?: 0)).map { i ->
     scrollToPosition(i)

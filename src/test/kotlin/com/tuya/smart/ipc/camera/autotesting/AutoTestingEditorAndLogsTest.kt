@@ -14,7 +14,7 @@ import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram
 import com.tuya.smart.ipc.camera.autotesting.cache.FileManager
 import com.tuya.smart.ipc.camera.autotesting.cache.StorageUtils
 import com.tuya.smart.ipc.camera.autotesting.data.Repo
-import com.tuya.smart.ipc.camera.autotesting.db.DBUtils
+import com.tuya.smart.ipc.camera.autotesting.cache.AutoTestcaseProgramsManagement
 import com.tuya.smart.ipc.camera.autotesting.excute.impl.DataBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,7 +43,7 @@ class AutoTestingEditorAndLogsTest {
             override fun onSuccess(result: TestProgram?) { stored = result }
             override fun onError(errorCode: String?, errorMessage: String?) {}
         })
-        DBUtils.insert(app, stored!!)
+        AutoTestcaseProgramsManagement(app).addTestProgram(stored!!)
 
         AutoCameraTestProgramEditActivity.go(programs, "202")
         val editor = opened<AutoCameraTestProgramEditActivity>()

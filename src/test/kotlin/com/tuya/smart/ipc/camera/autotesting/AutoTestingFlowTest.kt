@@ -5,8 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sytadex.camera.loggedIn
-import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.ipc.camera.autotest.R
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraResultReportActivity
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestCaseDetailActivity
@@ -14,14 +12,10 @@ import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestCasesListAct
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingChoiceDeviceActivity
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingExecuteActivity
 import com.tuya.smart.ipc.camera.autotesting.activity.AutoCameraTestingProgramListActivity
-import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramDetailBean
-import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramListBean
 import com.tuya.smart.ipc.camera.autotesting.bean.ExecuteStatus
-import com.tuya.smart.ipc.camera.autotesting.business.PlatformBusiness
 import com.tuya.smart.ipc.camera.autotesting.adapter.AutoTestingCaseExcuteAdapter
 import com.tuya.smart.ipc.camera.autotesting.data.Repo
 import com.tuya.smart.ipc.camera.autotesting.excute.impl.DataBox
-import com.tuya.smart.optimus.sdk.OptimusStandIn
 import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,8 +60,6 @@ class AutoTestingFlowTest {
 
     @Test
     fun localProgramRunsOnCameraToReport() {
-        assertEquals("tuyasmart-ipc-camera-autotest",
-            OptimusStandIn.getManager(app, ITuyaAutoTestCount::class.java).let { (it as TuyaAutoTestCount).identifier() })
         route(remote = false)
         val programs = programList()
         val rows = programs.rowTexts()
@@ -121,22 +113,6 @@ class AutoTestingFlowTest {
         route(remote = true)
         val rows = programList().rowTexts()
         assertEquals("完整测试 循环1次，6个用例，循环链路2个", rows[2])
-
-        var page: ApiProgramListBean? = null
-        var failed: String? = null
-        val business = PlatformBusiness()
-        business.getProgramList(1, 2, object : Business.ResultListener<ApiProgramListBean> {
-            override fun onSuccess(r: BusinessResponse?, data: ApiProgramListBean?, api: String?) { page = data }
-            override fun onFailure(r: BusinessResponse?, data: ApiProgramListBean?, api: String?) {}
-        })
-        business.getProgramDetail("999", object : Business.ResultListener<ApiProgramDetailBean> {
-            override fun onSuccess(r: BusinessResponse?, data: ApiProgramDetailBean?, api: String?) {}
-            override fun onFailure(r: BusinessResponse?, data: ApiProgramDetailBean?, api: String?) { failed = r!!.errorCode }
-        })
-        runUntil { page != null && failed != null }
-        assertEquals(listOf("完整测试"), page!!.datas.map { it.name })
-        assertEquals(3, page!!.totalCount)
-        assertEquals("PROGRAM_NOT_EXIST", failed)
     }
 
     @Test

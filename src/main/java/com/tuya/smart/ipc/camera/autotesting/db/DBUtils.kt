@@ -10,31 +10,25 @@ import com.tuya.smart.ipc.camera.autotesting.cache.AutoTestcaseProgramsManagemen
 import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
- * The stored programs, kept in the tool's program cache (AutoTestcaseProgramsManagement); reads run on a
- * worker thread and answer on the main thread.
+ * insert and getAllProgram are empty, so inserts are dropped and that callback is never invoked.
+ * getProgramDetail reads the tool's program cache (AutoTestcaseProgramsManagement) on a worker thread and
+ * answers on the main thread.
  */
 object DBUtils {
 
     @SuppressLint( "CheckResult" )
     fun insert( context: Context?, testProgram: TestProgram ) {
-        context ?: return
-        AutoTestcaseProgramsManagement(context).addTestProgram(testProgram)
     }
 
     @SuppressLint( "CheckResult" )
     fun getAllProgram(context: Context?, callback: ITuyaResultCallback<List<TestProgram>>) {
-        read(context, callback) { it }
     }
 
     @SuppressLint( "CheckResult" )
     fun getProgramDetail(context: Context?, programId: String, callback: ITuyaResultCallback<TestProgram>) {
-        read(context, callback) { list -> list.firstOrNull { it.programId == programId } }
-    }
-
-    private fun <T> read(context: Context?, callback: ITuyaResultCallback<T>, pick: (List<TestProgram>) -> T?) {
         val main = Handler(Looper.getMainLooper())
         Thread {
-            val result = context?.let { pick(AutoTestcaseProgramsManagement(it).testPrograms.toList()) }
+            val result = context?.let { AutoTestcaseProgramsManagement(it).testPrograms.firstOrNull { p -> p.programId == programId } }
             main.post {
                 if (result != null) callback.onSuccess(result)
                 else callback.onError(ErrorCode.FILE_NOT_FOUND.toString(), "no data")

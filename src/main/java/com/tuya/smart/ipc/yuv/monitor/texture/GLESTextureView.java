@@ -58,10 +58,6 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
         }
     }
 
-    public int getRenderMode() {
-        return renderMode;
-    }
-
     public void requestRender() {
         synchronized (lock) {
             renderRequested = true;
