@@ -81,8 +81,6 @@ object StandInOta {
         otaListeners.clear()
     }
 
-    fun post(block: Runnable) = CloudStandIn.post { block.run() }
-
     /** The device's firmware versions by type (what the device reports after its upgrades). */
     @Synchronized
     fun firmware(devId: String): Map<Int, String> = devices[devId]?.firmware?.toMap().orEmpty()

@@ -5,19 +5,15 @@ package com.tuya.sdk.ota.service;
 
 import com.tuya.sdk.device.bean.RssiSupportBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.standin.StandInApis;
 import com.tuya.smart.standin.StandInOta;
 
-public class OtaCommander {
+public class OtaCommander extends Business {
 
     public interface RssiQueryCallback {
         void onFailure(String errorCode, String error);
 
         void onSuccess();
     }
-
-    private volatile boolean destroyed;
 
     /** Asks the cloud to upgrade the device to version by its product; 2 means started. */
     public void requestPidUpgrade(String devId, String version, Business.ResultListener<Integer> listener) {
@@ -32,36 +28,10 @@ public class OtaCommander {
     /** Tells the device to upgrade firmware type; its progress comes through OtaUpgrader. */
     public void sendUpgradeCommand(String devId, int type, RssiQueryCallback callback) {
         StandInOta.INSTANCE.sendUpgradeCommand(devId, type, (code, message) -> {
-            if (destroyed || callback == null) return kotlin.Unit.INSTANCE;
+            if (isCanceled() || callback == null) return kotlin.Unit.INSTANCE;
             if (code == null) callback.onSuccess();
             else callback.onFailure(code, message);
             return kotlin.Unit.INSTANCE;
-        });
-    }
-
-    public void onDestroy() {
-        destroyed = true;
-    }
-
-    private interface Call<T> {
-        T run() throws StandInApis.Failure;
-    }
-
-    private <T> void answer(String api, Business.ResultListener<T> listener, Call<T> call) {
-        T result = null;
-        BusinessResponse response;
-        try {
-            result = call.run();
-            response = BusinessResponse.success(api);
-        } catch (StandInApis.Failure failure) {
-            response = BusinessResponse.failure(api, failure.getCode(), failure.getMessage());
-        }
-        T data = result;
-        BusinessResponse answer = response;
-        StandInOta.INSTANCE.post(() -> {
-            if (destroyed || listener == null) return;
-            if (answer.isSuccess()) listener.onSuccess(answer, data, api);
-            else listener.onFailure(answer, null, api);
         });
     }
 }

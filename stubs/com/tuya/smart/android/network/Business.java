@@ -42,12 +42,21 @@ public class Business {
         T convert(Object answer);
     }
 
+    /** One stand-in answer: the result, or a StandInApis.Failure thrown. */
+    protected interface Work<T> {
+        T run();
+    }
+
     private <T> void request(TuyaApiParams params, ResultListener<T> listener, Converter<T> converter) {
-        String api = params.getApiName();
+        answer(params.getApiName(), listener, () -> converter.convert(StandInApis.INSTANCE.answer(params)));
+    }
+
+    /** Hands the work's result (or its failure) to the listener on the main thread, as the cloud's answer. */
+    protected <T> void answer(String api, ResultListener<T> listener, Work<T> work) {
         BusinessResponse response;
         T data = null;
         try {
-            data = converter.convert(StandInApis.INSTANCE.answer(params));
+            data = work.run();
             response = BusinessResponse.success(api);
         } catch (StandInApis.Failure failure) {
             response = BusinessResponse.failure(api, failure.getCode(), failure.getMessage());

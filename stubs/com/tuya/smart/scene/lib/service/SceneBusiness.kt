@@ -4,7 +4,6 @@
 package com.tuya.smart.scene.lib.service
 
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.RecommendScene
 import com.tuya.smart.scene.model.action.SMSServiceInfo
@@ -25,26 +24,11 @@ import com.tuya.smart.scene.model.ext.ProductUrl
 import com.tuya.smart.scene.model.log.ExecuteLogDetail
 import com.tuya.smart.scene.model.log.ExecuteLogList
 import com.tuya.smart.scene.model.recommend.RecommendPlainScene
-import com.tuya.smart.standin.CloudStandIn
-import com.tuya.smart.standin.StandInApis
 import com.tuya.smart.standin.StandInScenes
 import com.tuya.smart.standin.StandInScenes.fail
 import kotlin.math.hypot
 
-class SceneBusiness {
-
-    private fun <T> answer(api: String, listener: Business.ResultListener<T>?, work: () -> T) {
-        var result: T? = null
-        val response = try {
-            result = work()
-            BusinessResponse.success(api)
-        } catch (f: StandInApis.Failure) {
-            BusinessResponse.failure(api, f.code, f.message)
-        }
-        CloudStandIn.post {
-            if (response.isSuccess) listener?.onSuccess(response, result, api) else listener?.onFailure(response, null, api)
-        }
-    }
+class SceneBusiness : Business() {
 
     private fun <T> list(key: String, cls: Class<T>): ArrayList<T> =
         ArrayList(StandInScenes.data.getJSONArray(key).toJavaList(cls))

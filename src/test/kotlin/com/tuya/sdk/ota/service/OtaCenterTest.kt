@@ -4,6 +4,7 @@ import com.tuya.sdk.device.enums.DevFirmwareMethodEnum
 import com.tuya.sdk.device.enums.DevUpgradeStatusEnum
 import com.tuya.sdk.device.enums.UpgradeModeEnum
 import com.tuya.smart.standin.StandInOta
+import com.tuya.smart.standin.StandInScenes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,12 +75,12 @@ class OtaCenterTest {
         runUntil { bulb.last()!!.status == DevUpgradeStatusEnum.SUCCESS }
 
         assertEquals("1.2.0", StandInOta.firmware("wifi_bulb")[0])
-        val event = AnalyticsReporter.recorded().last()
-        assertEquals("ty_gi0uq1ydmj6a9k57jbqoeilssn0lwv4z", event.id)
-        assertEquals("pk_wifi_bulb", event.values["pid"])
-        assertEquals(true, event.values["result"])
-        assertEquals(0, event.values["firmwareType"])
-        assertEquals(DevFirmwareMethodEnum.OTA_METHOD_WIFI, event.values["upgradeMethod"])
-        assertEquals("1.2.0", event.values["firmwareVersion"])
+        val (id, values) = StandInScenes.events.last()
+        assertEquals("ty_gi0uq1ydmj6a9k57jbqoeilssn0lwv4z", id)
+        assertEquals("pk_wifi_bulb", values["pid"])
+        assertEquals(true, values["result"])
+        assertEquals(0, values["firmwareType"])
+        assertEquals(DevFirmwareMethodEnum.OTA_METHOD_WIFI, values["upgradeMethod"])
+        assertEquals("1.2.0", values["firmwareVersion"])
     }
 }

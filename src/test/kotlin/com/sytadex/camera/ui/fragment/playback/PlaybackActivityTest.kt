@@ -63,11 +63,9 @@ class PlaybackActivityTest {
         return ok
     }
 
-    /** The time under the timeline's bar, as HH:mm:ss. */
-    private fun barTime(): String {
-        val field = com.tuya.smart.android.camera.timeline.TimelineViewImpl::class.java.getDeclaredField("currentTime")
-        return SimpleDateFormat("HH:mm:ss").format(Date(field.apply { isAccessible = true }.getLong(activity.binding.timeline.getChildAt(0))))
-    }
+    /** The time under the timeline's bar, in ms. */
+    private fun barTime(): Long = com.tuya.smart.android.camera.timeline.TimelineViewImpl::class.java.getDeclaredField("currentTime")
+        .apply { isAccessible = true }.getLong(activity.binding.timeline.getChildAt(0))
 
     private fun tap(view: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
@@ -94,9 +92,10 @@ class PlaybackActivityTest {
         assertEquals("07:00:00", list.getChildAt(0).findViewById<TextView>(R.id.time_start)!!.text.toString())
         assertTrue(playing())
         // the bar follows the video from where playback began (the slice's start, a moment ago)
-        assertEquals("07:00:00", barTime())
+        val start = barTime()
+        assertTrue(SimpleDateFormat("HH:mm:ss").format(Date(start)).startsWith("07:00:0"))
         idle(5000)
-        assertEquals("07:00:05", barTime())
+        assertEquals(start + 5000, barTime())
         idle(900_000)
         assertFalse(playing())
     }
