@@ -11,6 +11,8 @@ import com.sytadex.camera.utils.PrefsHelper
 import com.tuya.smart.android.user.api.ILoginCallback
 import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +31,20 @@ fun waitFor(timeoutMillis: Long = 30_000, stepMillis: Long = 0, done: () -> Bool
         Thread.sleep(5)
     }
 }
+
+/** The answer of an SDK call: its result or its error code. */
+class Answer<T> : ITuyaDataCallback<T>, ITuyaResultCallback<T> {
+    var result: T? = null
+    var error: String? = null
+    override fun onSuccess(result: T) { this.result = result }
+    override fun onError(errorCode: String, errorMessage: String) { error = errorCode }
+}
+
+/** Makes the call and waits for its answer. */
+fun <T> ask(call: (Answer<T>) -> Unit): Answer<T> = Answer<T>().also { a -> call(a); waitFor { a.result != null || a.error != null } }
+
+/** The stand-in account's home. */
+const val HOME = 52110001L
 
 /** The state after a successful login: the cloud session and the app's isLogin flag. */
 fun loggedIn() {

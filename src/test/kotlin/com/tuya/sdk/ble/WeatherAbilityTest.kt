@@ -1,11 +1,10 @@
 package com.tuya.sdk.ble
 
+import com.sytadex.camera.Answer
 import com.sytadex.camera.loggedIn
-import com.sytadex.camera.waitFor
 import com.tuya.sdk.ble.core.manager.WeatherAbility
 import com.tuya.smart.android.ble.api.IGetLocationWeather
 import com.tuya.smart.android.ble.api.WatchWeatherBean
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,18 +26,9 @@ class WeatherAbilityTest {
         weather.setHomeWeather(null)
     }
 
-    private class Answer : ITuyaResultCallback<WatchWeatherBean> {
-        var text: String? = null
-        override fun onSuccess(result: WatchWeatherBean) { text = "${result.city} ${result.condition} ${result.temp}" }
-        override fun onError(errorCode: String, errorMessage: String) { text = errorCode }
-    }
-
-    private fun ask(block: (Answer) -> Unit): String {
-        val answer = Answer()
-        block(answer)
-        waitFor { answer.text != null }
-        return answer.text!!
-    }
+    /** The weather's city, condition and temperature, or the error code. */
+    private fun ask(block: (Answer<WatchWeatherBean>) -> Unit): String =
+        com.sytadex.camera.ask(block).let { a -> a.result?.let { "${it.city} ${it.condition} ${it.temp}" } ?: a.error!! }
 
     @Test
     fun providerAnswers() {

@@ -1,5 +1,6 @@
 package com.tuya.sdk.home
 
+import com.sytadex.camera.HOME
 import androidx.test.core.app.ApplicationProvider
 import com.sytadex.camera.waitFor
 import com.tuya.sdk.home.business.HomeListBusiness
@@ -11,8 +12,6 @@ import com.tuya.sdk.home.presenter.TuyaGetHomeListComposeCallback
 import com.tuya.smart.home.sdk.bean.HomeBean
 import java.util.concurrent.CountDownLatch
 
-/** The stand-in account's home. */
-const val HOME = 52110001L
 
 /** What a composed home-detail request gave: the home, or the failure code; and its detail part. */
 class DetailRun(val home: HomeBean?, val errorCode: String?, val part: HomeDetailInfoRequest)

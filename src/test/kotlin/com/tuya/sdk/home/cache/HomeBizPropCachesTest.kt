@@ -2,7 +2,7 @@ package com.tuya.sdk.home.cache
 
 import com.sytadex.camera.loggedIn
 import com.sytadex.camera.waitFor
-import com.tuya.sdk.home.HOME
+import com.sytadex.camera.HOME
 import com.tuya.sdk.home.loadHome
 import com.tuya.sdk.home.presenter.TuyaHomePatch
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean

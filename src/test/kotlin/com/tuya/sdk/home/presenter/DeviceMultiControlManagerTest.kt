@@ -1,15 +1,13 @@
 package com.tuya.sdk.home.presenter
 
+import com.sytadex.camera.ask
 import com.sytadex.camera.loggedIn
-import com.sytadex.camera.waitFor
-import com.tuya.sdk.home.HOME
+import com.sytadex.camera.HOME
 import com.tuya.sdk.home.loadHome
 import com.tuya.smart.android.device.bean.DeviceMultiControlRelationBean
 import com.tuya.smart.android.device.bean.MultiControlBean
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean
 import com.tuya.smart.android.device.bean.MultiControlLinkBean
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
-import com.tuya.smart.sdk.api.ITuyaDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,16 +18,6 @@ import org.robolectric.RobolectricTestRunner
 /** Job 11: multi-control (linked switches) through the manager, the model and the tree's business. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceMultiControlManagerTest {
-
-    private class Answer<T> : ITuyaDataCallback<T>, ITuyaResultCallback<T> {
-        var result: T? = null
-        var error: String? = null
-        override fun onSuccess(result: T) { this.result = result }
-        override fun onError(errorCode: String, errorMessage: String) { error = errorCode }
-    }
-
-    private fun <T> ask(call: (Answer<T>) -> Unit): Answer<T> =
-        Answer<T>().also { a -> call(a); waitFor { a.result != null || a.error != null } }
 
     private val manager = DeviceMultiControlManager.getInstance()
 

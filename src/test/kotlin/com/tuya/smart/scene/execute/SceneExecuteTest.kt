@@ -11,7 +11,7 @@ import com.tuya.smart.scene.execute.model.ActionExecuteStatus.EXECUTE_ACTION_RES
 import com.tuya.smart.scene.execute.model.ActionExecuteStatus.EXECUTE_ACTION_RESULT_TIME_OUT
 import com.tuya.smart.scene.execute.model.ExecuteScene
 import com.tuya.smart.scene.execute.model.ExecuteStatus
-import com.tuya.smart.scene.lib.HOME
+import com.sytadex.camera.HOME
 import com.tuya.smart.scene.lib.SceneService
 import com.tuya.smart.scene.lib.action
 import com.tuya.smart.scene.lib.answer

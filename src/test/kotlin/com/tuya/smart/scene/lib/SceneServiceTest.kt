@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.lib
 
+import com.sytadex.camera.HOME
 import com.sytadex.camera.waitFor
 import android.os.Looper
 import com.sytadex.camera.loggedIn
@@ -36,7 +37,6 @@ class Answer<T> : IResultCallback<T>, SdkCallback {
 /** Calls a service and waits for its answer. */
 fun <T> answer(call: (Answer<T>) -> Unit): Answer<T> = Answer<T>().also { call(it); until { it.done } }
 
-const val HOME = 52110001L
 
 fun action(id: String, executor: String, entityId: String, property: Map<String, Any>) = SceneAction().apply {
     this.id = id; actionExecutor = executor; this.entityId = entityId; executorProperty = property

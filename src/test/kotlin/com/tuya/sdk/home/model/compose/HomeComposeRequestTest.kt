@@ -3,7 +3,7 @@ package com.tuya.sdk.home.model.compose
 import androidx.test.core.app.ApplicationProvider
 import com.sytadex.camera.loggedIn
 import com.sytadex.camera.waitFor
-import com.tuya.sdk.home.HOME
+import com.sytadex.camera.HOME
 import com.tuya.sdk.home.business.HomeListBusiness
 import com.tuya.sdk.home.cache.TuyaHomePatchCacheManager
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager

@@ -1,5 +1,6 @@
 package com.tuya.smart.ipc.camera.autotesting
 
+import com.sytadex.camera.HOME
 import com.sytadex.camera.waitFor
 import android.app.Activity
 import android.app.Application
@@ -22,7 +23,7 @@ val app: Application get() = ApplicationProvider.getApplicationContext()
 fun runUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) = waitFor(timeoutMillis, 200, done)
 
 /** The host's start: the module route with its extras. */
-fun route(remote: Boolean, homeId: Long = 52110001L) {
+fun route(remote: Boolean, homeId: Long = HOME) {
     AutoTestingApp().route(app, "auto_test_program_camera_panel",
         Bundle().apply { putBoolean("remote", remote); putLong("extra_current_home_id", homeId) }, 0)
 }
