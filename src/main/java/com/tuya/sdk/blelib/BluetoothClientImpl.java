@@ -31,7 +31,7 @@ public class BluetoothClientImpl implements IBluetoothClient, IReceiverDispatche
     private final Context context;
     private final Map<Class<?>, List<BluetoothReceiverListener>> listeners = new HashMap<>();
 
-    /** One client per application (a new application, as in each Robolectric test, gets a new one). */
+    /** One client per application (another application gets a new one). */
     public static synchronized IBluetoothClient getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (sInstance == null || sInstance.context != app) {
