@@ -1,10 +1,11 @@
 package app.runstate
 
 /**
- * Starts stopped; writes are synchronized, the isStopped read is not.
+ * Starts stopped; writes are synchronized, and the state is volatile so isStopped sees them at once.
  */
 class RunStateController {
 
+    @Volatile
     private var state = RunState.STOP
 
     @Synchronized

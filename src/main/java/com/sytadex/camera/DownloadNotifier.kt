@@ -25,10 +25,12 @@ fun FragmentActivity.initDownloadNotification() {
     DownloaderHolder.initialize(application)
     DownloaderHolder.config().notifyEnabled = true
 
-    // These two RemoteViews are created once and shared by every notification this sender builds,
-    // so each build method overwrites their progress text and bar before handing them out.
-    val views = RemoteViews(packageName, R.layout.notify_download)
-    val cViews = RemoteViews(packageName, R.layout.notify_download_custom)
+    // The progress and completed builders make these two RemoteViews anew, so their actions do not
+    // pile up over many updates; the status builder reuses the last ones with their text.
+    var views = RemoteViews(packageName, R.layout.notify_download)
+    var cViews = RemoteViews(packageName, R.layout.notify_download_custom)
+    // The sender outlives this activity, so it holds only the application.
+    val app = application
     // AbstractNotificationSender calls one of the three builders below for each progress,
     // completion or status update.
     DownloaderHolder.setNotificationSender(object : AbstractNotificationSender(application) {
@@ -38,6 +40,8 @@ fun FragmentActivity.initDownloadNotification() {
             progress: Int,
             fileName: String
         ): Notification {
+            views = RemoteViews(app.packageName, R.layout.notify_download)
+            cViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
             //显示进度条
             views.setProgressBar(R.id.pb_progress, 100, progress, false)
             // The big view gets both the bar and the text; the collapsed view only has room for
@@ -46,11 +50,11 @@ fun FragmentActivity.initDownloadNotification() {
             cViews.setTextViewText(R.id.tv_progress, "已下载${progress}%")
             // On Android 8.0 and later a channel with the id "NotificationSender" has to exist, or
             // the notification is not shown.
-            return NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
+            return NotificationCompat.Builder(app, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
-                        resources,
+                        app.resources,
                         R.mipmap.logo_large,
                         null
                     )
@@ -63,12 +67,13 @@ fun FragmentActivity.initDownloadNotification() {
                 .build()
         }
 
-        // The completed state pins the bar at 100 of 100 and swaps the text, reusing the same
-        // shared views.
+        // The completed state pins the bar at 100 of 100 and swaps the text.
         override fun buildCompletedNotification(
             filePath: String,
             fileName: String
         ): Notification {
+            views = RemoteViews(app.packageName, R.layout.notify_download)
+            cViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
             //显示进度条
             views.setProgressBar(R.id.pb_progress, 100, 100, false)
             views.setTextViewText(R.id.tv_progress, "下载完成")
@@ -77,11 +82,11 @@ fun FragmentActivity.initDownloadNotification() {
             return if (fileName.isApkFile())
                 // Only APK files get a tap action that opens the package installer; other files
                 // get a notification with no content intent.
-                NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
+                NotificationCompat.Builder(app, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                     .setLargeIcon(
                         BitmapFactory.decodeResource(
-                            resources,
+                            app.resources,
                             R.mipmap.logo_large,
                             null
                         )
@@ -91,7 +96,7 @@ fun FragmentActivity.initDownloadNotification() {
                     .setCustomBigContentView(views)
                     .setContentIntent(
                         PendingIntent.getActivities(
-                            this@initDownloadNotification, 0,
+                            app, 0,
                             arrayOf(
                                 Intent(Intent.ACTION_VIEW).apply {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -106,8 +111,8 @@ fun FragmentActivity.initDownloadNotification() {
                                         // manifest as "<packageName>.fileprovider", or
                                         // getUriForFile throws IllegalArgumentException.
                                         val uri = FileProvider.getUriForFile(
-                                            this@initDownloadNotification,
-                                            packageName + ".fileprovider",
+                                            app,
+                                            app.packageName + ".fileprovider",
                                             apkFile
                                         )
                                         setDataAndType(
@@ -140,11 +145,11 @@ fun FragmentActivity.initDownloadNotification() {
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .build()
             else
-                NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
+                NotificationCompat.Builder(app, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                     .setLargeIcon(
                         BitmapFactory.decodeResource(
-                            resources,
+                            app.resources,
                             R.mipmap.logo_large,
                             null
                         )
@@ -157,11 +162,11 @@ fun FragmentActivity.initDownloadNotification() {
 
         // Status updates reuse whatever text the shared views were last given.
         override fun buildStatusNotification(fileName: String): Notification {
-            return NotificationCompat.Builder(this@initDownloadNotification, CHANNEL_ID)
+            return NotificationCompat.Builder(app, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.logo_small) //状态栏中　指示图标
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
-                        resources,
+                        app.resources,
                         R.mipmap.logo_large,
                         null
                     )

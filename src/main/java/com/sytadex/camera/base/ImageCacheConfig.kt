@@ -56,9 +56,9 @@ class ImageCacheConfig {
         ): ImagePipelineConfig {
             // Empty set, so the listener argument is never registered.
             val requestListeners: Set<ImageRequestListener> = HashSet()
-            // Sized from the volume holding the app cache directory; StatFs is called before the
-            // folder is created.
-            val cacheFolder = File(context.cacheDir, "okhttp3")
+            // Sized from the volume holding the app cache directory; the folder is made first, as
+            // StatFs needs an existing path.
+            val cacheFolder = File(context.cacheDir, "okhttp3").apply { mkdirs() }
             val size = calculateDiskCacheSize(cacheFolder)
             val okHttpClient: OkHttpClient = OkHttpClient.Builder()
                 .cache(Cache(cacheFolder, size))

@@ -45,8 +45,7 @@ object FileUtil {
     }
 
     /**
-     * Always returns true, even when the write throws; callers cannot detect a failed append from
-     * the result.
+     * Returns false when opening or writing the file throws.
      */
     fun appendBytes(filename: String?, data: ByteArray?, datapos: Int, datalength: Int): Boolean {
         try {
@@ -60,6 +59,7 @@ object FileUtil {
             f.close()
         } catch (ex: Exception) {
             ex.printStackTrace()
+            return false
         }
         return true
     }
@@ -74,13 +74,13 @@ object FileUtil {
     fun copyFile(sourceFile: String?, destFile: String?, shouldOverlay: Boolean): Boolean {
         try {
             if (shouldOverlay) {
-                // With overlay off, the destination is still opened for overwrite by
-                // writeStreamToFile, so existing content is replaced anyway.
                 deleteFile(destFile)
+            } else if (File(destFile).exists()) {
+                // With overlay off an existing destination is kept, and nothing is copied.
+                return false
             }
             val input = FileInputStream(sourceFile)
-            writeStreamToFile(destFile, input)
-            return true
+            return writeStreamToFile(destFile, input)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
@@ -119,9 +119,9 @@ object FileUtil {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
-        // True also covers an existing file and a swallowed IOException, so true does not prove
-        // the file is usable.
+        // True also covers an existing file, so true does not prove the file is usable.
         return true
     }
 
@@ -179,7 +179,7 @@ object FileUtil {
     }
 
     // 判断MimeType
-    fun getMimeType(file: File): String {
+    fun getMimeType(file: File): String? {
         // Lookup is by extension only, so a file named "a.jpg" yields "image/jpeg" whatever its
         // content; unknown extensions yield null.
         return URLConnection.getFileNameMap().getContentTypeFor(

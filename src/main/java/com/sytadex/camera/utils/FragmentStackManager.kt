@@ -25,6 +25,8 @@ class FragmentStackManager private constructor() {
     }
 
     fun popUntil(cls: Class<*>, isIncludeSelf: Boolean = false): Boolean {
+        // Nothing is navigated up when no fragment of that class is in the stack.
+        if (fragmentStack!!.none { it.javaClass == cls }) return false
         // 遍历堆栈，寻找目标Fragment
         var hasFind = false
         // Walks from top to bottom, navigating up once for each fragment above the target.
@@ -44,8 +46,6 @@ class FragmentStackManager private constructor() {
             val navController = fragment.navController
             navController.navigateUp()
         }
-        // False means no fragment of that class was found, yet every fragment in the stack has
-        // already been navigated up.
         return hasFind
     }
 

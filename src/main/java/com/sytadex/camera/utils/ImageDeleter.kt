@@ -22,8 +22,7 @@ object ImageDeleter {
                 val contentUri =
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
                 val effectNum = contentResolver.delete(contentUri, null, null)
-                // The callback fires only for the last item and only on success; failures never
-                // invoke it.
+                // The callback fires only for the last item, on success or when deleting throws.
                 if (effectNum > 0  && isLast) {
                     callBack.invoke(true)
                 }
@@ -36,6 +35,9 @@ object ImageDeleter {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (isLast) callBack.invoke(false)
+        } finally {
+            cursor.close()
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
+import kotlin.concurrent.thread
 
 object ShellUtil {
     // Runs the command and returns its error output, a newline, then its standard output
@@ -24,6 +25,11 @@ object ShellUtil {
             val byteArrayOutputStream = ByteArrayOutputStream()
             process = builder.start()
             errorStream = process!!.errorStream
+            // Standard output is drained beside the error output, so a child that fills one pipe
+            // while the other is read does not block forever.
+            val stdout = process!!.inputStream.also { inputStream = it }
+            val outputBytes = ByteArrayOutputStream()
+            val outputReader = thread { runCatching { stdout.copyTo(outputBytes) } }
             var i: Int
             while (errorStream.read().also { i = it } != -1) {
                 byteArrayOutputStream.write(i)
@@ -31,10 +37,8 @@ object ShellUtil {
             // The newline is written even when the error output is empty, so the result then
             // starts with it.
             byteArrayOutputStream.write('\n'.toInt())
-            inputStream = process!!.inputStream
-            while (inputStream.read().also { i = it } != -1) {
-                byteArrayOutputStream.write(i)
-            }
+            outputReader.join()
+            outputBytes.writeTo(byteArrayOutputStream)
             result = String(byteArrayOutputStream.toByteArray(), Charsets.UTF_8)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -45,8 +45,9 @@ class DeviceRepository : IoRunner() {
             }
 
             override fun onError(errorCode: String, error: String) {
-                // On failure beanResponse is never called, so the caller gets no result at all.
+                // A failure is reported as null, like an account without homes.
                 AppLogger.logLong("error===s=$errorCode==s1=$error")
+                beanResponse(null)
             }
         })
     }

@@ -1,5 +1,6 @@
 package com.sytadex.camera.view.web
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -37,7 +38,7 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
     override fun initTitle() {
         setupTitleBar()
         extras = this.intent.extras
-        val title = if (extras == null) "" else extras!!.getString("titleName")!!
+        val title = if (extras == null) "" else extras!!.getString("titleName") ?: ""
         titleView.text = if (!TextUtils.isEmpty(title)) title else ""
     }
 
@@ -86,7 +87,7 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
                     }
                     true
                 } catch (ex: Exception) {
-                    false
+                    true
                 }
             }
 
@@ -104,7 +105,7 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
                     }
                     true
                 } catch (ex: Exception) {
-                    false
+                    true
                 }
             }
 
@@ -118,8 +119,13 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
         })
         binding.webView.setWebChromeClient(object : WebChromeClient() {
             override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-                // 启用定位
-                callback.invoke(origin, true, false)
+                // 询问用户后再为该来源启用定位，不记住选择
+                AlertDialog.Builder(this@LoadWebViewActivity)
+                    .setMessage("${Uri.parse(origin).host ?: origin} 请求获取您的位置信息")
+                    .setPositiveButton("允许") { _, _ -> callback.invoke(origin, true, false) }
+                    .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+                    .setOnCancelListener { callback.invoke(origin, false, false) }
+                    .show()
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -131,8 +137,8 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
                 super.onReceivedIcon(view, icon)
             }
         })
-        val url = if (extras == null) "" else extras!!.getString("webUrl")
-        binding.webView.loadUrl(url!!)
+        val url = if (extras == null) "" else extras!!.getString("webUrl") ?: ""
+        binding.webView.loadUrl(url)
     }
 
     override fun onBackPressed() {

@@ -5,6 +5,9 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
+import android.widget.RemoteViews
+import com.sytadex.camera.R
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.galrirel.swift.downloader.library.core.DownloaderHolder
@@ -148,6 +151,12 @@ class DownloaderHolderTest {
         val install = shadowOf(done.contentIntent).savedIntent
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
+        // the completed views carry their own bar and text only, not every progress update before
+        val fresh = RemoteViews(app.packageName, R.layout.notify_download).apply {
+            setProgressBar(R.id.pb_progress, 100, 100, false)
+            setTextViewText(R.id.tv_progress, "下载完成")
+        }
+        assertEquals(parcelSize(fresh), parcelSize(done.bigContentView))
     }
 
     /** Starts a download, cancels it at its first progress report; returns that percentage. */
@@ -175,6 +184,9 @@ class DownloaderHolderTest {
             .onComplete { path, name, _ -> completed = "$path/$name" }
             .onError { error = it }
     }
+
+    private fun parcelSize(views: RemoteViews): Int =
+        Parcel.obtain().run { views.writeToParcel(this, 0); dataSize().also { recycle() } }
 
     private fun tasks(): List<TaskInfo> = runBlocking { repository.getAllTasks() }
 

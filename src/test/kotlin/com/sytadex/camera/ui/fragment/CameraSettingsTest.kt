@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sytadex.camera.R
 import com.sytadex.camera.adapter.CameraListAdapter
+import com.sytadex.camera.ui.fragment.sdcard.SDCardDetailsFragment
+import com.sytadex.camera.utils.FragmentStackManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 8: camera settings, detection settings, SD card and remove device, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +50,18 @@ class CameraSettingsTest {
     }
 
     @Test
+    fun screensOpenBeforeTheCameraHasReportedItsDps() {
+        listOf("110", "151", "161", "106", "134", "109").forEach { app.dps("ipc_living_room").remove(it) }
+        app.open(R.id.cameraPanelFragment, "ipc_living_room")
+        app.open(R.id.cameraSettingFragment, "ipc_living_room")
+        assertEquals("异常", text(R.id.tvStorageSettingContent))
+        assertEquals("事件录像", text(R.id.tvVideoModelContent))
+        app.open(R.id.advancedSettingFragment, "ipc_living_room")
+        assertEquals("低", text(R.id.tvDetectionSensitivitySetting))
+        app.open(R.id.sdCardDetailsFragment, "ipc_living_room")
+    }
+
+    @Test
     fun cardMissingHidesRecordingRows() {
         app.open(R.id.cameraSettingFragment, "ipc_garage")
         assertEquals("无SD卡", text(R.id.tvStorageSettingContent))
@@ -78,6 +93,20 @@ class CameraSettingsTest {
         assertFalse(progress.isShowing)
         assertEquals("格式化成功", app.toast())
         assertEquals(listOf("0.00GB", "28.83GB"), listOf(text(R.id.tvSDCardUseSizeContent), text(R.id.tvSDCardSYSizeContent)))
+        // a second format is reported once
+        val toasts = ShadowToast.shownToastCount()
+        app.click(R.id.btnFormat)
+        app.clickInDialog(R.id.base_dialog_confirm_btn)
+        app.idle(2700)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun popUntilAScreenNotOpenLeavesTheScreens() {
+        app.open(R.id.cameraSettingFragment, "ipc_living_room")
+        assertFalse(FragmentStackManager.getInstance()!!.popUntil(SDCardDetailsFragment::class.java))
+        app.idle()
+        assertEquals(R.id.cameraSettingFragment, app.nav.currentDestination!!.id)
     }
 
     @Test

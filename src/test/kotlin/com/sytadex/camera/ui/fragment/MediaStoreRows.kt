@@ -30,7 +30,7 @@ class MediaStoreRows : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
         db.query("files", projection, "kind = ?" + (selection?.let { " and ($it)" } ?: ""),
-            arrayOf(kind(uri)) + (selectionArgs ?: emptyArray()), null, null, sortOrder)
+            arrayOf(kind(uri)) + (selectionArgs ?: emptyArray()), null, null, sortOrder).also { cursors += it }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val id = ContentUris.parseId(uri).toString()
@@ -42,4 +42,9 @@ class MediaStoreRows : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
     override fun getType(uri: Uri): String? = null
+
+    companion object {
+        /** The cursors handed out, to check that the app closes them. */
+        val cursors = mutableListOf<Cursor>()
+    }
 }

@@ -20,6 +20,10 @@ import com.sytadex.camera.ui.main.MainActivity
 import com.tuya.smart.standin.CloudStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import com.sytadex.camera.ui.fragment.message.repo.CameraMessageRepo
+import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +114,14 @@ class MessageFragmentTest {
             layout(0, 0, 1080, 1920)
         }
         idle()
+    }
+
+    @Test
+    fun classifyOfAnUnknownCameraAnswersNull() {
+        var answer: List<CameraMessageClassifyBean>? = emptyList()
+        runBlocking { CameraMessageRepo().queryAlarmClassify("no_such_camera") { answer = it } }
+        idle()
+        assertNull(answer)
     }
 
     @Test

@@ -46,6 +46,7 @@ class PhotoAlbumFragmentTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(MediaStoreRows::class.java, MediaStore.AUTHORITY)
+        MediaStoreRows.cursors.clear()
         loggedIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -118,6 +119,15 @@ class PhotoAlbumFragmentTest {
         val after = openAlbumRows(fragment)
         assertFalse(jpg.exists())
         assertEquals(listOf(mp4.path), after.drop(1).map { it.path })
+        assertTrue(MediaStoreRows.cursors.all { it.isClosed })
+    }
+
+    @Test
+    fun fileNotNamedByItsTimeIsLeftOut() {
+        val (jpg, mp4) = saveSnapshotAndRecording()
+        announce(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, File(dir, "IMG_holiday.jpg").apply { writeBytes(ByteArray(8)) })
+        val rows = (openAlbum().binding.recyclerView.adapter as ImageVideoAdapter).data
+        assertEquals(listOf(mp4.path, jpg.path), rows.drop(1).map { it.path })
     }
 
     private fun openAlbumRows(fragment: BaseFragment<FragmentPhotoAlbumBinding>): List<com.sytadex.camera.bean.MediaBean> {

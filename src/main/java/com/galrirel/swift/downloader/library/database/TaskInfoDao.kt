@@ -123,10 +123,10 @@ interface TaskInfoDao {
      * 根据下载URL获取任务信息
      *
      * @param url 下载URL
-     * @return 任务信息
+     * @return 任务信息，未找到时为 null
      */
     @Query("select * from TaskInfo where url = :url")
-    suspend fun getTaskInfoByUrl(url: String): TaskInfo
+    suspend fun getTaskInfoByUrl(url: String): TaskInfo?
 
     /**
      * 根据URL删除任务信息

@@ -105,9 +105,9 @@ class TaskInfoRepository(private val appContext: Context) {
      * 根据URL查询任务信息
      *
      * @param url 下载URL
-     * @return 任务信息
+     * @return 任务信息，未找到时为 null
      */
-    suspend fun getTaskByUrl(url: String): TaskInfo {
+    suspend fun getTaskByUrl(url: String): TaskInfo? {
         // The url column is not the primary key, so several rows can match; Room maps only the
         // first row returned.
         return daoLazy.value.getTaskInfoByUrl(url)

@@ -92,20 +92,20 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
     }
 
     override fun initParams() = with(binding) {
-        // DP "161" must hold a Boolean here, because the cast is not null-safe.
-        val switchViewMobileTrackingStatus = getDpValue(devId, "161") as Boolean
+        // A missing DP "161" shows the switch off.
+        val switchViewMobileTrackingStatus = getDpValue(devId, "161") as? Boolean ?: false
         switchViewMobileTracking.setState(switchViewMobileTrackingStatus)
 
         // DP "106" is read as a string: "0", "1" and "2" map to low, medium and high, and any
-        // other value shows low.
-        tvDetectionSensitivitySetting.setText(when (getDpValue(devId, "106") as String) {
+        // other value, or none, shows low.
+        tvDetectionSensitivitySetting.setText(when (getDpValue(devId, "106") as? String) {
             "0" -> "低"
             "1" -> "中"
             "2" -> "高"
             else -> "低"
         })
 
-        switchViewTrackingAlarm.setState(getDpValue(devId, "134") as Boolean)
+        switchViewTrackingAlarm.setState(getDpValue(devId, "134") as? Boolean ?: false)
 
         fun cancleSoundDetection() {
             linSoundDetection.isEnabled = false

@@ -8,6 +8,7 @@ import android.view.animation.TranslateAnimation
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.sytadex.camera.R
+import com.sytadex.camera.base.BaseApplication
 import com.sytadex.camera.databinding.FragmentCameraPanelBinding
 import com.sytadex.camera.utils.ScreenAdapter
 import com.sytadex.camera.view.CircleView
@@ -16,6 +17,7 @@ import com.tuya.smart.sdk.api.IDevListener
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
 import app.motion.MotionEvent2
+import com.talneto.android.toastutils.AppUtils
 
 // --- 封装涂鸦指令发送 ---
 fun ITuyaDevice.sendDpCommand(
@@ -30,10 +32,10 @@ fun ITuyaDevice.sendDpCommand(
     map[dpId] = value
     this.publishDps(map.toString(), object : IResultCallback {
         override fun onError(code: String, error: String) {
+            AppUtils.showToast(BaseApplication.getInstance()!!, message)
         }
 
-        // The callback runs only on success; errors reach onError, which neither calls it nor
-        // shows message.
+        // The callback runs only on success; errors reach onError, which shows message.
         override fun onSuccess() {
             callback()
         }
@@ -119,10 +121,11 @@ fun registerDpListener(
     devId: String,
     dpId: String,
     callback: (Any) -> Unit
-) {
-    // Each call creates a new device instance and registers a new listener; nothing here
-    // unregisters it.
-    TuyaHomeSdk.newDeviceInstance(devId).registerDevListener(object :
+): ITuyaDevice {
+    // Each call creates a new device instance and registers a new listener; the caller gets the
+    // instance back to unregister it.
+    val device = TuyaHomeSdk.newDeviceInstance(devId)
+    device.registerDevListener(object :
         IDevListener {
         override fun onDpUpdate(devId: String, dpStr: String) {
             // dpStr can carry several dps at once, so the callback fires only when dpId is present
@@ -144,7 +147,7 @@ fun registerDpListener(
 
         override fun onRemoved(devId: String) {}
     })
-
+    return device
 }
 
 // --- 绑定方向按钮事件 ---

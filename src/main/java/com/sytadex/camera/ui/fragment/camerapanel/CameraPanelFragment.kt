@@ -141,9 +141,9 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         super.onResume()
         // The detection state can change on other screens, such as settings, so it is read again
         // every time the panel returns.
-        val flag = getDpValue(devId, "134") as Boolean
+        val flag = getDpValue(devId, "134") as? Boolean ?: false
         AppLogger.logLong("是否开启侦测==$flag")
-        binding.ivMotionDetection.isSelected = getDpValue(devId, "134") as Boolean
+        binding.ivMotionDetection.isSelected = getDpValue(devId, "134") as? Boolean ?: false
     }
 
     override fun onArgumentsReceived(arguments: Bundle?) {
@@ -334,7 +334,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun onMotionDetectionClick(view: View) {
         showLoadingDialog()
         lifecycleScope.launch {
-            val flag = getDpValue(devId, "134") as Boolean
+            val flag = getDpValue(devId, "134") as? Boolean ?: false
             // The new state is the negation of the stored value, so every tap toggles it.
             cameraView?.setMotionDetection(!flag) {
                 lifecycleScope.launch {
@@ -343,7 +343,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
                     delay(500L)
                     dismissLoadingDialog()
                     binding.ivMotionDetection.isSelected =
-                        getDpValue(devId, "134") as Boolean
+                        getDpValue(devId, "134") as? Boolean ?: false
                 }
             }
         }
@@ -421,6 +421,8 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
             // 扫描完成后的回调（可选）
         }
         // 3秒后自动隐藏预览布局
+        // An earlier preview's timer is dropped, so it cannot hide this one early.
+        timerDisposable?.dispose()
         timerDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe {
                 // 隐藏预览布局

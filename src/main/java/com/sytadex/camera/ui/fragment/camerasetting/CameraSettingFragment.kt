@@ -116,17 +116,16 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 }
             })
 
-            // The picker result is shown in tvVideoModelContent before the command is sent, and the empty
-            // callback means the label is not reverted if the send does not succeed.
+            // The picker result is shown in tvVideoModelContent once the device has taken the command,
+            // so a failed send leaves the old label.
             linVideoModel.setOnClickListener { _ ->
                 viewModel.showRecordModelDialog { type, content ->
-                    binding.tvVideoModelContent.text = content
                     val onDpUpdateDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // The type from the dialog is sent as-is on "151", the same point initParams
                     // reads back as the String "1" or "2".
-                    onDpUpdateDevice.sendDpCommand("151", type) { }
+                    onDpUpdateDevice.sendDpCommand("151", type) { binding.tvVideoModelContent.text = content }
                 }
             }
 
@@ -145,13 +144,11 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
             linInfraredDetection.setOnClickListener {
                 viewModel.showInfraredNightDialog { type, content ->
-                    binding.tvInfraredDetectionContent.text = content
                     val onDpUpdateDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    // As with the recording mode, the label changes first and nothing reacts to
-                    // the command's outcome.
-                    onDpUpdateDevice.sendDpCommand("108", type) { }
+                    // As with the recording mode, the label changes once the command succeeds.
+                    onDpUpdateDevice.sendDpCommand("108", type) { binding.tvInfraredDetectionContent.text = content }
                 }
             }
 
@@ -160,10 +157,10 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val onDpUpdateDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    // onError is empty, so a failed removal gives no feedback and the screen stays
-                    // open.
+                    // A failed removal is told to the user and the screen stays open.
                     onDpUpdateDevice.removeDevice(object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
+                            AppUtils.showToast(activityContext, "移除设备失败")
                         }
 
                         override fun onSuccess() {
@@ -222,10 +219,9 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
             // SD card status decides the label and whether the recording options are shown
             var storageSettingContent = "异常"
-            // A non-null, non-Int value for "110" throws ClassCastException here, unlike the safe
-            // casts above; codes outside 1–5 keep the label "异常" and leave the recording rows in
-            // whatever state the layout gives them.
-            when (getDpValue(devId, "110") as Int) {
+            // A missing or non-Int value for "110" and codes outside 1–5 keep the label "异常" and
+            // leave the recording rows in whatever state the layout gives them.
+            when (getDpValue(devId, "110") as? Int) {
                 // Codes 1, 3 and 4 show the recording switch, its divider and the mode row; 2 and
                 // 5 leave them untouched, so their visibility there comes from the layout.
                 1 -> {
@@ -266,7 +262,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 switchViewVideoSwitch.setState(false)
             }
 
-            (getDpValue(devId, "151") as String).apply {
+            (getDpValue(devId, "151") as? String).apply {
                 tvVideoModelContent.text = if (this == "1") {
                     "事件录像"
                 } else if (this == "2") {

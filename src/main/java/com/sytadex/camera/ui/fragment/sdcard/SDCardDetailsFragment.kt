@@ -16,6 +16,7 @@ import com.talneto.android.toastutils.AppUtils
 class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
 
     private var device: ITuyaDevice? = null
+    private var progressDevice: ITuyaDevice? = null
     private var devId: String = ""
 
 
@@ -30,9 +31,9 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
 
     // The "109" dp holds "total|used|free" sizes in KB
     private fun refreshSizes() {
-        // The cast throws if dp "109" is missing or not a String. Indexing the split throws if
+        // The sizes stay as laid out while dp "109" is missing. Indexing the split throws if
         // fewer than three "|" fields arrive.
-        val piece = getDpValue(devId, "109") as String
+        val piece = getDpValue(devId, "109") as? String ?: return
         // Values arrive in KB, so multiplying by 1024 gives bytes for formatting. For example,
         // "1024" becomes 1048576 bytes.
         binding.tvSDCardTotalSizeContent.text = piece.split("|")[0].toLong().times(1024)
@@ -60,9 +61,10 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
                 device!!.sendDpCommand("111", true) {
 
                 }
-                // Each confirmation registers another listener on progress dp "117". Only the
-                // exact value "100" hides the loading dialog and reloads the sizes.
-                registerDpListener(devId, "117") {
+                // Each confirmation replaces the listener on progress dp "117". Only the exact
+                // value "100" hides the loading dialog and reloads the sizes.
+                progressDevice?.unRegisterDevListener()
+                progressDevice = registerDpListener(devId, "117") {
                     showLoadingDialog("格式化进度：$it%")
                     if ("100" == it.toString()) {
                         dismissLoadingDialog()
@@ -77,6 +79,11 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
     override fun initView() {
         initTitleBar()
         titleTitleTv.text="存储卡"
+    }
+
+    override fun onDestroyView() {
+        progressDevice?.unRegisterDevListener()
+        super.onDestroyView()
     }
 
     private val confirmDialog: ViewDialogs by lazy { ViewDialogs(activityContext) }

@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CameraPanelFragmentTest {
@@ -126,6 +129,32 @@ class CameraPanelFragmentTest {
         waitFor { root.view<View>(R.id.lineTakePic).visibility == View.VISIBLE }
         assertEquals(1, saved("ipc_living_room", ".jpg").size)
         assertEquals("保存成功，请点击查看", root.view<android.widget.TextView>(R.id.tvpath).text.toString())
+    }
+
+    @Test
+    fun secondSnapshotKeepsItsPreviewForItsOwnThreeSeconds() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val root = open("ipc_living_room", true)
+            val preview = root.view<View>(R.id.lineTakePic)
+            root.view<View>(R.id.ivTakePic).performClick()
+            waitFor { preview.visibility == View.VISIBLE }
+            SystemClock.sleep(100)
+            clock.advanceTimeBy(2, TimeUnit.SECONDS)
+            root.view<View>(R.id.ivTakePic).performClick()
+            waitFor { saved("ipc_living_room", ".jpg").size == 2 }
+            idle(500)
+            SystemClock.sleep(100)
+            clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS)
+            idle(1000)
+            assertEquals(View.VISIBLE, preview.visibility)
+            clock.advanceTimeBy(2, TimeUnit.SECONDS)
+            idle(1000)
+            assertEquals(View.GONE, preview.visibility)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -95,9 +95,9 @@ class AlarmTimingRepository {
                         onTimerList(result)
                     }
 
-                    // On error, onTimerList is never called, so the caller gets no callback at
-                    // all.
+                    // On error, onTimerList gets null.
                     override fun onError(errorCode: String?, errorMessage: String?) {
+                        onTimerList(null)
                     }
                 }
             )

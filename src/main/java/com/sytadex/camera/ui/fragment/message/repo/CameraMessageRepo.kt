@@ -41,10 +41,10 @@ class CameraMessageRepo {
         }
 
         /**
-         * Errors are dropped, so on failure mList is never invoked and callers waiting on it get
-         * nothing.
+         * A failure is reported to mList as null.
          */
         override fun onError(errorCode: String, errorMessage: String) {
+            mList(null)
         }
     }
 

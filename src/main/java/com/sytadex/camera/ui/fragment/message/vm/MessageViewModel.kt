@@ -16,11 +16,11 @@ class MessageViewModel : BaseViewModel() {
         get() = repositoryLazy.value
 
     fun deleteMessages(ids: MutableList<String>, invoke: (Boolean) -> Unit) {
-        // The error handler is empty, so a failed delete never calls invoke.
+        // A delete that throws is reported as failed.
         launchSafely({
             repository.deleteMotionMessages(ids, invoke)
         },{
-
+            invoke(false)
         })
     }
 
@@ -28,7 +28,7 @@ class MessageViewModel : BaseViewModel() {
         launchSafely({
             repository.fetchAlarmMessages(devId,startTime,endTime,beanResponse)
         },{
-
+            beanResponse(null)
         })
     }
 

@@ -11,6 +11,7 @@ import com.sytadex.camera.bean.MediaBean
 import com.sytadex.camera.utils.formatDayFromMillis
 
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.Dispatchers
 
 class PhotoAlbumViewModel : BaseViewModel() {
@@ -31,9 +32,10 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA))
                         val name: String =
                             mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME))
-                        // The display name before the first dot must be a number of milliseconds;
-                        // a name without a dot makes indexOf return -1 and substring throw.
-                        val time: String = name.substring(0, name.indexOf("."))
+                        // The display name before the first dot is a number of milliseconds; a
+                        // file named otherwise is not one of the app's and is left out.
+                        val time: String = name.substringBefore(".")
+                        if (time.toLongOrNull() == null) continue
                         // Column 0 is read as the row id for the content URI.
                         val id: Long = mCursor.getLong(0)
                         val uri: Uri = ContentUris.withAppendedId(
@@ -50,8 +52,6 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             )
                         )
                     }
-                    // Each cursor is closed here only after a full pass; an exception in the loop
-                    // leaves it open.
                     mCursor.close()
                 }
                 if (videoCursor != null) {
@@ -61,7 +61,8 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA))
                         val name: String =
                             videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME))
-                        val time: String = name.substring(0, name.indexOf("."))
+                        val time: String = name.substringBefore(".")
+                        if (time.toLongOrNull() == null) continue
                         val id: Long = videoCursor.getLong(0)
                         val uri: Uri = ContentUris.withAppendedId(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -79,7 +80,7 @@ class PhotoAlbumViewModel : BaseViewModel() {
                     }
                     videoCursor.close()
                 }
-            }.flowOn(Dispatchers.IO)
+            }.onCompletion { mCursor?.close(); videoCursor?.close() }.flowOn(Dispatchers.IO)
                 .collect(MediaListCollector(allImageVideo, mediaBeen))
         }
     }
