@@ -45,6 +45,8 @@ object StandInOta {
     class Offer(val devId: String, val type: Int, val version: String, val upgradeType: Int, val mode: UpgradeModeEnum,
                 val file: String?)
 
+    /** How long the devices take to report their signal; a slow device takes longer. */
+    var signalMs = SIGNAL_MS
     private var devices = mapOf<String, OtaDevice>()
     private var offers = listOf<Offer>()
     private val otaListeners = mutableListOf<Pair<String, IOtaListener>>()
@@ -79,6 +81,7 @@ object StandInOta {
                 UpgradeModeEnum.valueOf(o.getString("mode")), o.optString("file").ifEmpty { null })
         }
         otaListeners.clear()
+        signalMs = SIGNAL_MS
     }
 
     /** The device's firmware versions by type (what the device reports after its upgrades). */
@@ -142,7 +145,7 @@ object StandInOta {
         when {
             device == null || !device.bean.isCloudOnline ->
                 CloudStandIn.post { listener?.onError("DEVICE_OFFLINE", "设备离线") }
-            device.rssi != null -> CloudStandIn.post(SIGNAL_MS) { listener?.onSignalValueFind(device.rssi.toString()) }
+            device.rssi != null -> CloudStandIn.post(signalMs) { listener?.onSignalValueFind(device.rssi.toString()) }
             // A device without a signal report never answers.
         }
     }

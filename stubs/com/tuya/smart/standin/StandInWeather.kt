@@ -1,5 +1,6 @@
 // Stand-in for the cloud's weather service for BLE devices (watches): the weather of a city, or of the city
-// of the home that holds a device, from the "bleWeather" data of stubs/tuya-standin.json, as JSON text.
+// of the home that holds a device, from the "bleWeather" data of stubs/tuya-standin.json, as JSON text (a
+// city given as a text, such as "", is answered with that text).
 package com.tuya.smart.standin
 
 import com.tuya.smart.android.network.TuyaApiParams
@@ -23,7 +24,7 @@ object StandInWeather {
     }
 
     private fun city(cityCode: String?): String {
-        val weather = cityCode?.let { data.getJSONObject("cities").optJSONObject(it) }
+        val weather = cityCode?.let { data.getJSONObject("cities").opt(it) }
             ?: throw StandInApis.Failure("CITY_NOT_FOUND", "no weather for city $cityCode")
         return weather.toString()
     }

@@ -44,5 +44,7 @@ class WeatherAbilityTest {
         assertEquals("北京 晴 3", ask { weather.getWeatherByHome("ipc_living_room", null, it) })
         assertEquals("CITY_NOT_FOUND", ask { weather.getCurrentLocationWeathers("ipc_living_room", "999999", it) })
         assertEquals("DEVICE_NOT_EXIST", ask { weather.getWeatherByHome("ble_unknown", null, it) })
+        // a city with no report yet: the empty answer is an error
+        assertEquals("-1", ask { weather.getCurrentLocationWeathers("ipc_living_room", "330100", it) })
     }
 }

@@ -32,8 +32,11 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
         // Home id comes from the relation cache; 0 means the device is in no cached home, and the
         // request is never sent.
         long homeId = findHomeId(deviceId);
-        // Only 0 is rejected here, so a -1 result still reaches the request, unlike the
-        // link-relation and dp-link queries.
+        // -1 is reported as a missing home module, as in the link-relation and dp-link queries.
+        if (homeId == -1) {
+            callback.onError("", "home module not exist");
+            return;
+        }
         if (homeId == 0) {
             // The callback is used without a null check on this early path, while the network
             // listeners below do check for null.

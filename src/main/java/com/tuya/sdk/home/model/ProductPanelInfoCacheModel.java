@@ -140,8 +140,11 @@ public class ProductPanelInfoCacheModel {
      */
     public void getAllProductPanelInfo(List<ProductBean> productBeanList,
                                              final ITuyaDataCallback<List<ProductPanelInfoBean>> listITuyaDataCallback) {
-        // On null or empty input the callback is never called.
+        // On null or empty input there is nothing to load, and the callback gets an empty list.
         if (productBeanList == null || productBeanList.size() <= 0) {
+            if (listITuyaDataCallback != null) {
+                listITuyaDataCallback.onSuccess(new ArrayList<>());
+            }
             return;
         }
         L.d(TAG, "getAllProductPanelInfo:" + productBeanList.size());
@@ -175,7 +178,7 @@ public class ProductPanelInfoCacheModel {
         }
 
         // Fewer than 20 ids means one request with the full id list; if every id is empty, nothing
-        // is sent and no callback runs.
+        // is sent and the callback gets an empty list.
         if (keyBatch == 1 && !pIds.isEmpty()) {
             //产品总数较少，单次请求
             L.d(TAG, "a batch to get ProductPanelInfoBatch ");
@@ -220,6 +223,8 @@ public class ProductPanelInfoCacheModel {
                             }
                         }
                     });
+        } else if (listITuyaDataCallback != null) {
+            listITuyaDataCallback.onSuccess(new ArrayList<>());
         }
     }
 
@@ -245,16 +250,16 @@ public class ProductPanelInfoCacheModel {
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ProductPanelInfoBean> result, String resultStr) {
                 //得到结果后，存入缓存
                 ITuyaDeviceListManager instance = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance();
-                // An empty or null success result calls neither onSuccess nor onError, which would
-                // stall the batch counter forever.
+                // An empty or null success result caches nothing but still answers, so the batch
+                // counter completes.
                 if (result != null && result.size() > 0) {
                     for (ProductPanelInfoBean productPanelInfoBean : result) {
                         //入缓存
                         instance.putDeviceProductPanelInfoBean(null, productPanelInfoBean);
                     }
-                    if (listITuyaDataCallback != null) {
-                        listITuyaDataCallback.onSuccess(result);
-                    }
+                }
+                if (listITuyaDataCallback != null) {
+                    listITuyaDataCallback.onSuccess(result != null ? result : new ArrayList<>());
                 }
             }
         });

@@ -119,7 +119,11 @@ public class BleUpgradeTask extends BaseOtaTask {
 
     @Override
     public void release() {
-
+        // A pending reconnect or online check no longer connects, downloads or reports.
+        handler.removeCallbacksAndMessages(null);
+        if (timeoutTimer != null) {
+            timeoutTimer.stopCheck();
+        }
     }
 
 

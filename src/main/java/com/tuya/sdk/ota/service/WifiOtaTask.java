@@ -129,9 +129,9 @@ public class WifiOtaTask extends BaseOtaTask {
                 public void onSuccess(Boolean result) {
                     if (result) {
                         // startOta() runs here only when the signal answer arrived before the
-                        // timer fired or the device cannot report a signal. If the timer already
-                        // started the upgrade, waitingForSignal stays true and this second start
-                        // is skipped.
+                        // timer fired or the device cannot report a signal. An answer that comes
+                        // after the timer started the upgrade, or after release(), is dropped
+                        // before it gets here.
                         if (!waitingForSignal) {
                             L.d(TAG, "device start ota");
                             startOta();
@@ -181,8 +181,10 @@ public class WifiOtaTask extends BaseOtaTask {
     @Override
     public void release() {
         // Dropping the listener stops only later registrations from using it. A listener already
-        // registered with otaUpgrader is handed to onDestroy().
+        // registered with otaUpgrader is handed to onDestroy(). A signal check still pending
+        // neither starts the upgrade nor reports.
         otaListener = null;
+        waitingForSignal = false;
         if (otaUpgrader != null) {
             otaUpgrader.onDestroy();
         }
@@ -305,6 +307,7 @@ public class WifiOtaTask extends BaseOtaTask {
 
             @Override
             public void onSignalValueFind(String s) {
+                if (!waitingForSignal) return;
                 waitingForSignal = false;
                 if (callback != null) {
                     callback.onSuccess(s);
@@ -313,6 +316,8 @@ public class WifiOtaTask extends BaseOtaTask {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                if (!waitingForSignal) return;
+                waitingForSignal = false;
                 if (callback != null) {
                     callback.onError("5099", errorMsg);
                 }
@@ -326,9 +331,9 @@ public class WifiOtaTask extends BaseOtaTask {
                 if (waitingForSignal) {
                     L.d(TAG, "delay start ota");
                     startOta();
-                    // The flag is left true so that a late signal reply finds it set and does not
+                    // The flag is cleared so that a late signal reply is dropped and does not
                     // start the upgrade a second time.
-                    waitingForSignal = true;
+                    waitingForSignal = false;
                 }
             }
         }, SIGNAL_CHECK_DELAY_MS);

@@ -5,6 +5,7 @@ import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean
 import com.tuya.smart.standin.StandInOta
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +52,16 @@ class BleUpgradeTaskTest {
 
         assertEquals((0..100 step 20).map { "progress 1 $it" } + "success 1", reports.lines)
         assertEquals("2.1.0", StandInOta.firmware("ble_band")[1])
+    }
+
+    @Test
+    fun releasedTaskNeitherConnectsNorReports() {
+        val task = start("ble_lock")
+        task.release()
+        advance(61_000)
+
+        assertTrue(reports.lines.isEmpty())
+        assertFalse(task.deviceBean.isLocalOnline)
     }
 
     @Test

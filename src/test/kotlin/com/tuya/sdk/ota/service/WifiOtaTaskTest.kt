@@ -42,6 +42,39 @@ class WifiOtaTaskTest {
     }
 
     @Test
+    fun signalAnswerAfterTheTimerDoesNotStartAgain() {
+        StandInOta.signalMs = 2500
+        start("wifi_plug", offer("wifi_plug", 0))
+        advance(3000)
+        runUntil { reports.lines.isNotEmpty() }
+
+        assertEquals(listOf(0), started)
+        assertEquals(listOf("success 0"), reports.lines)
+    }
+
+    @Test
+    fun signalErrorFailsWithoutStarting() {
+        start("wifi_plug", offer("wifi_plug", 0))
+        // the plug drops off the cloud before it is asked for its signal
+        DeviceCache.getDeviceBean("wifi_plug").isCloudOnline = false
+        advance(3000)
+
+        assertEquals(listOf("failure 0 5011"), reports.lines)
+        assertTrue(started.isEmpty())
+    }
+
+    @Test
+    fun releasedTaskDoesNotStartLater() {
+        val task = start("gw_hub", offer("gw_hub", 0))
+        advance(1000)
+        task.release()
+        advance(5000)
+
+        assertTrue(started.isEmpty())
+        assertEquals("1.2.0", StandInOta.firmware("gw_hub")[0])
+    }
+
+    @Test
     fun pidModeNotStartedFails5099() {
         start("wifi_plug", offer("wifi_plug", 9).apply { version = "9.9.9" })
         runUntil { reports.lines.isNotEmpty() }

@@ -82,7 +82,7 @@ public enum WeatherAbility {
                 public void onSuccess(BusinessResponse businessResponse, String bizResult, String api) {
                     L.d(TAG, "[getCurrentLocationWeathers] bizResult:" + bizResult);
                     // A parse failure, including a null bean from empty JSON (toString then
-                    // throws), is only logged; the callback gets neither success nor error.
+                    // throws), is logged and reported as an error.
                     try {
                         WatchWeatherBean weatherBean = JSON.parseObject(bizResult, WatchWeatherBean.class);
                         L.i(TAG, "[getCurrentLocationWeathers] weatherBean:" + weatherBean.toString());
@@ -90,6 +90,7 @@ public enum WeatherAbility {
                     } catch (Exception e) {
                         L.e(TAG, "[getCurrentLocationWeathers] weatherBean error:");
                         e.printStackTrace();
+                        callback.onError("-1", "weatherBean error: " + e);
                     }
                 }
             });
@@ -134,8 +135,7 @@ public enum WeatherAbility {
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, String bizResult, String api) {
                     L.d(TAG, "[getWeatherByHome] bizResult:" + bizResult);
-                    // As above, a bad or empty response leaves the callback unanswered instead of
-                    // reporting an error.
+                    // As above, a bad or empty response is reported as an error.
                     try {
                         WatchWeatherBean weatherBean = JSON.parseObject(bizResult, WatchWeatherBean.class);
                         L.i(TAG, "[getWeatherByHome] weatherBean:" + weatherBean.toString());
@@ -143,6 +143,7 @@ public enum WeatherAbility {
                     } catch (Exception e) {
                         L.e(TAG, "[getWeatherByHome] weatherBean error:");
                         e.printStackTrace();
+                        callback.onError("-1", "weatherBean error: " + e);
                     }
                 }
             });

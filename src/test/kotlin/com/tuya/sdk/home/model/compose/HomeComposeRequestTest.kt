@@ -1,6 +1,7 @@
 package com.tuya.sdk.home.model.compose
 
 import androidx.test.core.app.ApplicationProvider
+import com.sytadex.camera.ask
 import com.sytadex.camera.loggedIn
 import com.sytadex.camera.waitFor
 import com.sytadex.camera.HOME
@@ -122,5 +123,14 @@ class HomeComposeRequestTest {
         assertEquals(ids, loaded!!.map { it.productId })
         assertEquals(listOf(20, 4), StandInHomeData.panelInfoRequests.map { it.size })
         assertEquals("扫地机器人", deviceList.getDeviceProductPanelInfoBean("robot_pid_sweep")!!.i18nName)
+    }
+
+    @Test
+    fun panelInfoOfNoProductsOrUnknownOnesIsEmpty() {
+        fun load(products: List<ProductBean>) =
+            ask<List<ProductPanelInfoBean>> { ProductPanelInfoCacheModel().getAllProductPanelInfo(products, it) }.result!!
+
+        assertTrue(load(emptyList()).isEmpty())
+        assertTrue(load(listOf(ProductBean().apply { id = "pid_unknown" })).isEmpty())
     }
 }
