@@ -302,8 +302,14 @@ object StandInScenes {
                     } else 0
                 }
                 "deviceGroupDpIssue" -> {
-                    val members = groupDevices(action.entityId.toLongOrNull() ?: -1).orEmpty().filter { it.isOnline == true }
+                    val groupId = action.entityId.toLongOrNull() ?: -1
+                    val members = groupDevices(groupId).orEmpty().filter { it.isOnline == true }
                     members.forEach { publish(it.devId, JSON.toJSONString(property), delay) }
+                    // as with publishGroup, the group's listeners hear the DPs once its devices have them
+                    if (members.isNotEmpty()) CloudStandIn.post(delay + DEVICE_LATENCY_MS) {
+                        synchronized(this) { groupListeners.filter { it.first == groupId }.map { it.second } }
+                            .forEach { it.onDpUpdate(groupId, JSON.toJSONString(property)) }
+                    }
                     if (members.isEmpty()) 0 else 1
                 }
                 // another scene of the account: run it (with its own run log), or switch that automation

@@ -7,8 +7,8 @@ import com.tuya.smart.scene.model.action.SceneAction
 open class SceneExecuteUseCase(private val executeScene: ExecuteScene){
 
     suspend fun execute(): ExecuteStatus{
-        // The inherited execute drives the run and calls back here; null actions become an empty
-        // list.
+        // The package's execute (SceneExecute.kt) drives the run and calls back here; null actions
+        // become an empty list.
         return execute(executeScene){sceneId, isLocal, resultJson ->
             executeSceneOnCloud(sceneId, resultJson ?: emptyList())
         }

@@ -136,6 +136,27 @@ class SceneExecuteTest {
     }
 
     @Test
+    fun meshAndGroupActionsSucceedOnTheirReportAndTimeOutWithout() {
+        val scene = answer<NormalScene> {
+            SceneService.baseService().saveScene(HOME, NormalScene().apply {
+                name = "开台灯关灯组"
+                actions = listOf(action("m", "dpIssue", "mesh_desk_lamp", mapOf("1" to true)),
+                    action("g", "deviceGroupDpIssue", "7001", mapOf("1" to false)))
+            }, it)
+        }.value!!
+        val results = mutableListOf<List<ActionExecuteResult>>()
+        val job = monitor(scene, results)
+        assertEquals(ExecuteStatus.EXECUTE_CLOUD, run(scene))
+        until { job.isCompleted }
+        assertEquals(listOf(EXECUTE_ACTION_RESULT_SUCCESS, EXECUTE_ACTION_RESULT_SUCCESS), results.last().map { it.executeStatus })
+        // watched with no run: neither the lamp nor the group reports
+        val silent = mutableListOf<List<ActionExecuteResult>>()
+        val again = monitor(scene, silent)
+        until { again.isCompleted }
+        assertEquals(listOf(EXECUTE_ACTION_RESULT_TIME_OUT, EXECUTE_ACTION_RESULT_TIME_OUT), silent.last().map { it.executeStatus })
+    }
+
+    @Test
     fun monitorTimesOutWhenNoDeviceReports() {
         val scene = StandInScenes.scene("scene_away")
         val results = mutableListOf<List<ActionExecuteResult>>()

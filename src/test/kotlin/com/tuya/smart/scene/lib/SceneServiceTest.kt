@@ -101,6 +101,10 @@ class SceneServiceTest {
         assertEquals(13, devices.deviceList.size)
         assertEquals(listOf(2), devices.groupList.map { it.deviceNum })
         assertEquals(listOf("ipc_doorway"), answer<List<com.tuya.smart.sdk.bean.DeviceBean>> { SceneService.deviceService().getFaceDeviceAll(HOME, it) }.value!!.map { it.devId })
+        // the cloud lists a lock that the phone's device cache lacks: it is left out
+        val locks = Answer<List<com.tuya.smart.sdk.bean.DeviceBean>>()
+        com.tuya.smart.scene.lib.service.device.LockDeviceAllListener(locks).onSuccess(null, arrayListOf("lock_gone"), "getLockOrFaceDeviceAll")
+        assertEquals(emptyList<Any>(), locks.value)
         assertEquals(listOf("1"), answer<List<com.tuya.smart.scene.model.device.ActionDeviceDataPointList>> { SceneService.deviceService().getActionGroupDeviceDpAll("7001", it) }.value!!.map { it.dpId })
 
         val page = answer<com.tuya.smart.scene.model.log.ExecuteLogList> { SceneService.logService().getExecuteLogAll(HOME, 0, Long.MAX_VALUE, 1, null, null, it) }.value!!
