@@ -36,7 +36,10 @@ public class VideoEncoderOutputThread extends Thread {
 
                     if (VideoEncoder.EncodeResult.OK != ret) {
                         // A frame whose size change fails the state check or reconfigure is
-                        // dropped, and the loop waits for the next frame.
+                        // dropped, and the loop waits for the next frame. The size is forgotten, so
+                        // the next frame of that size reconfigures again.
+                        encoder.frameSize.width = 0;
+                        encoder.frameSize.height = 0;
                         continue;
                     }
                 }

@@ -112,6 +112,7 @@ public class YUVMonitorTextureView extends GLESTextureView implements IYUVMonito
     @Override
     public void setMRotation(float mRotation) {
         mRenderer.setRotation(mRotation);
+        requestRender();
     }
 
     @Override
@@ -122,18 +123,21 @@ public class YUVMonitorTextureView extends GLESTextureView implements IYUVMonito
     @Override
     public void setMScale(float mScale) {
         mRenderer.setScaleFactor(mScale);
+        requestRender();
     }
 
     @Override
     public void scaleToFitWidth() {
         // -1 is the renderer's value for fitting the width.
         mRenderer.setScaleFactor(-1);
+        requestRender();
     }
 
     @Override
     public void scaleToFitHeight() {
         // -2 is the renderer's value for fitting the height.
         mRenderer.setScaleFactor(-2);
+        requestRender();
     }
 
     @Override

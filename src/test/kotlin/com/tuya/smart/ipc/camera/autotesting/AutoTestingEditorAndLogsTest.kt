@@ -44,6 +44,8 @@ class AutoTestingEditorAndLogsTest {
             override fun onError(errorCode: String?, errorMessage: String?) {}
         })
         AutoTestcaseProgramsManagement(app).addTestProgram(stored!!)
+        // A caller that saves back the list it read keeps the stored programs.
+        AutoTestcaseProgramsManagement(app).run { addAllTestPrograms(testPrograms) }
 
         AutoCameraTestProgramEditActivity.go(programs, "202")
         val editor = opened<AutoCameraTestProgramEditActivity>()

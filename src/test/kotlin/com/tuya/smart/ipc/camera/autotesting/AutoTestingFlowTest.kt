@@ -109,6 +109,22 @@ class AutoTestingFlowTest {
     }
 
     @Test
+    fun programListViewBuiltAgainShowsEachProgramOnce() {
+        route(remote = false)
+        val list = opened<AutoCameraTestingProgramListActivity>()
+        runUntil { list.findViewById<RecyclerView>(R.id.auto_test_cases_rv)!!.adapter?.itemCount == 3 }
+        val fragments = list.supportFragmentManager
+        val fragment = fragments.fragments.single()
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.auto_test_cases_rv)!!
+        runUntil { rows.adapter!!.itemCount >= 3 }
+        Thread.sleep(500)
+        runUntil { true }
+        assertEquals(3, rows.adapter!!.itemCount)
+    }
+
+    @Test
     fun remoteProgramsComeFromTheCloudPlatform() {
         route(remote = true)
         val rows = programList().rowTexts()

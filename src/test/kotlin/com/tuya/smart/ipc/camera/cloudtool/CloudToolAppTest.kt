@@ -101,6 +101,10 @@ class CloudToolAppTest {
         assertNotNull(screen.findViewById<ImageView>(R.id.cloud_tool_verify_image)!!.drawable)
         val plain = javaClass.getResourceAsStream("/tuya-standin/alarm_1.png")!!.use { it.readBytes() }
         assertArrayEquals(plain, File(screen.cacheDir, "cloudTool/alarm_1.png").readBytes())
+        // A signed link, with slashes in its query, is saved under the name in its path.
+        File(screen.cacheDir, "cloudTool/alarm_1.png").delete()
+        assertEquals("图片解密成功", verify(address.replace(".png@", ".png?sign=a/b%3D@")).state())
+        assertArrayEquals(plain, File(screen.cacheDir, "cloudTool/alarm_1.png").readBytes())
     }
 
     @Test

@@ -47,10 +47,10 @@ class YUVMonitorViewTest {
         return ByteArray(b.remaining()).also { b.get(it) }
     }
 
-    /** A 1080x2160 portrait surface showing a 64x36 (16:9) frame. */
-    private fun show(view: Probe): VaryTools {
+    /** A surface (1080x2160 portrait unless given) showing a 64x36 (16:9) frame. */
+    private fun show(view: Probe, width: Int = 1080, height: Int = 2160): VaryTools {
         view.renderer.onSurfaceCreated(gl, null)
-        view.renderer.onSurfaceChanged(gl, 1080, 2160)
+        view.renderer.onSurfaceChanged(gl, width, height)
         view.updateFrameYUVData(plane(64 * 36, 0), plane(32 * 18, 1), plane(32 * 18, 2), 64, 36)
         view.renderer.onDrawFrame(gl)
         return ReflectionHelpers.getField(view.renderer, "varyTools")
@@ -176,18 +176,39 @@ class YUVMonitorViewTest {
         assertEquals(1f, view.mScale)
     }
 
+    /** Where the drawn matrix puts the picture's point (x, y). */
+    private fun drawn(view: Probe, x: Float, y: Float) = FloatArray(4).also {
+        Matrix.multiplyMV(it, 0, ReflectionHelpers.getField<FloatArray>(view.renderer, "finalMatrix"), 0, floatArrayOf(x, y, 0f, 1f), 0)
+    }
+
     @Test
     fun quarterTurnSwapsTheFit() {
         val view = gestureView()
         view.mRotation = 90f
         show(view)
         assertEquals(90f, view.mRotation)
-        val matrix = ReflectionHelpers.getField<FloatArray>(view.renderer, "finalMatrix")
-        val corner = FloatArray(4)
-        Matrix.multiplyMV(corner, 0, matrix, 0, floatArrayOf(1f, 0f, 0f, 1f), 0)
         // The picture's right edge turns to the bottom; its width spans 1.78/2.0 of the view height.
-        assertEquals(0f, corner[0], 1e-3f)
-        assertEquals(-0.89f, corner[1], 1e-3f)
+        assertEquals(0f, drawn(view, 1f, 0f)[0], 1e-3f)
+        assertEquals(-0.89f, drawn(view, 1f, 0f)[1], 1e-3f)
+
+        // Turned while the same video plays: the next draw fits it the same way.
+        val turned = gestureView()
+        show(turned)
+        turned.mRotation = 90f
+        turned.renderer.onDrawFrame(gl)
+        assertEquals(-0.89f, drawn(turned, 1f, 0f)[1], 1e-3f)
+
+        // A 4:3 landscape view, narrower than the video: the turned picture keeps its 9:16 shape
+        // and fits the view's height.
+        val landscape = gestureView()
+        landscape.mRotation = 90f
+        show(landscape, 1440, 1080)
+        landscape.scaleToFitHeight()
+        landscape.renderer.onDrawFrame(gl)
+        val width = 1440 * drawn(landscape, 0f, 1f)[0]
+        val height = -1080 * drawn(landscape, 1f, 0f)[1]
+        assertEquals(36f / 64f, width / height, 0.01f)
+        assertEquals(1080f, height, 1f)
     }
     @Test
     fun trackingCropMovesToTheFaceBoxAfterItsAnimation() {

@@ -158,7 +158,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         mExcuteManagement.generateView(mMonitor.createdView());
         mExcuteManagement.setAutoTestNotifyEvent(this);
         /** 延迟一下执行程序 */
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 beginTimeMillis = System.currentTimeMillis();
@@ -188,6 +188,8 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A run that has not started yet, or a pending report, goes with the screen.
+        handler.removeCallbacksAndMessages(null);
         if (mExcuteManagement != null) {
             mExcuteManagement.destroy();
         }

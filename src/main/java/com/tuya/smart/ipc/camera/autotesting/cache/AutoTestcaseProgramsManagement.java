@@ -33,8 +33,10 @@ public class AutoTestcaseProgramsManagement {
      * Replaces the whole stored list with the given programs and writes it to the cache at once.
      */
     public void  addAllTestPrograms(List<TestProgram> testPrograms){
+     // A copy first: the argument may be the list getTestPrograms returned, which clear() empties.
+     List<TestProgram> programs = new ArrayList<>(testPrograms);
      this.testPrograms.clear();
-     this.testPrograms.addAll(testPrograms);
+     this.testPrograms.addAll(programs);
      writeCache();
     }
 

@@ -79,15 +79,17 @@ class LocalRepo : IRepo {
     }
 
     /**
-     * Loads on a background thread and fires the callback there; repeated calls append duplicates
-     * since the lists are not cleared first.
+     * Loads on a background thread and fires the callback there; repeated calls load the lists
+     * afresh.
      */
     override fun init(iTuyaResultCallback: ITuyaResultCallback<Boolean>) {
         Thread {
             try {
-                // Set before loading, so queries made while loading or after a failed load see
-                // partial or empty lists instead of "need init".
+                // Set before loading, so queries made while loading see partial or empty lists; a
+                // failed load sets it back, so later queries get "need init".
                 status = 1
+                programList.clear()
+                caseList.clear()
 
                 val locale = getLocale()
 
@@ -107,6 +109,7 @@ class LocalRepo : IRepo {
 
                 iTuyaResultCallback.onSuccess(true)
             }catch (e:Exception){
+                status = 0
                 // A missing asset reports -10004; any parse or mapping failure reports -10003.
                 if(e is FileNotFoundException){
                     iTuyaResultCallback.onError("-10004", e.toString())

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists test programs for one source, picked by the "isNetWork" argument (remote when true, local
- * otherwise). Rows are only ever appended, never removed.
+ * otherwise). A new view loads the list afresh; later loads append their rows.
  */
 public class AutoTestingProgramsListFragment extends Fragment implements IAutoTestingListView<PlatformProgramBean> {
 
@@ -48,7 +48,7 @@ public class AutoTestingProgramsListFragment extends Fragment implements IAutoTe
         adapter.register(PlatformProgramBean.class, mProgramDelegate);
         mRecylerView.setAdapter(adapter);
         mRecylerView.addItemDecoration(new TopMarginDecoration());
-        // This refresh matters only if items already holds data. Later loads report just the
+        // initData empties items before the view is first laid out. Later loads report just the
         // inserted range.
         adapter.notifyDataSetChanged();
     }
@@ -89,6 +89,8 @@ public class AutoTestingProgramsListFragment extends Fragment implements IAutoTe
     }
 
     private void initData() {
+        // The list outlives a destroyed view (back stack or pager), and the new view loads it again.
+        items.clear();
         mPresenter.loadData(mIsNetWork);
     }
 

@@ -64,13 +64,12 @@ public class AutoTestingCaseListModel {
 
                 @Override
                 public void onSuccess(List<PlatformCaseBean> data) {
-                    // An empty or null list sends no message at all, so neither the view nor the
-                    // loading indicator hears back.
+                    // An empty or null list keeps the cases listed, and the view still hears back.
                     if (data != null && !data.isEmpty()) {
                         programs.clear();
                         programs.addAll(data);
-                        mHandler.sendEmptyMessage(10001);
                     }
+                    mHandler.sendEmptyMessage(10001);
                 }
             });
         } else {

@@ -143,6 +143,7 @@ object DownloadManager {
         if (separatorIndex <= 0) {
             separatorIndex = url.length
         }
-        return url.substring(url.lastIndexOf("/") + 1, separatorIndex)
+        // The name is the last path segment before the query, which may hold slashes of its own.
+        return url.substring(url.lastIndexOf("/", separatorIndex) + 1, separatorIndex)
     }
 }

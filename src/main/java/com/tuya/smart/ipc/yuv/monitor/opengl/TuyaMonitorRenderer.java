@@ -22,6 +22,7 @@ import com.tuya.smart.ipc.yuv.monitor.utils.DoubleClickCheck;
 import com.tuya.smart.ipc.yuv.monitor.utils.VaryTools;
 
 import java.math.BigDecimal;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
@@ -195,7 +196,10 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                 } else {// view的w/h<视频的w/h
                     float t = (1 / aspectRatio) * sHW;
                     if (isRotate && k) {
-                        varyTools.ortho(-sHW / aspectRatio, sHW / aspectRatio,
+                        // Turned a quarter, the picture stands upright: as in the branch above it
+                        // fills the height at scale 1 and the width at t.
+                        t = aspectRatio * sHW;
+                        varyTools.ortho(-(aspectRatio) * sHW, (aspectRatio) * sHW,
                                 -1.0f, 1.0f,
                                 -1.0f, 1.0f);
                     } else {
@@ -204,8 +208,8 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                                 -1.0f, 1.0f);
                     }
                     firstScale = t;
-                    scaleMultipleHeightFull = t;
-                    scaleMultipleWidthFull = 1;
+                    scaleMultipleHeightFull = isRotate && k ? 1 : t;
+                    scaleMultipleWidthFull = isRotate && k ? t : 1;
                 }
             }
             // The flag is cleared only after the projection has been rebuilt, so a resize that
@@ -224,11 +228,12 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             // scale at which the picture fills the view's height.
             varyTools.setFirstMatrixCurrent(new float[]{scaleMultipleHeightFull, 0, 0, 0, 0, scaleMultipleHeightFull, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
 
+            // The zoom mode chosen before the resize is applied again with the new full-width and
+            // full-height factors. The flag is cleared under the lock, so a new frame size that
+            // arrives meanwhile is not lost.
+            setScaleFactor(mScaleMode);
+            mViewChange = false;
         }
-        // setScaleFactor is called outside the lock so the zoom mode chosen before the resize is
-        // applied again with the new full-width and full-height factors.
-        setScaleFactor(mScaleMode);
-        mViewChange = false;
     }
 
     public static float m2(double value) {
@@ -322,6 +327,13 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                     // rows and 321 bytes from each of 180 U and V rows.
                     int line_alignment_width = width;
                     int line_alignment_height = height / 4 * 4;
+                    // A short plane drops the whole frame before any row is copied, so the last
+                    // frame is not drawn half overwritten.
+                    int uvSize = line_alignment_width / 2 * (line_alignment_height / 2);
+                    if (y.remaining() < line_alignment_width * line_alignment_height
+                            || u.remaining() < uvSize || v.remaining() < uvSize) {
+                        throw new BufferUnderflowException();
+                    }
                     for (int i = 0; i < line_alignment_height; i++) {
                         y.get(this.glYData, count_y, line_alignment_width);
                         count_y += line_alignment_width;
@@ -506,8 +518,10 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
         }
     }
 
-    public void setRotation(float rotateAngle) {
+    public synchronized void setRotation(float rotateAngle) {
         this.rotateAngle = rotateAngle;
+        // The projection and the fit factors depend on the angle: the next draw rebuilds them.
+        mViewChange = true;
         // Any non-zero angle enables the extra rotation of the final matrix.
         isRotate = (rotateAngle != 0);// 只要不等于0，就是旋转
     }

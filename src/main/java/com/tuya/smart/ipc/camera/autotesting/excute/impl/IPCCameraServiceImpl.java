@@ -163,8 +163,8 @@ public class IPCCameraServiceImpl implements IPCCameraService {
             public void onSuccess(int sessionId, int requestId, String data) {
                 try {
                     RecordInfoBean param = JSON.parseObject(data, RecordInfoBean.class);
-                    // A count of 0 or null data is reported as failure; a nonzero count with a
-                    // null or empty item list leaves the result unmarked and still sends it.
+                    // A count of 0, null data, or a nonzero count with a null or empty item list
+                    // is reported as failure.
                     if (param != null && param.getCount() != 0) {
                         List<TimePieceBean> items = param.getItems();
                         if (items != null && !items.isEmpty()) {
@@ -178,6 +178,9 @@ public class IPCCameraServiceImpl implements IPCCameraService {
                             map1.put("playTime", bean.getStartTime());
                             tr.setExts(map1);
                             tr.setSuccess(true);
+                        } else {
+                            tr.setSuccess(false);
+                            tr.setErrorCode("time piece is empty");
                         }
                     } else {
                         tr.setSuccess(false);
@@ -328,7 +331,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
         String path = recordPath(mDevId);
         // The current time in milliseconds serves as the file name, so two recordings started in
         // the same millisecond would share a name.
-        String fileName = String.valueOf(System.currentTimeMillis());
+        String fileName = System.currentTimeMillis() + ".mp4";
         mp2pService.p2pStartRecord(getContext(), path, fileName, new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -378,6 +381,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 tr.setSuccess(true);
+                tr.setEndTime(System.currentTimeMillis());
                 sendMsg(tr);
             }
 
@@ -420,6 +424,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
                 Map<String, Object> ext = new HashMap<>();
                 ext.put("thumbPath", data);
                 tr.setExts(ext);
+                tr.setEndTime(System.currentTimeMillis());
                 sendMsg(tr);
             }
 

@@ -301,9 +301,8 @@ public class IPCP2PDebugToolServiceImpl extends IPCP2PDebugToolService {
     @Override
     public void p2pStartRecord(Context context, String mPath, String fileName, final OperationDebugAPICallBack callback){
         if (smartCameraP2P != null) {
-            // Only mPath and context reach the SDK; the fileName parameter is accepted but not
-            // passed on.
-            smartCameraP2P.startRecordLocalMp4(mPath,context,  new OperationDelegateCallBack() {
+            // The recording is saved as fileName inside mPath.
+            smartCameraP2P.startRecordLocalMp4(mPath, fileName, context,  new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     if (callback != null) {
