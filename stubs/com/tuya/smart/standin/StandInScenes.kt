@@ -160,12 +160,13 @@ object StandInScenes {
     }
 
     /** Publishes to every device of the group; the group's listeners hear the DPs once its devices have them. */
-    fun publishGroup(groupId: Long, dps: String): Pair<String, String>? {
+    fun publishGroup(groupId: Long, dps: String, delayMs: Long = 0): Pair<String, String>? {
         val members = groupDevices(groupId) ?: return "GROUP_NOT_EXIST" to "群组不存在"
         if (members.none { it.isOnline == true }) return "DEVICE_OFFLINE" to "群组设备均离线"
-        members.filter { it.isOnline == true }.forEach { publish(it.devId, dps) }
-        val targets = synchronized(this) { groupListeners.filter { it.first == groupId }.map { it.second } }
-        CloudStandIn.post(DEVICE_LATENCY_MS) { targets.forEach { it.onDpUpdate(groupId, dps) } }
+        members.filter { it.isOnline == true }.forEach { publish(it.devId, dps, delayMs) }
+        CloudStandIn.post(delayMs + DEVICE_LATENCY_MS) {
+            synchronized(this) { groupListeners.filter { it.first == groupId }.map { it.second } }.forEach { it.onDpUpdate(groupId, dps) }
+        }
         return null
     }
 
@@ -301,17 +302,9 @@ object StandInScenes {
                         1
                     } else 0
                 }
-                "deviceGroupDpIssue" -> {
-                    val groupId = action.entityId.toLongOrNull() ?: -1
-                    val members = groupDevices(groupId).orEmpty().filter { it.isOnline == true }
-                    members.forEach { publish(it.devId, JSON.toJSONString(property), delay) }
-                    // as with publishGroup, the group's listeners hear the DPs once its devices have them
-                    if (members.isNotEmpty()) CloudStandIn.post(delay + DEVICE_LATENCY_MS) {
-                        synchronized(this) { groupListeners.filter { it.first == groupId }.map { it.second } }
-                            .forEach { it.onDpUpdate(groupId, JSON.toJSONString(property)) }
-                    }
-                    if (members.isEmpty()) 0 else 1
-                }
+                // the group's online devices and its listeners hear the DPs
+                "deviceGroupDpIssue" ->
+                    if (publishGroup(action.entityId.toLongOrNull() ?: -1, JSON.toJSONString(property), delay) == null) 1 else 0
                 // another scene of the account: run it (with its own run log), or switch that automation
                 "ruleTrigger", "ruleEnable", "ruleDisable" -> {
                     val target = runCatching { scene(action.entityId) }.getOrNull()

@@ -17,6 +17,7 @@ import com.tuya.smart.scene.lib.action
 import com.tuya.smart.scene.lib.answer
 import com.tuya.smart.scene.lib.until
 import com.tuya.smart.scene.model.NormalScene
+import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.standin.StandInScenes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,6 +58,11 @@ class SceneExecuteTest {
         return status!!
     }
 
+    /** Saves a scene of these actions in the home's scene cloud. */
+    private fun saved(sceneName: String, vararg sceneActions: SceneAction): NormalScene = answer<NormalScene> {
+        SceneService.baseService().saveScene(HOME, NormalScene().apply { name = sceneName; actions = sceneActions.toList() }, it)
+    }.value!!
+
     private fun monitor(scene: NormalScene, results: MutableList<List<ActionExecuteResult>>) =
         CoroutineScope(Dispatchers.Main).launch {
             ExecuteScene(scene.id, scene.actions, scene.isNewLocalScene).monitorResult().collect { results += it }
@@ -80,13 +86,8 @@ class SceneExecuteTest {
     @Test
     fun sceneActionsRunOrSwitchTheirTargetScenes() {
         StandInScenes.device("ipc_doorway")!!.dps["134"] = false
-        val scene = answer<NormalScene> {
-            SceneService.baseService().saveScene(HOME, NormalScene().apply {
-                name = "联动场景"
-                actions = listOf(action("r1", "ruleTrigger", "scene_away", mapOf()), action("r2", "ruleEnable", "auto_night", mapOf()),
-                    action("r3", "ruleDisable", "no_such_scene", mapOf()))
-            }, it)
-        }.value!!
+        val scene = saved("联动场景", action("r1", "ruleTrigger", "scene_away", mapOf()), action("r2", "ruleEnable", "auto_night", mapOf()),
+            action("r3", "ruleDisable", "no_such_scene", mapOf()))
         assertEquals(ExecuteStatus.EXECUTE_CLOUD, run(scene))
         until { dp("ipc_doorway", "134") == true && StandInScenes.scene("auto_night").isEnabled }
         // two run logs (the scene and the one it ran); the missing target is the scene's failed action
@@ -107,15 +108,10 @@ class SceneExecuteTest {
 
     @Test
     fun monitorReportsEachActionOnceWithOneDeviceGoingOffline() {
-        val scene = answer<NormalScene> {
-            SceneService.baseService().saveScene(HOME, NormalScene().apply {
-                name = "关闭侦测"
-                actions = listOf(
-                    action("a1", "dpIssue", "ipc_living_room", mapOf("134" to false)),
-                    action("a2", "delay", "delay", mapOf("minutes" to "0", "seconds" to "2")),
-                    action("a3", "dpIssue", "ipc_doorway", mapOf("134" to false)))
-            }, it)
-        }.value!!
+        val scene = saved("关闭侦测",
+            action("a1", "dpIssue", "ipc_living_room", mapOf("134" to false)),
+            action("a2", "delay", "delay", mapOf("minutes" to "0", "seconds" to "2")),
+            action("a3", "dpIssue", "ipc_doorway", mapOf("134" to false)))
         // watched from the tap on
         val results = mutableListOf<List<ActionExecuteResult>>()
         val job = monitor(scene, results)
@@ -137,13 +133,8 @@ class SceneExecuteTest {
 
     @Test
     fun meshAndGroupActionsSucceedOnTheirReportAndTimeOutWithout() {
-        val scene = answer<NormalScene> {
-            SceneService.baseService().saveScene(HOME, NormalScene().apply {
-                name = "开台灯关灯组"
-                actions = listOf(action("m", "dpIssue", "mesh_desk_lamp", mapOf("1" to true)),
-                    action("g", "deviceGroupDpIssue", "7001", mapOf("1" to false)))
-            }, it)
-        }.value!!
+        val scene = saved("开台灯关灯组", action("m", "dpIssue", "mesh_desk_lamp", mapOf("1" to true)),
+            action("g", "deviceGroupDpIssue", "7001", mapOf("1" to false)))
         val results = mutableListOf<List<ActionExecuteResult>>()
         val job = monitor(scene, results)
         assertEquals(ExecuteStatus.EXECUTE_CLOUD, run(scene))
