@@ -223,7 +223,7 @@ object CloudStandIn {
         if (dps.opt("111") == true) format(devId)
     }
 
-    /** OTA part (issue 21): the device's online state changed; its listeners hear of it. */
+    /** OTA part: the device's online state changed; its listeners hear of it. */
     @Synchronized
     fun reportStatus(devId: String, online: Boolean) {
         val targets = listeners.filter { it.first == devId }.map { it.second }

@@ -8,6 +8,6 @@ import com.tuya.smart.interior.api.ITuyaBlePlugin
 
 @TuyaComponentsService(ITuyaBlePlugin::class)
 class StandInBlePlugin : ITuyaBlePlugin {
-    // OTA part (issue 21)
+    // OTA part
     override fun getTuyaBleManager(): ITuyaBleManager = StandInBleManager
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 @TuyaComponentsService(ITuyaDevicePlugin::class)
 class StandInDevicePlugin : ITuyaDevicePlugin {
-    // home data (issue 20)
+    // home data
     override fun getDevModel(context: Context?, devId: String?): IDeviceModel = StandInDeviceModel(devId)
 
     override fun getDevListCacheManager(): IDevListCacheManager = StandInDevListCache
@@ -39,16 +39,16 @@ class StandInDevicePlugin : ITuyaDevicePlugin {
 
     override fun newGroupInstance(groupId: Long): ITuyaGroup = StandInGroup(groupId)
 
-    // OTA part (issue 21)
+    // OTA part
     override fun getMqttChannelInstance(): IMqttChannel = StandInMqttChannel
 
     override fun newDeviceInstance(devId: String?): ITuyaDevice = PluginDevice(devId)
 }
 
-// ---- home data (issue 20): the device caches that the home part reads ----
+// ---- home data: the device caches that the home part reads ----
 
 object StandInDevListCache : IDevListCacheManager {
-    // home data (issue 20)
+    // home data
     override fun getDev(devId: String?): DeviceBean? = CloudStandIn.device(devId)?.bean
 
     override fun getDevList(): List<DeviceBean> = synchronized(CloudStandIn) {
@@ -68,7 +68,7 @@ object StandInServer : ITuyaServerInstance {
 }
 
 object StandInDeviceListManager : ITuyaDeviceListManager {
-    // home data (issue 20)
+    // home data
     private val panelInfos = ConcurrentHashMap<String, ProductPanelInfoBean>()
 
     fun reset() {

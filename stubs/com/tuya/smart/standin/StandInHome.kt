@@ -55,7 +55,7 @@ object StandInHomeManager : ITuyaHomeManager, ITuyaHomeDataManager {
 
     override fun getDeviceBean(devId: String?): DeviceBean? = CloudStandIn.device(devId)?.bean
 
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     override fun getHomeBean(homeId: Long) = CloudStandIn.homeDetail(homeId)
     override fun shouldAutoLoadPanelInfo() = StandInHomeData.autoLoadPanelInfo
 }
@@ -98,7 +98,7 @@ class StandInDevice(private val devId: String?) : ITuyaDevice {
         registered.clear()
     }
 
-    // OTA part (issue 21)
+    // OTA part
     override fun requestWifiSignal(listener: WifiSignalListener?) = StandInOta.requestWifiSignal(devId, listener)
 
     override fun removeDevice(callback: IResultCallback?) {

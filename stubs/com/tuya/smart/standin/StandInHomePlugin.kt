@@ -9,7 +9,7 @@ import com.tuya.smart.interior.api.ITuyaHomePlugin
 
 @TuyaComponentsService(ITuyaHomePlugin::class)
 class StandInHomePlugin : ITuyaHomePlugin {
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     override fun getDataInstance(): ITuyaHomeDataManager = StandInHomeManager
 
     override fun newHomeInstance(homeId: Long): ITuyaHome = StandInHome(homeId)

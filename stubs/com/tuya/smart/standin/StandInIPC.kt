@@ -26,7 +26,7 @@ import java.io.IOException
 import java.nio.ByteBuffer
 
 object StandInIPC : ITuyaIPCCore, ITuyaIPCDoorbell, ITuyaIPCMessage, ITuyaIPCHomeProxy {
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     override fun getDataInstance(): ITuyaHomeDataManager = StandInHomeManager
 
     @Suppress("UNCHECKED_CAST")
@@ -371,7 +371,7 @@ class StandInCamera(private val devId: String) : ITuyaSmartCameraP2P<Any> {
         }
     }
 
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     /** Time of playback left while paused; -1 when not paused. */
     private var pausedLeftMs = -1L
     private var playEndAt = 0L

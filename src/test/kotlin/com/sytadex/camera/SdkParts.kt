@@ -115,7 +115,7 @@ class SdkParts {
 
 
     /**
-     * Camera auto-testing tool (issue 15): the module router's call of AutoTestingApp.route with "remote" false
+     * Camera auto-testing tool: the module router's call of AutoTestingApp.route with "remote" false
      * and the account's home; prints the program list it opens and writes target/auto-testing.png.
      */
     @Test
@@ -132,7 +132,7 @@ class SdkParts {
         showScreen(activity, "auto-testing")
     }
 
-    /** Home data (issue 20): the stand-in home's detail through the compose request, then a multi-control group. */
+    /** Home data: the stand-in home's detail through the compose request, then a multi-control group. */
     @Test
     fun home() {
         loggedIn()
@@ -164,7 +164,7 @@ class SdkParts {
             group.groupDetail.joinToString { "${it.devId}#${it.dpId}" })
     }
 
-    /** OTA (issue 21): upgrades a BLE lock behind its gateway and a Wi-Fi plug through the OTA plug-in, printing the status beans. */
+    /** OTA: upgrades a BLE lock behind its gateway and a Wi-Fi plug through the OTA plug-in, printing the status beans. */
     @Test
     fun ota() {
         loggedIn()
@@ -197,7 +197,7 @@ class SdkParts {
         }
     }
 
-    /** Issue 22: a product with a switch, an enum and a value DP through the shortcut parser. */
+    /** Shortcut parser: a product with a switch, an enum and a value DP through the shortcut parser. */
     @Test
     fun shortcut() {
         fun schema(code: String, type: String, property: String) =
@@ -231,7 +231,7 @@ class SdkParts {
         println("statuses: " + parser.dpShortcutStatusList.joinToString { "${it.dpId}=${it.status}" })
     }
 
-    /** Issue 22: log in with the session manager running, then the cloud pushes "sessionInvalidAll". */
+    /** Session: log in with the session manager running, then the cloud pushes "sessionInvalidAll". */
     @Test
     fun session() {
         CloudStandIn.reset()
@@ -251,7 +251,7 @@ class SdkParts {
         println("after push: session ${CloudStandIn.session}, base config ${TuyaBaseConfigManager.getInstance().baseConfig}, MQTT ${StandInSession.mqtt}")
     }
 
-    /** Issue 19 (geofence): an enter fence added through the registry's plug-in on HMS, then the phone walks in. */
+    /** Geofence: an enter fence added through the registry's plug-in on HMS, then the phone walks in. */
     @Test
     fun geofence() {
         CloudStandIn.reset()
@@ -279,7 +279,7 @@ class SdkParts {
     }
 
     /**
-     * BLE helpers (issue 23): an ACL broadcast to the BLE client, the connect status, weather from the
+     * BLE helpers: an ACL broadcast to the BLE client, the connect status, weather from the
      * app's provider and from the cloud, one DP report filtered, a made-up expanded-info reply parsed.
      */
     @Test
@@ -334,7 +334,7 @@ class SdkParts {
             "priority=${rep.mChannelPriority.toList()} ota=${rep.otaChannelList.map { "${it.id}:${it.version}" }}")
     }
 
-    /** Issue 17: a YUV monitor view shown a frame, zoomed to fit height and rotated (the renderer's matrix is printed). */
+    /** YUV monitor: a view shown a frame, zoomed to fit height and rotated (the renderer's matrix is printed). */
     @Test
     fun yuvMonitor() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -358,7 +358,7 @@ class SdkParts {
             ReflectionHelpers.getField<FloatArray>(renderer, "finalMatrix").joinToString { "%.2f".format(it) })
     }
 
-    /** Issue 17: I420 frames through VideoEncoder into an MP4 by MediaRecorder; a RingBuffer round trip; trace ids. */
+    /** V2 encoder: I420 frames through VideoEncoder into an MP4 by MediaRecorder; a RingBuffer round trip; trace ids. */
     @Test
     fun cameraV2() {
         ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
@@ -380,7 +380,7 @@ class SdkParts {
     }
 
     /**
-     * Cloud tool (issue 16): the module router opens both routes for a camera of the cloud stand-in (the
+     * Cloud tool: the module router opens both routes for a camera of the cloud stand-in (the
      * image check downloads one of its encrypted pictures from the local HTTP stand-in); the Optimus stand-in
      * hands out the tool's manager.
      */

@@ -8,7 +8,7 @@ import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import java.util.List;
 
 public interface ITuyaBleManager {
-    // OTA part (issue 21)
+    // OTA part
     boolean isBleLocalOnline(String devId);
 
     void connectBleDevice(List<BleConnectBuilder> builders);

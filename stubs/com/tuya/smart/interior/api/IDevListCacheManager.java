@@ -7,7 +7,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.List;
 
 public interface IDevListCacheManager {
-    // home data (issue 20)
+    // home data
     DeviceBean getDev(String devId);
     List<DeviceBean> getDevList();
     DeviceRespBean getDevRespBean(String devId);

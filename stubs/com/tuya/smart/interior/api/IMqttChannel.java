@@ -6,6 +6,6 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import java.util.HashMap;
 
 public interface IMqttChannel {
-    // OTA part (issue 21)
+    // OTA part
     void sendDeviceMqttMessage(String devId, HashMap<String, Object> data, int mode, IResultCallback callback);
 }

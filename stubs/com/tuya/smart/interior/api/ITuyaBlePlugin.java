@@ -5,6 +5,6 @@ package com.tuya.smart.interior.api;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 
 public interface ITuyaBlePlugin {
-    // OTA part (issue 21)
+    // OTA part
     ITuyaBleManager getTuyaBleManager();
 }

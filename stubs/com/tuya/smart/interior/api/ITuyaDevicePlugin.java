@@ -10,7 +10,7 @@ import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 
 public interface ITuyaDevicePlugin {
-    // home data (issue 20), scene service library
+    // home data, scene service library
     IDeviceModel getDevModel(Context context, String devId);
     IDevListCacheManager getDevListCacheManager();
     ITuyaDeviceListManager getTuyaSmartDeviceInstance();
@@ -18,7 +18,7 @@ public interface ITuyaDevicePlugin {
     ITuyaDevice newWiFiDeviceInstance(String devId);
     ITuyaGroup newGroupInstance(long groupId);
 
-    // OTA part (issue 21)
+    // OTA part
     IMqttChannel getMqttChannelInstance();
 
     ITuyaDevice newDeviceInstance(String devId);

@@ -5,7 +5,7 @@ import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 
 public interface ITuyaHomePlugin {
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     ITuyaHomeDataManager getDataInstance();
 
     ITuyaHome newHomeInstance(long homeId);

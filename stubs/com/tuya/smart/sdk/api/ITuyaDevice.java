@@ -7,7 +7,7 @@ public interface ITuyaDevice {
     void registerDevListener(IDevListener listener);
     void removeDevice(IResultCallback callback);
 
-    // OTA part (issue 21), scene service library
+    // OTA part, scene service library
     void unRegisterDevListener();
 
     void requestWifiSignal(WifiSignalListener listener);

@@ -10,7 +10,7 @@ import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
 import java.util.Map;
 
 public interface ITuyaDeviceListManager {
-    // home data (issue 20)
+    // home data
     Map<String, SchemaBean> getSchema(String devId);
     ITuyaDeviceBizPropBeanListManager getTuyaDeviceBizPropBeanListManager();
     ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId);

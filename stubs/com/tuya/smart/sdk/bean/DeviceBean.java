@@ -24,7 +24,7 @@ public class DeviceBean {
     public Map<String, Object> getDps() { return dps; }
     public void setDps(Map<String, Object> dps) { this.dps = dps; }
 
-    // OTA part (issue 21): BLE identity, gateway link, local (BLE) and cloud online states, product.
+    // OTA part: BLE identity, gateway link, local (BLE) and cloud online states, product.
     public String uuid;
     private String productId;
     private String parentDevId;
@@ -42,7 +42,7 @@ public class DeviceBean {
     public void setIsLocalOnline(boolean isLocalOnline) { this.isLocalOnline = isLocalOnline; }
     public boolean isCloudOnline() { return cloudOnline; }
     public void setCloudOnline(boolean cloudOnline) { this.cloudOnline = cloudOnline; }
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     private ProductBean productBean;
     public ProductBean getProductBean() { return productBean; }
     public void setProductBean(ProductBean productBean) { this.productBean = productBean; }

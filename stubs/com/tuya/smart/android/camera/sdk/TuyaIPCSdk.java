@@ -15,6 +15,6 @@ public final class TuyaIPCSdk {
 
     public static ITuyaIPCMessage getMessage() { return StandInIPC.INSTANCE; }
 
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     public static com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy getHomeProxy() { return StandInIPC.INSTANCE; }
 }

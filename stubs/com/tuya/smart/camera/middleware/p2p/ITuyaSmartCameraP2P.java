@@ -42,7 +42,7 @@ public interface ITuyaSmartCameraP2P<T> {
                        OperationDelegateCallBack finishCallBack);
     void stopPlayBack(OperationDelegateCallBack callBack);
 
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     /** Answers the clarity in use (4 = HD, 2 = SD). */
     void getVideoClarity(OperationDelegateCallBack callBack);
     void setMute(com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P.PLAYMODE mode, int mute, OperationDelegateCallBack callBack);

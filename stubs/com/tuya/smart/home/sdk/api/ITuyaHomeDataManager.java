@@ -7,10 +7,10 @@ public interface ITuyaHomeDataManager {
     /** The live bean of a device in the logged-in account's homes, or null. */
     DeviceBean getDeviceBean(String devId);
 
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     /** The home of the logged-in account with its devices, or null. */
     com.tuya.smart.home.sdk.bean.HomeBean getHomeBean(long homeId);
-    // home data (issue 20)
+    // home data
     /** Whether a home's detail loads its products' panel info before it is saved. */
     boolean shouldAutoLoadPanelInfo();
 }

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 9: the alarm schedule screens, the repeat-days picker and the timer stand-in. */
+/** The alarm schedule screens, the repeat-days picker and the timer stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmTimingTest {
     private val app = MainScreens()

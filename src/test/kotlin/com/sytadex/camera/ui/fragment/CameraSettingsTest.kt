@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: camera settings, detection settings, SD card and remove device, against the cloud stand-in. */
+/** Camera settings, detection settings, SD card and remove device, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsTest {
     private val app = MainScreens()

@@ -10,7 +10,7 @@ public abstract class AbsP2pCameraListener {
                                       int frameRate, int isKeyFrame, long timestamp, long progress, long duration,
                                       Object camera) {}
 
-    // auto-testing tool (issue 15)
+    // auto-testing tool
     public void receiveFrameDataForMediaCodec(int sessionId, byte[] buffer, int len, int isKey, byte[] user,
                                               boolean isKeyFrame, int fps) {}
 }
