@@ -9,7 +9,7 @@ import com.tuya.smart.standin.StandInOta;
 
 public class OtaCommander extends Business {
 
-    public interface RssiQueryCallback {
+    public interface UpgradeCommandCallback {
         void onFailure(String errorCode, String error);
 
         void onSuccess();
@@ -26,7 +26,7 @@ public class OtaCommander extends Business {
     }
 
     /** Tells the device to upgrade firmware type; its progress comes through OtaUpgrader. */
-    public void sendUpgradeCommand(String devId, int type, RssiQueryCallback callback) {
+    public void sendUpgradeCommand(String devId, int type, UpgradeCommandCallback callback) {
         StandInOta.INSTANCE.sendUpgradeCommand(devId, type, (code, message) -> {
             if (isCanceled() || callback == null) return kotlin.Unit.INSTANCE;
             if (code == null) callback.onSuccess();

@@ -273,7 +273,7 @@ public class WifiOtaTask extends BaseOtaTask {
             otaUpgrader = new OtaUpgrader();
             otaUpgrader.registerListener(devId, otaListener);
         }
-        commander.sendUpgradeCommand(devId, upgradeInfo.getType(), new OtaCommander.RssiQueryCallback() {
+        commander.sendUpgradeCommand(devId, upgradeInfo.getType(), new OtaCommander.UpgradeCommandCallback() {
             @Override
             public void onFailure(String errorCode, String error) {
                 L.d(TAG, "start Ota fail code= " + errorCode + " error= " + error);
@@ -299,18 +299,18 @@ public class WifiOtaTask extends BaseOtaTask {
 
     @SuppressLint("HandlerCheck")
     private void queryWifiSignal(final ITuyaDataCallback<String> callback) {
-        final ITuyaDevice mDevice = getDevice();
+        final ITuyaDevice device = getDevice();
         // With no device instance neither the query nor the timeout is scheduled, so the callback
         // never fires.
-        if (mDevice == null) return;
-        mDevice.requestWifiSignal(new WifiSignalListener() {
+        if (device == null) return;
+        device.requestWifiSignal(new WifiSignalListener() {
 
             @Override
-            public void onSignalValueFind(String s) {
+            public void onSignalValueFind(String signalValue) {
                 if (!waitingForSignal) return;
                 waitingForSignal = false;
                 if (callback != null) {
-                    callback.onSuccess(s);
+                    callback.onSuccess(signalValue);
                 }
             }
 
