@@ -35,7 +35,7 @@ public class BleUpgradeTask extends BaseOtaTask {
     public UpgradeCallback listener;
     public DeviceBean deviceBean;
     public UpgradeInfoBean upgradeInfo;
-    public DeviceOnlineChecker timeoutTimer;
+    public DeviceOnlineChecker onlineChecker;
     public String errorMessage;
     public static final int DELAY_MS = 1000;
     public static final int CONNECT_TIMEOUT_MS = 60 * 1000;
@@ -121,8 +121,8 @@ public class BleUpgradeTask extends BaseOtaTask {
     public void release() {
         // A pending reconnect or online check no longer connects, downloads or reports.
         handler.removeCallbacksAndMessages(null);
-        if (timeoutTimer != null) {
-            timeoutTimer.stopCheck();
+        if (onlineChecker != null) {
+            onlineChecker.stopCheck();
         }
     }
 
@@ -162,12 +162,12 @@ public class BleUpgradeTask extends BaseOtaTask {
 
     private void checkOnlineAndDownload(BLEUpgradeBean upgradeInfo) {
         // Any earlier checker is stopped first so two timeouts never report for one task.
-        if (timeoutTimer != null) {
-            timeoutTimer.stopCheck();
-            timeoutTimer = null;
+        if (onlineChecker != null) {
+            onlineChecker.stopCheck();
+            onlineChecker = null;
         }
-        timeoutTimer = new DeviceOnlineChecker();
-        timeoutTimer.checkOnline(CONNECT_TIMEOUT_MS, devId,  isOnline ->
+        onlineChecker = new DeviceOnlineChecker();
+        onlineChecker.checkOnline(CONNECT_TIMEOUT_MS, devId,  isOnline ->
                 onLocalReconnectResult(upgradeInfo, isOnline)
         );
 
@@ -320,14 +320,12 @@ public class BleUpgradeTask extends BaseOtaTask {
 
     private ITuyaBleManager getBleManager() {
         ITuyaBlePlugin tuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
-        ITuyaBleManager bleManager = null;
 
         if (tuyaBlePlugin == null) {
             return null;
         }
 
-        bleManager = tuyaBlePlugin.getTuyaBleManager();
-        return bleManager;
+        return tuyaBlePlugin.getTuyaBleManager();
     }
 
 
@@ -367,8 +365,8 @@ public class BleUpgradeTask extends BaseOtaTask {
         bleConnectData.put("key_nodeId_list", JSON.toJSONString(nodeList));
         sendGatewayDisconnect(parentBean.getDevId(), bleConnectData, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                errorMessage = "sendGatewayConnectTask error,code:" + s + ",error:" + s1;
+            public void onError(String code, String error) {
+                errorMessage = "sendGatewayConnectTask error,code:" + code + ",error:" + error;
                 L.e(TAG, errorMessage);
                 listener.onFailure(bleUpgradeBean.getType(), "5007", errorMessage);
             }
@@ -386,8 +384,7 @@ public class BleUpgradeTask extends BaseOtaTask {
         if (devicePlugin == null) {
             return null;
         }
-        DeviceBean devBean = devicePlugin.getDevListCacheManager().getDev(devId);
-        return devBean;
+        return devicePlugin.getDevListCacheManager().getDev(devId);
     }
 
     private void sendGatewayDisconnect(String gwId, HashMap<String, Object> bleConnectData, IResultCallback callback) {
