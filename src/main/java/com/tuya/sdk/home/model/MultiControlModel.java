@@ -45,14 +45,14 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
         }
         multiControlBusiness.getDeviceDpInfo(homeId, deviceId, new Business.ResultListener<ArrayList<DeviceDpInfoBean>>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceDpInfoBean> o, String s) {
+            public void onFailure(BusinessResponse bizResponse, ArrayList<DeviceDpInfoBean> data, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceDpInfoBean> result, String s) {
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<DeviceDpInfoBean> result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -75,14 +75,14 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
         }
         multiControlBusiness.getSwitchBindevList(homeId, deviceId, new Business.ResultListener<DeviceMultiControlRelationBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, DeviceMultiControlRelationBean o, String s) {
+            public void onFailure(BusinessResponse bizResponse, DeviceMultiControlRelationBean data, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, DeviceMultiControlRelationBean result, String s) {
+            public void onSuccess(BusinessResponse bizResponse, DeviceMultiControlRelationBean result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -105,14 +105,14 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
         }
         multiControlBusiness.getSwitchMultiLinkInfo(homeId, deviceId, dpId, new Business.ResultListener<MultiControlLinkBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, MultiControlLinkBean o, String s) {
+            public void onFailure(BusinessResponse bizResponse, MultiControlLinkBean data, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, MultiControlLinkBean result, String s) {
+            public void onSuccess(BusinessResponse bizResponse, MultiControlLinkBean result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -126,14 +126,14 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
         // overload below.
         multiControlBusiness.saveMutilControlSwitch(homeId, JSON.toJSONString(multiControlBean), new Business.ResultListener<MultiControlBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, MultiControlBean multiControlBean, String s) {
+            public void onFailure(BusinessResponse bizResponse, MultiControlBean multiControlBean, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, MultiControlBean multiControlBean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, MultiControlBean multiControlBean, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(multiControlBean);
                 }
@@ -142,21 +142,20 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
     }
 
     /**
-     * Takes the already serialized bean text; the inner listener's "s" parameter hides this
-     * argument inside the callbacks.
+     * Takes the already serialized bean text.
      */
     @Override
-    public void saveDeviceMultiControl(long homeId, String s, final ITuyaResultCallback<MultiControlBean> callback) {
-        multiControlBusiness.saveMutilControlSwitch(homeId, s, new Business.ResultListener<MultiControlBean>() {
+    public void saveDeviceMultiControl(long homeId, String multiControlJson, final ITuyaResultCallback<MultiControlBean> callback) {
+        multiControlBusiness.saveMutilControlSwitch(homeId, multiControlJson, new Business.ResultListener<MultiControlBean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, MultiControlBean multiControlBean, String s) {
+            public void onFailure(BusinessResponse bizResponse, MultiControlBean multiControlBean, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, MultiControlBean multiControlBean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, MultiControlBean multiControlBean, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(multiControlBean);
                 }
@@ -173,38 +172,38 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
     }
 
     @Override
-    public void disableMultiControl(long homeId, final ITuyaResultCallback<Boolean> callback) {
-        multiControlBusiness.disableMutilControlSwitch(homeId, new Business.ResultListener<Boolean>() {
+    public void disableMultiControl(long multiControlId, final ITuyaResultCallback<Boolean> callback) {
+        multiControlBusiness.disableMutilControlSwitch(multiControlId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
                 if (callback != null) {
-                    callback.onSuccess(aBoolean);
+                    callback.onSuccess(result);
                 }
             }
         });
     }
 
     @Override
-    public void enableMultiControl(long homeId, final ITuyaResultCallback<Boolean> callback) {
-        multiControlBusiness.enableMutilControlSwitch(homeId, new Business.ResultListener<Boolean>() {
+    public void enableMultiControl(long multiControlId, final ITuyaResultCallback<Boolean> callback) {
+        multiControlBusiness.enableMutilControlSwitch(multiControlId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
                 if (callback != null) {
-                    callback.onSuccess(aBoolean);
+                    callback.onSuccess(result);
                 }
             }
         });
@@ -217,14 +216,14 @@ public class MultiControlModel implements ITuyaDeviceMultiControl {
     public void getMultiControlDeviceList(long homeId, final ITuyaDataCallback<ArrayList<MultiControlDevInfoBean>> callback) {
         multiControlBusiness.getSwitchMultidevList(homeId, new Business.ResultListener<ArrayList<MultiControlDevInfoBean>>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<MultiControlDevInfoBean> multiControlDevInfoBeans, String s) {
+            public void onFailure(BusinessResponse bizResponse, ArrayList<MultiControlDevInfoBean> multiControlDevInfoBeans, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<MultiControlDevInfoBean> multiControlDevInfoBeans, String s) {
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<MultiControlDevInfoBean> multiControlDevInfoBeans, String apiName) {
                 if (callback != null) {
                     callback.onSuccess(multiControlDevInfoBeans);
                 }

@@ -73,23 +73,23 @@ public class DeviceMultiControlManager implements ITuyaDeviceMultiControl {
     /**
      * 关闭多控
      *
-     * @param homeId
+     * @param multiControlId
      * @param callback
      */
     @Override
-    public void disableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback) {
-        multiControlModel.disableMultiControl(homeId, callback);
+    public void disableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
+        multiControlModel.disableMultiControl(multiControlId, callback);
     }
 
     /**
      * 打开多控
      *
-     * @param homeId
+     * @param multiControlId
      * @param callback
      */
     @Override
-    public void enableMultiControl(long homeId, ITuyaResultCallback<Boolean> callback) {
-        multiControlModel.enableMultiControl(homeId, callback);
+    public void enableMultiControl(long multiControlId, ITuyaResultCallback<Boolean> callback) {
+        multiControlModel.enableMultiControl(multiControlId, callback);
     }
 
     /**
@@ -135,13 +135,12 @@ public class DeviceMultiControlManager implements ITuyaDeviceMultiControl {
 
     /**
      * 通过dp查询多控信息
-     * @param homeId
-     * @param qrCode
+     * @param devId
+     * @param dpId
      * @param callback
      */
     @Override
-    public void queryLinkInfoByDp(String homeId, String qrCode, ITuyaDataCallback<MultiControlLinkBean> callback) {
-        // Unlike the other calls, the home id arrives here as a String and is passed on unchanged.
-        multiControlModel.queryLinkInfoByDp(homeId, qrCode, callback);
+    public void queryLinkInfoByDp(String devId, String dpId, ITuyaDataCallback<MultiControlLinkBean> callback) {
+        multiControlModel.queryLinkInfoByDp(devId, dpId, callback);
     }
 }
