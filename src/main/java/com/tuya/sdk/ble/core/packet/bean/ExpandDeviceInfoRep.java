@@ -67,11 +67,11 @@ public class ExpandDeviceInfoRep extends Reps {
             // Each entry is a one-byte sequence id, a two-byte length and that many bytes of
             // payload; running out of bytes throws and leaves success false.
             for (int i = 0; i < n_tld; i++) {
-                byte n_tld = byteBuffer.get();
+                byte seq = byteBuffer.get();
                 //2字节数据长度
-                byte[] dataLength = new byte[byteBuffer.getShort()];
-                byteBuffer.get(dataLength);
-                transformData(n_tld, dataLength);
+                byte[] payload = new byte[byteBuffer.getShort()];
+                byteBuffer.get(payload);
+                transformData(seq, payload);
             }
             success = true;
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class ExpandDeviceInfoRep extends Reps {
                     byteBuffer.get(version);
                     OtaExtChannel otaExtChannel = new OtaExtChannel();
                     otaExtChannel.id = id;
-                    otaExtChannel.version = version2(version);
+                    otaExtChannel.version = formatVersion(version);
                     // Entries are appended, so parsing twice into the same object accumulates
                     // channels.
                     otaChannelList.add(otaExtChannel);
@@ -138,7 +138,7 @@ public class ExpandDeviceInfoRep extends Reps {
     /**
      * Formats three unsigned bytes as dotted text, e.g. {1, 2, 10} gives "1.2.10".
      */
-    private String version2(byte[] value) {
+    private String formatVersion(byte[] value) {
         if (value.length < 3) {
             return "";
         }
