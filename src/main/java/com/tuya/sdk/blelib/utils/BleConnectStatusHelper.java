@@ -92,10 +92,10 @@ public class BleConnectStatusHelper implements Handler.Callback{
         });
     }
 
-    private void trackLog(int status1, int status2) {
-        boolean equal = (status1 == status2);
+    private void trackLog(int systemStatus, int localStatus) {
+        boolean equal = (systemStatus == localStatus);
         if (!equal) {
-            BluetoothLog.e("BleConnectStatusHelper, getConnectStatus error, status1 = " + status1 + ", status2 = " + status2);
+            BluetoothLog.e("BleConnectStatusHelper, getConnectStatus error, status1 = " + systemStatus + ", status2 = " + localStatus);
         }
 
         BleAnalysisLogUtil.checkConnectStatusEvent(equal);
@@ -105,11 +105,11 @@ public class BleConnectStatusHelper implements Handler.Callback{
      * 外部调用，比较系统Api与本地记录两种获取连接状态的方式是否一致并记录日志
      */
     public int getConnectStatus(String mac) {
-        int status1 = BluetoothUtils.getConnectStatus(mac);
-        int status2 = mConnectedDevice.contains(mac) ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED;
-        trackLog(status1, status2);
+        int systemStatus = BluetoothUtils.getConnectStatus(mac);
+        int localStatus = mConnectedDevice.contains(mac) ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED;
+        trackLog(systemStatus, localStatus);
         // The system result is what gets returned; the local set only feeds the consistency log.
-        return status1;
+        return systemStatus;
     }
 
     @Override
