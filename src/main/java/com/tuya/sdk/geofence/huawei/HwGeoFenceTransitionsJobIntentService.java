@@ -41,23 +41,23 @@ public class HwGeoFenceTransitionsJobIntentService extends JobIntentService {
         }
 
         // 获取地理围栏过渡类型
-        int errorCode = geofenceData.getConversion();
+        int transitionType = geofenceData.getConversion();
         // 这里可以得到当前触发的地理围栏
         List<Geofence> geoFenceList = geofenceData.getConvertingGeofenceList();
-        handleTransitions(geoFenceList, errorCode);
+        handleTransitions(geoFenceList, transitionType);
     }
 
     /**
      * 逐个处理触发的地理围栏
      *
-     * @param triggeredIds 触发的地理围栏
+     * @param triggeredFences 触发的地理围栏
      * @param transitionType 转换类型
      */
-    private void handleTransitions(List<Geofence> triggeredIds, int transitionType) {
+    private void handleTransitions(List<Geofence> triggeredFences, int transitionType) {
         List<String> transitionKeyList = new ArrayList<>();
         // Each fence is forwarded with the same transition type; the collected IDs are only
         // logged.
-        for (Geofence geofence : triggeredIds) {
+        for (Geofence geofence : triggeredFences) {
             transitionKeyList.add(geofence.getUniqueId());
             HwGeofenceTransitionHandler.getInstance()
                     .handleTransition(transitionType, geofence);
