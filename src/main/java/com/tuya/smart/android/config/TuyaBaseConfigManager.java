@@ -15,8 +15,8 @@ public class TuyaBaseConfigManager implements IBaseConfig {
         // Loads lazily on the first call once a provider is set; later calls return the cached
         // value until clearBaseConfig. With no provider this returns whatever is cached, possibly
         // null.
-        if (mTuyaGetUserInfo != null && mConfig == null)
-            mConfig = mTuyaGetUserInfo.getBaseConfigInfo();
+        if (mTuyaGetBaseConfig != null && mConfig == null)
+            mConfig = mTuyaGetBaseConfig.getBaseConfigInfo();
         return mConfig;
     }
 
@@ -40,14 +40,14 @@ public class TuyaBaseConfigManager implements IBaseConfig {
 
     private BaseConfigInfo mConfig;
 
-    private ITuyaGetBaseConfig mTuyaGetUserInfo;
+    private ITuyaGetBaseConfig mTuyaGetBaseConfig;
 
     public ITuyaGetBaseConfig getTuyaGetBaseConfig() {
-        return mTuyaGetUserInfo;
+        return mTuyaGetBaseConfig;
     }
 
     @Override
-    public void setITuyaGetBaseConfig(ITuyaGetBaseConfig mTuyaGetUserInfo) {
-        this.mTuyaGetUserInfo = mTuyaGetUserInfo;
+    public void setITuyaGetBaseConfig(ITuyaGetBaseConfig tuyaGetBaseConfig) {
+        this.mTuyaGetBaseConfig = tuyaGetBaseConfig;
     }
 }
