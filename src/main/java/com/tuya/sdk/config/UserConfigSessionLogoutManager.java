@@ -46,8 +46,8 @@ public class UserConfigSessionLogoutManager {
      * does, because that listener only fires on later logins.
      */
     private static void initUserConfig() {
-        IBaseUser sUserInstance = PluginManager.service(IBaseUser.class);
-        if (sUserInstance != null && sUserInstance.isLogin()) {
+        IBaseUser user = PluginManager.service(IBaseUser.class);
+        if (user != null && user.isLogin()) {
             userLoginSuccess();
             ITuyaDevicePlugin devicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
             if (devicePlugin != null) {
@@ -56,15 +56,15 @@ public class UserConfigSessionLogoutManager {
             }
         }
 
-        ITuyaUserListenerPlugin sUserListenerInstance = PluginManager.service(ITuyaUserListenerPlugin.class);
+        ITuyaUserListenerPlugin userListenerPlugin = PluginManager.service(ITuyaUserListenerPlugin.class);
         // Without the listener plugin, no logout, cancel or login events are tracked, and the base
         // config set above is never cleared.
-        if (sUserListenerInstance == null) {
+        if (userListenerPlugin == null) {
             return;
         }
 
         //业务登出监听
-        sUserListenerInstance.registerLogoutListener(new ILogoutSuccessListener() {
+        userListenerPlugin.registerLogoutListener(new ILogoutSuccessListener() {
             @Override
             public void logoutSuccess() {
                 clearUserConfig();
@@ -72,7 +72,7 @@ public class UserConfigSessionLogoutManager {
         });
 
         //业务注销监听
-        sUserListenerInstance.registerCancelAccountListener(new ICancelAccountListener() {
+        userListenerPlugin.registerCancelAccountListener(new ICancelAccountListener() {
             @Override
             public void onCancelAccountSuccess() {
                 clearUserConfig();
@@ -80,7 +80,7 @@ public class UserConfigSessionLogoutManager {
         });
 
         //业务登录监听
-        sUserListenerInstance.registerLoginSuccessListener(new ILoginSuccessListener() {
+        userListenerPlugin.registerLoginSuccessListener(new ILoginSuccessListener() {
             @Override
             public void loginSuccess() {
                 userLoginSuccess();
@@ -101,9 +101,9 @@ public class UserConfigSessionLogoutManager {
         if (devicePlugin != null) {
             devicePlugin.getTuyaSmartDeviceInstance().onDestroy();
         }
-        IBaseUser sUserInstance = PluginManager.service(IBaseUser.class);
-        if (sUserInstance != null) {
-            sUserInstance.removeUser();
+        IBaseUser user = PluginManager.service(IBaseUser.class);
+        if (user != null) {
+            user.removeUser();
         }
     }
 
@@ -140,19 +140,19 @@ public class UserConfigSessionLogoutManager {
                         }
                     });
 
-                    INeedLoginListener sNeedLoginListener = TuyaSdk.getNeedLoginListener();
-                    if (sNeedLoginListener != null) {
-                        sNeedLoginListener.onNeedLogin(TuyaSmartNetWork.getAppContext());
+                    INeedLoginListener needLoginListener = TuyaSdk.getNeedLoginListener();
+                    if (needLoginListener != null) {
+                        needLoginListener.onNeedLogin(TuyaSmartNetWork.getAppContext());
                     }
 
-                    INeedLoginWithTypeListener sNeedLoginWithTypeListener = TuyaSdk.getNeedLoginWithTypeListener();
-                    if (sNeedLoginWithTypeListener != null) {
+                    INeedLoginWithTypeListener needLoginWithTypeListener = TuyaSdk.getNeedLoginWithTypeListener();
+                    if (needLoginWithTypeListener != null) {
                         LoginOutBean loginOutBean = new LoginOutBean();
                         loginOutBean.setContext(TuyaSmartNetWork.getAppContext());
                         // "from" may be null when the push has no such field; listeners receive it
                         // unchanged.
                         loginOutBean.setFrom(from);
-                        sNeedLoginWithTypeListener.onNeedLogin(loginOutBean);
+                        needLoginWithTypeListener.onNeedLogin(loginOutBean);
                     }
                 }
             }
@@ -167,38 +167,38 @@ public class UserConfigSessionLogoutManager {
         TuyaSdk.setBaseConfig(new ITuyaGetBaseConfig() {
             @Override
             public BaseConfigInfo getBaseConfigInfo() {
-                IBaseUser sUserInstance = PluginManager.service(IBaseUser.class);
-                if (sUserInstance == null || !sUserInstance.isLogin()) {
+                IBaseUser user = PluginManager.service(IBaseUser.class);
+                if (user == null || !user.isLogin()) {
                     return null;
                 }
                 return new BaseConfigInfo.Builder()
-                        .setUid(sUserInstance.getUid())
-                        .setSid(sUserInstance.getSid())
-                        .setEcode(sUserInstance.getEcode())
-                        .setDomain(sUserInstance.getDomain())
+                        .setUid(user.getUid())
+                        .setSid(user.getSid())
+                        .setEcode(user.getEcode())
+                        .setDomain(user.getDomain())
                         .build();
             }
 
             @Override
             public MqttConnectConfig getMqttConfigInfo() {
-                IBaseUser sUserInstance = PluginManager.service(IBaseUser.class);
-                if (sUserInstance == null || !sUserInstance.isLogin()) {
+                IBaseUser user = PluginManager.service(IBaseUser.class);
+                if (user == null || !user.isLogin()) {
                     return null;
                 }
                 MqttConnectConfig mqttConnectConfig = new MqttConnectConfig();
                 // MQTT uses the session ID as its token.
                 mqttConnectConfig.setAppTag("os");
-                mqttConnectConfig.setUid(sUserInstance.getUid());
-                mqttConnectConfig.setEcode(sUserInstance.getEcode());
-                mqttConnectConfig.setPartnerIdentity(sUserInstance.getPartnerIdentity());
-                mqttConnectConfig.setToken(sUserInstance.getSid());
+                mqttConnectConfig.setUid(user.getUid());
+                mqttConnectConfig.setEcode(user.getEcode());
+                mqttConnectConfig.setPartnerIdentity(user.getPartnerIdentity());
+                mqttConnectConfig.setToken(user.getSid());
                 return mqttConnectConfig;
             }
 
             @Override
             public boolean isConnect() {
-                IBaseUser sUserInstance = PluginManager.service(IBaseUser.class);
-                if (sUserInstance == null || !sUserInstance.isLogin()) {
+                IBaseUser user = PluginManager.service(IBaseUser.class);
+                if (user == null || !user.isLogin()) {
                     return false;
                 }
                 return true;
