@@ -38,9 +38,9 @@ public class HomeDetailInfoComposeRequest implements Runnable {
     private final long mHomeId;
 
     @NonNull
-    private HomeDetailInfoRequest mBatchRequestA;
+    private HomeDetailInfoRequest mDetailRequest;
     @NonNull
-    private SecondaryHomeDetailInfoRequest mSecondaryBatchRequestB;
+    private SecondaryHomeDetailInfoRequest mSecondaryRequest;
 
     private TuyaGetHomeListComposeCallback<HomeBean> mComposeMissionCb;
     private HomeCacheModel mModel;
@@ -74,13 +74,13 @@ public class HomeDetailInfoComposeRequest implements Runnable {
         // Each part is started in its own try block, so an exception from the first does not stop
         // the second from being started.
         try {
-            mBatchRequestA.run();
+            mDetailRequest.run();
         } catch (Exception e) {
             L.e(TAG, e.getMessage(), e);
         }
 
         try {
-            mSecondaryBatchRequestB.run();
+            mSecondaryRequest.run();
         } catch (Exception e) {
             L.e(TAG, e.getMessage(), e);
         }
@@ -90,14 +90,14 @@ public class HomeDetailInfoComposeRequest implements Runnable {
             // parts have stored so far.
             L.i(TAG, "await result: " + mCountdownLatch.await(mTimeoutMillis, TimeUnit.MILLISECONDS) + ", continue running...");
 
-            TuyaListDataBean tuyaListDataBean = mBatchRequestA.get();
-            TuyaSecondaryListDataBean secondaryBean = mSecondaryBatchRequestB.get();
+            TuyaListDataBean tuyaListDataBean = mDetailRequest.get();
+            TuyaSecondaryListDataBean secondaryBean = mSecondaryRequest.get();
 
             // Without home detail there is nothing to parse; the part's failure is reported, or a
             // default code and message if it gave none.
             if (tuyaListDataBean == null) {
                 if (mComposeMissionCb != null) {
-                    HomeDetailInfoRequest.FailureInfo failureInfo = mBatchRequestA.getFailureInfo();
+                    HomeDetailInfoRequest.FailureInfo failureInfo = mDetailRequest.getFailureInfo();
                     mHandler.post(() -> mComposeMissionCb.onFailure(
                             failureInfo != null ? failureInfo.errCode : "1203431",
                             failureInfo != null ? failureInfo.errMsg : "get home failure"));
@@ -137,9 +137,9 @@ public class HomeDetailInfoComposeRequest implements Runnable {
                             }
                         });
                     } else {
-                                mModel.saveHomeDataToLocalCompat(mHomeId, tuyaListDataBean, secondaryBean);
-                                L.d(TAG, "parse data 1");
-                                mModel.parseHomeDataCompat(tuyaListDataBean, secondaryBean, mComposeMissionCb);
+                        mModel.saveHomeDataToLocalCompat(mHomeId, tuyaListDataBean, secondaryBean);
+                        L.d(TAG, "parse data 1");
+                        mModel.parseHomeDataCompat(tuyaListDataBean, secondaryBean, mComposeMissionCb);
                     }
                 }
             });
@@ -190,9 +190,9 @@ public class HomeDetailInfoComposeRequest implements Runnable {
             // When a type was added more than once, the last one added is used.
             for (Runnable item : runnables) {
                 if (item instanceof HomeDetailInfoRequest) {
-                    detailInfoComposeRequest.mBatchRequestA = (HomeDetailInfoRequest) item;
+                    detailInfoComposeRequest.mDetailRequest = (HomeDetailInfoRequest) item;
                 } else if (item instanceof SecondaryHomeDetailInfoRequest) {
-                    detailInfoComposeRequest.mSecondaryBatchRequestB = (SecondaryHomeDetailInfoRequest) item;
+                    detailInfoComposeRequest.mSecondaryRequest = (SecondaryHomeDetailInfoRequest) item;
                 }
             }
             return detailInfoComposeRequest;

@@ -32,9 +32,9 @@ public class HomeDeviceListComposeRequest implements Runnable {
     private final long mHomeId;
 
     @NonNull
-    private HomeDeviceListRequest mBatchRequestA;
+    private HomeDeviceListRequest mDeviceListRequest;
     @NonNull
-    private SecondaryHomeDetailInfoRequest mSecondaryBatchRequestB;
+    private SecondaryHomeDetailInfoRequest mSecondaryRequest;
 
     private TuyaGetHomeListComposeCallback<Boolean> mComposeMissionCb;
     private HomeCacheModel mModel;
@@ -67,13 +67,13 @@ public class HomeDeviceListComposeRequest implements Runnable {
         // Each part is started in its own try block, so an exception from the first does not stop
         // the second from being started.
         try {
-            mBatchRequestA.run();
+            mDeviceListRequest.run();
         } catch (Exception e) {
             L.e(TAG, e.getMessage(), e);
         }
 
         try {
-            mSecondaryBatchRequestB.run();
+            mSecondaryRequest.run();
         } catch (Exception e) {
             L.e(TAG, e.getMessage(), e);
         }
@@ -83,14 +83,14 @@ public class HomeDeviceListComposeRequest implements Runnable {
             // parts have stored so far.
             L.i(TAG, "await result: " + mCountdownLatch.await(mTimeoutMillis, TimeUnit.MILLISECONDS) + ", continue running...");
 
-            TuyaListDataBean tuyaListDataBean = mBatchRequestA.get();
-            TuyaSecondaryListDataBean secondaryBean = mSecondaryBatchRequestB.get();
+            TuyaListDataBean tuyaListDataBean = mDeviceListRequest.get();
+            TuyaSecondaryListDataBean secondaryBean = mSecondaryRequest.get();
 
             // Without the device list, the failure is reported on the main thread, using a default
             // code and message if the part gave none.
             if (tuyaListDataBean == null) {
                 if (mComposeMissionCb != null) {
-                    HomeDeviceListRequest.FailureInfo failureInfo = mBatchRequestA.getFailureInfo();
+                    HomeDeviceListRequest.FailureInfo failureInfo = mDeviceListRequest.getFailureInfo();
                     mHandler.post(() -> mComposeMissionCb.onFailure(
                             failureInfo != null ? failureInfo.errCode : "10011",
                             failureInfo != null ? failureInfo.errMsg : "get device list failure"));
@@ -148,9 +148,9 @@ public class HomeDeviceListComposeRequest implements Runnable {
             HomeDeviceListComposeRequest deviceListComposeRequest = new HomeDeviceListComposeRequest(latch, homeId, timeoutMillis);
             for (Runnable item : runnables) {
                 if (item instanceof HomeDeviceListRequest) {
-                    deviceListComposeRequest.mBatchRequestA = (HomeDeviceListRequest) item;
+                    deviceListComposeRequest.mDeviceListRequest = (HomeDeviceListRequest) item;
                 } else if (item instanceof SecondaryHomeDetailInfoRequest) {
-                    deviceListComposeRequest.mSecondaryBatchRequestB = (SecondaryHomeDetailInfoRequest) item;
+                    deviceListComposeRequest.mSecondaryRequest = (SecondaryHomeDetailInfoRequest) item;
                 }
             }
             return deviceListComposeRequest;
