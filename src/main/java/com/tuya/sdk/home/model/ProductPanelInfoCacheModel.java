@@ -36,10 +36,10 @@ public class ProductPanelInfoCacheModel {
      * 多次连续批量获取并存储缓存
      *
      * @param productListBatch          分批产品ID的列表
-     * @param listITuyaDataCallback 回调必须在最后一次批量返回后
+     * @param callback 回调必须在最后一次批量返回后
      */
     private void getProductPanelInfoBeanEachByBatch(final SparseArrayCompat<List<String>> productListBatch,
-                                                              final ITuyaDataCallback<List<ProductPanelInfoBean>> listITuyaDataCallback) {
+                                                              final ITuyaDataCallback<List<ProductPanelInfoBean>> callback) {
         // With no batches, neither onSuccess nor onError is ever called, so the caller gets no
         // answer.
         if (productListBatch == null || productListBatch.isEmpty()) {
@@ -71,12 +71,12 @@ public class ProductPanelInfoCacheModel {
                         if (batchRequired[0] > 0) {
                             L.d(TAG, "getProductPanelInfoBeanEachByBatch last failed, but Succeeded before");
                             //存在成功，获取缓存结果，返回
-                            returnLastPanelInfoList(productListBatch, listITuyaDataCallback);
+                            returnLastPanelInfoList(productListBatch, callback);
                         } else if (batchRequired[1] == batchSize) {
                             L.e(TAG, "getProductPanelInfoBeanEachByBatch all batch failed!!! ");
                             //全部失败
-                            if (listITuyaDataCallback != null) {
-                                listITuyaDataCallback.onError(errorCode, errorMessage);
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMessage);
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public class ProductPanelInfoCacheModel {
                         //最后一批返回完成
                         L.d(TAG, "getProductPanelInfoBeanEachByBatch last succeed");
                         //从缓存中重新获取所有
-                        returnLastPanelInfoList(productListBatch, listITuyaDataCallback);
+                        returnLastPanelInfoList(productListBatch, callback);
                     }
                 }
             });
@@ -103,9 +103,9 @@ public class ProductPanelInfoCacheModel {
      * 获取缓存中的最后结果返回
      *
      * @param productListBatch
-     * @param listITuyaDataCallback
+     * @param callback
      */
-    private void returnLastPanelInfoList(@NonNull SparseArrayCompat<List<String>> productListBatch, final ITuyaDataCallback<List<ProductPanelInfoBean>> listITuyaDataCallback) {
+    private void returnLastPanelInfoList(@NonNull SparseArrayCompat<List<String>> productListBatch, final ITuyaDataCallback<List<ProductPanelInfoBean>> callback) {
         // Builds the merged answer from the device cache, not from the batch responses.
         List<ProductPanelInfoBean> lastPanelInfoBeanList = new ArrayList<>();
 
@@ -119,16 +119,16 @@ public class ProductPanelInfoCacheModel {
             }
         }
 
-        ITuyaDeviceListManager instance = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance();
+        ITuyaDeviceListManager deviceListManager = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance();
         for (String pId : productIds) {
             // Ids that are not in the cache, such as those of failed batches, are skipped.
-            ProductPanelInfoBean productPanelInfoBean = instance.getDeviceProductPanelInfoBean(pId);
+            ProductPanelInfoBean productPanelInfoBean = deviceListManager.getDeviceProductPanelInfoBean(pId);
             if (productPanelInfoBean != null) {
                 lastPanelInfoBeanList.add(productPanelInfoBean);
             }
         }
-        if (listITuyaDataCallback != null) {
-            listITuyaDataCallback.onSuccess(lastPanelInfoBeanList);
+        if (callback != null) {
+            callback.onSuccess(lastPanelInfoBeanList);
         }
     }
 
@@ -136,14 +136,14 @@ public class ProductPanelInfoCacheModel {
      * 批量获取并存储缓存
      *
      * @param productBeanList
-     * @param listITuyaDataCallback
+     * @param callback
      */
     public void getAllProductPanelInfo(List<ProductBean> productBeanList,
-                                             final ITuyaDataCallback<List<ProductPanelInfoBean>> listITuyaDataCallback) {
+                                             final ITuyaDataCallback<List<ProductPanelInfoBean>> callback) {
         // On null or empty input there is nothing to load, and the callback gets an empty list.
         if (productBeanList == null || productBeanList.size() <= 0) {
-            if (listITuyaDataCallback != null) {
-                listITuyaDataCallback.onSuccess(new ArrayList<>());
+            if (callback != null) {
+                callback.onSuccess(new ArrayList<>());
             }
             return;
         }
@@ -187,15 +187,15 @@ public class ProductPanelInfoCacheModel {
             productPanelInfoBatch(productIds, new ITuyaDataCallback<List<ProductPanelInfoBean>>() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    if (listITuyaDataCallback != null) {
-                        listITuyaDataCallback.onError(errorCode, errorMessage);
+                    if (callback != null) {
+                        callback.onError(errorCode, errorMessage);
                     }
                 }
 
                 @Override
                 public void onSuccess(List<ProductPanelInfoBean> productPanelInfoBeans) {
-                    if (listITuyaDataCallback != null) {
-                        listITuyaDataCallback.onSuccess(productPanelInfoBeans);
+                    if (callback != null) {
+                        callback.onSuccess(productPanelInfoBeans);
                     }
                 }
             });
@@ -210,21 +210,21 @@ public class ProductPanelInfoCacheModel {
                     new ITuyaDataCallback<List<ProductPanelInfoBean>>() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            if (listITuyaDataCallback != null) {
-                                listITuyaDataCallback.onError(errorCode, errorMessage);
+                            if (callback != null) {
+                                callback.onError(errorCode, errorMessage);
                             }
                         }
 
                         @Override
                         public void onSuccess(List<ProductPanelInfoBean> productPanelInfoBeans) {
                             //最后一次返回结果，是完整的结果回调
-                            if (listITuyaDataCallback != null) {
-                                listITuyaDataCallback.onSuccess(productPanelInfoBeans);
+                            if (callback != null) {
+                                callback.onSuccess(productPanelInfoBeans);
                             }
                         }
                     });
-        } else if (listITuyaDataCallback != null) {
-            listITuyaDataCallback.onSuccess(new ArrayList<>());
+        } else if (callback != null) {
+            callback.onSuccess(new ArrayList<>());
         }
     }
 
@@ -232,34 +232,34 @@ public class ProductPanelInfoCacheModel {
      * 批量获取并存入缓存
      *
      * @param productIds
-     * @param listITuyaDataCallback
+     * @param callback
      */
     private void productPanelInfoBatch(List<String> productIds,
-                                       final ITuyaDataCallback<List<ProductPanelInfoBean>> listITuyaDataCallback) {
+                                       final ITuyaDataCallback<List<ProductPanelInfoBean>> callback) {
 
         mBusiness.getPanelInfoBeanBatch(productIds, new Business.ResultListener<ArrayList<ProductPanelInfoBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<ProductPanelInfoBean> data, String errorMsg) {
 
-                if (listITuyaDataCallback != null) {
-                    listITuyaDataCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ProductPanelInfoBean> result, String resultStr) {
                 //得到结果后，存入缓存
-                ITuyaDeviceListManager instance = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance();
+                ITuyaDeviceListManager deviceListManager = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance();
                 // An empty or null success result caches nothing but still answers, so the batch
                 // counter completes.
                 if (result != null && result.size() > 0) {
                     for (ProductPanelInfoBean productPanelInfoBean : result) {
                         //入缓存
-                        instance.putDeviceProductPanelInfoBean(null, productPanelInfoBean);
+                        deviceListManager.putDeviceProductPanelInfoBean(null, productPanelInfoBean);
                     }
                 }
-                if (listITuyaDataCallback != null) {
-                    listITuyaDataCallback.onSuccess(result != null ? result : new ArrayList<>());
+                if (callback != null) {
+                    callback.onSuccess(result != null ? result : new ArrayList<>());
                 }
             }
         });
