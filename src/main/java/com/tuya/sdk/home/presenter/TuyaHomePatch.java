@@ -52,12 +52,11 @@ public class TuyaHomePatch implements ITuyaHomePatch {
 
     @Override
     public void clear() {
-        TuyaHomePatchCacheManager.getInstance().clear(Long.valueOf(mHomeId));
+        TuyaHomePatchCacheManager.getInstance().clear(mHomeId);
     }
 
     @Override
     public DeviceBizPropBean getDeviceBizProp(String devId) {
-        DeviceBizPropBean bean = TuyaHomePatchCacheManager.getInstance().getDeviceBizPropBean(Long.valueOf(mHomeId), devId);
-        return bean;
+        return TuyaHomePatchCacheManager.getInstance().getDeviceBizPropBean(mHomeId, devId);
     }
 }

@@ -126,8 +126,7 @@ public class FileTransferInfo {
     }
 
     public FileTransferInfo build() {
-      FileTransferInfo fileTransferInfo = new FileTransferInfo(fileType, fileId, fileIdentifier, fileVersion, data);
-      return fileTransferInfo;
+      return new FileTransferInfo(fileType, fileId, fileIdentifier, fileVersion, data);
     }
 
     public Builder setData(byte[] data) {
