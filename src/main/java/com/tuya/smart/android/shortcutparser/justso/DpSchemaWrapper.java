@@ -22,15 +22,15 @@ public class DpSchemaWrapper {
      * Null or non-Boolean values give false; a failed cast is logged, not thrown.
      */
     public static boolean toBoolean(Object value) {
-        boolean isReverse = false;
+        boolean result = false;
         if (value != null) {
             try {
-                isReverse = (boolean) value;
+                result = (boolean) value;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return isReverse;
+        return result;
     }
 
     public SchemaBean getSchema() {
