@@ -74,27 +74,27 @@ class HeaderUrlInterceptor : Interceptor {
         var interceptor: HeaderUrlInterceptor = HeaderUrlInterceptor()
 
         fun putDouble(key: String, value: Double): Builder {
-            return put2(key, value.toString())
+            return putString(key, value.toString())
         }
 
         fun putFloat(key: String, value: Float): Builder {
-            return put2(key, value.toString())
+            return putString(key, value.toString())
         }
 
         fun putInt(key: String, value: Int): Builder {
-            return put2(key, value.toString())
+            return putString(key, value.toString())
         }
 
         fun putLong(key: String, value: Long): Builder {
-            return put2(key, value.toString())
+            return putString(key, value.toString())
         }
 
-        fun put2(key: String, value: String): Builder {
+        fun putString(key: String, value: String): Builder {
             interceptor.headers[key] = value
             return this
         }
 
-        fun build2(): HeaderUrlInterceptor {
+        fun build(): HeaderUrlInterceptor {
             return interceptor
         }
     }

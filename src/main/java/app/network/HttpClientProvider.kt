@@ -24,7 +24,7 @@ object HttpClientProvider {
     }
 
     private fun createHeaderInterceptor(): Interceptor {
-       return HeaderUrlInterceptor.Builder().build2()
+       return HeaderUrlInterceptor.Builder().build()
     }
 
 
