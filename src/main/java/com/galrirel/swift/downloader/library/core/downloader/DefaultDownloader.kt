@@ -19,14 +19,14 @@ class DefaultDownloader(application: Application) :
     AndroidViewModel(application), Downloader {
 
     /**
-     * Built lazily on first use, which also creates the lazy listener and speedLimiter it is wired
+     * Built lazily on first use, which also creates the lazy listener and runState it is wired
      * to.
      */
     override val okHttpClient: OkHttpClient by lazy {
         OkHttpFactory.create(
             DownloaderHolder.Companion.instance.getConfig(),
             listener,
-            speedLimiter
+            runState
         )
     }
 
@@ -34,7 +34,7 @@ class DefaultDownloader(application: Application) :
     override var appContext: Context = application.applicationContext
     override val scope: CoroutineScope = viewModelScope
 
-    override val speedLimiter: RunStateController by lazy { RunStateController() }
+    override val runState: RunStateController by lazy { RunStateController() }
     override val taskQueue: ConcurrentLinkedQueue<TaskInfo> by lazy { ConcurrentLinkedQueue<TaskInfo>() }
     override val repository: TaskInfoRepository
         get() = _repository

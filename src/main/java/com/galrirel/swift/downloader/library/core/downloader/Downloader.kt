@@ -23,7 +23,7 @@ import java.util.Queue
  * 下载器契约
  *
  * 任务排队后逐个下载：文件写入 filePath/fileName，任务行记入 Room，
- * 进度经 listener 上报；speedLimiter 停止即暂停（取消），已下载的部分留在磁盘上，
+ * 进度经 listener 上报；runState 停止即暂停（取消），已下载的部分留在磁盘上，
  * DownloadConfig.resumeEnabled 为 true 时下次同一 URL 的任务从断点续传。
  */
 interface Downloader {
@@ -31,7 +31,7 @@ interface Downloader {
     var currentTask: TaskInfo?
     var appContext: Context
     val scope: CoroutineScope
-    val speedLimiter: RunStateController
+    val runState: RunStateController
     val taskQueue: Queue<TaskInfo>
     val repository: TaskInfoRepository
     val listener: DownloadProgressListener
@@ -51,7 +51,7 @@ interface Downloader {
      */
     fun pauseAll() {
         taskQueue.clear()
-        speedLimiter.stop()
+        runState.stop()
     }
 
     /**
@@ -97,7 +97,7 @@ interface Downloader {
     private fun startNext() {
         val task = taskQueue.poll() ?: return
         currentTask = task
-        speedLimiter.start()
+        runState.start()
         scope.launch {
             val file = File(task.filePath, task.fileName)
             try {
@@ -116,7 +116,7 @@ interface Downloader {
                 task.downloadedBytes = file.length()
                 repository.updateTaskInfo(task)
                 currentTask = null
-                if (speedLimiter.isStopped) DownloaderHolder.instance.postCancel(task)
+                if (runState.isStopped) DownloaderHolder.instance.postCancel(task)
                 else DownloaderHolder.instance.postError(task, e)
             }
             startNext()

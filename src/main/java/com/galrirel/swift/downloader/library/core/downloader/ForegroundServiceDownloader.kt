@@ -62,14 +62,14 @@ class ForegroundServiceDownloader : LifecycleService(), Downloader {
     }
 
     override val okHttpClient: OkHttpClient by lazy {
-        OkHttpFactory.create(DownloaderHolder.Companion.instance.getConfig(), listener,speedLimiter)
+        OkHttpFactory.create(DownloaderHolder.Companion.instance.getConfig(), listener,runState)
     }
     override var currentTask: TaskInfo? = null
     override lateinit var appContext: Context
 
     override val scope: CoroutineScope = lifecycleScope
 
-    override val speedLimiter: RunStateController by lazy { RunStateController() }
+    override val runState: RunStateController by lazy { RunStateController() }
 
     override val taskQueue: Queue<TaskInfo> by lazy { ConcurrentLinkedQueue<TaskInfo>() }
 
