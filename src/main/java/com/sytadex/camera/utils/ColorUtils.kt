@@ -59,7 +59,7 @@ object ColorUtils {
     fun getColor(color: Int): Int {
         // The argument is a color resource ID, not a color value; this needs BaseApplication's
         // instance to be set.
-        return ContextCompat.getColor(BaseApplication.Companion.getInstance()!!, color)
+        return ContextCompat.getColor(BaseApplication.getInstance()!!, color)
     }
 
     /**

@@ -24,7 +24,7 @@ class DefaultDownloader(application: Application) :
      */
     override val okHttpClient: OkHttpClient by lazy {
         OkHttpFactory.create(
-            DownloaderHolder.Companion.instance.getConfig(),
+            DownloaderHolder.instance.getConfig(),
             listener,
             runState
         )

@@ -62,7 +62,7 @@ class ForegroundServiceDownloader : LifecycleService(), Downloader {
     }
 
     override val okHttpClient: OkHttpClient by lazy {
-        OkHttpFactory.create(DownloaderHolder.Companion.instance.getConfig(), listener,runState)
+        OkHttpFactory.create(DownloaderHolder.instance.getConfig(), listener,runState)
     }
     override var currentTask: TaskInfo? = null
     override lateinit var appContext: Context
