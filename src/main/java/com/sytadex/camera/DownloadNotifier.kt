@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.galrirel.swift.downloader.library.core.DownloaderHolder
 import com.galrirel.swift.downloader.library.core.sender.AbstractNotificationSender
 import com.galrirel.swift.downloader.library.core.sender.NotificationConfig.CHANNEL_ID
+import com.galrirel.swift.downloader.library.core.sender.NotificationConfig.MAX_PROGRESS
 import com.galrirel.swift.downloader.library.tool.isApkFile
 import java.io.File
 
@@ -43,7 +44,7 @@ fun FragmentActivity.initDownloadNotification() {
             views = RemoteViews(app.packageName, R.layout.notify_download)
             cViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
             //显示进度条
-            views.setProgressBar(R.id.pb_progress, 100, progress, false)
+            views.setProgressBar(R.id.pb_progress, MAX_PROGRESS, progress, false)
             // The big view gets both the bar and the text; the collapsed view only has room for
             // the text.
             views.setTextViewText(R.id.tv_progress, "已下载${progress}%")
@@ -75,7 +76,7 @@ fun FragmentActivity.initDownloadNotification() {
             views = RemoteViews(app.packageName, R.layout.notify_download)
             cViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
             //显示进度条
-            views.setProgressBar(R.id.pb_progress, 100, 100, false)
+            views.setProgressBar(R.id.pb_progress, MAX_PROGRESS, MAX_PROGRESS, false)
             views.setTextViewText(R.id.tv_progress, "下载完成")
             cViews.setTextViewText(R.id.tv_progress, "下载完成")
             //判断是否是安卓应用文件

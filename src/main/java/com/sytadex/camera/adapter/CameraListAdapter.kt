@@ -18,11 +18,11 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class CameraListAdapter(mContext: Context) : BaseAdapter<DeviceBean, BaseViewHolder<ItemCameraListBinding>>(mContext) {
 
     /**
-     * Sizes and margins are set in code on every bind; -1 as width means match parent.
+     * Sizes and margins are set in code on every bind.
      */
     override fun onBindHolder(vh: BaseViewHolder<ItemCameraListBinding>, position: Int) {
         vh.binding.apply {
-            cardView.setMarginsAndPadding(-1, 140, 20, 20, 20, 20)
+            cardView.setMarginsAndPadding(ViewGroup.LayoutParams.MATCH_PARENT, 140, 20, 20, 20, 20)
             infoLayout.setMarginsAndPadding(lefMargin = 20, rightMargin = 20)
             imageView.setMarginsAndPadding(80, 80, rightMargin = 20)
             cameraNameText.setTextSize(32)

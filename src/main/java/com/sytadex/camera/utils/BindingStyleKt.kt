@@ -1,5 +1,7 @@
 package com.sytadex.camera.utils
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import com.sytadex.camera.databinding.ActivityLoginBinding
 import com.sytadex.camera.databinding.FragmentAdvancedSettingBinding
 import com.sytadex.camera.databinding.FragmentCameraPanelBinding
@@ -9,14 +11,13 @@ import com.sytadex.camera.databinding.FragmentSdcardDetailsBinding
 import com.sytadex.camera.databinding.ItemTimerRepeatBinding
 
 /**
- * -1 passed as a width equals the platform's ViewGroup.LayoutParams.MATCH_PARENT, so these fields
- * and the button span their parent. Every numeric size here goes through the same helper, so all
- * of them share one unit.
+ * With width MATCH_PARENT these fields and the button span their parent. Every numeric size here
+ * goes through the same helper, so all of them share one unit.
  */
 fun ActivityLoginBinding.styleLoginLayout() {
-    etLoginNumber.setMarginsAndPadding(width = -1, height = 100, topMargin = 80, lefMargin = 40, rightMargin = 40)
-    etLoginPass.setMarginsAndPadding(width = -1, height = 100, topMargin = 30, lefMargin = 40, rightMargin = 40)
-    btnLogin.setMarginsAndPadding(width = -1, height = 100, topMargin = 60, bottomMargin = 20, lefMargin = 40, rightMargin = 40)
+    etLoginNumber.setMarginsAndPadding(width = MATCH_PARENT, height = 100, topMargin = 80, lefMargin = 40, rightMargin = 40)
+    etLoginPass.setMarginsAndPadding(width = MATCH_PARENT, height = 100, topMargin = 30, lefMargin = 40, rightMargin = 40)
+    btnLogin.setMarginsAndPadding(width = MATCH_PARENT, height = 100, topMargin = 60, bottomMargin = 20, lefMargin = 40, rightMargin = 40)
 
     // This icon gets the same 45 by 40 size as the checkbox in the timer-repeat row, so the two
     // look alike.
@@ -36,39 +37,39 @@ fun FragmentAdvancedSettingBinding.styleAdvancedSettingLayout() {
     tvAlarmSetting.setTextSize(24)
 
     linTrackingAlarm.setMarginsAndPadding(height = 90)
-    // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the label is only as wide as its text
-    // inside the 90-high row. The 30 start padding lines it up with the section headers above.
-    tvTrackingAlarm.setMarginsAndPadding(width = -2, lefMargin = 30)
+    // With WRAP_CONTENT the label is only as wide as its text inside the 90-high row. The 30 start
+    // padding lines it up with the section headers above.
+    tvTrackingAlarm.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
     tvTrackingAlarm.setTextSize(26)
 
     linDetectionSensitivity.setMarginsAndPadding(height = 90)
-    tvDetectionSensitivity.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvDetectionSensitivity.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
     // Value views such as this one only get a text size, and their layout params stay as the XML
     // defines them.
     tvDetectionSensitivitySetting.setTextSize(26)
     tvDetectionSensitivity.setTextSize(26)
 
     linMobileTracking.setMarginsAndPadding(height = 90)
-    tvMobileTracking.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvMobileTracking.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
     tvMobileTracking.setTextSize(26)
 
     linSoundDetection.setMarginsAndPadding(height = 90)
     tvSoundDetectionCon.setTextSize(26)
-    tvSoundDetectionCon.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvSoundDetectionCon.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
 
     linDetectionSound.setMarginsAndPadding(height = 90)
     tvDetectionSound.setTextSize(26)
     tvDetectionSoundSetting.setTextSize(26)
-    tvDetectionSound.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvDetectionSound.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
 
     linAlarmTiming.setMarginsAndPadding(height = 90)
     tvAlarmTiming.setTextSize(26)
-    tvAlarmTiming.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvAlarmTiming.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
 
     linAlarmInterval.setMarginsAndPadding(height = 90)
     tvAlarmInterval.setTextSize(26)
     tvAlarmIntervalContent.setTextSize(26)
-    tvAlarmInterval.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvAlarmInterval.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
 }
 
 fun FragmentCameraPanelBinding.styleCameraPanelLayout() {
@@ -116,7 +117,7 @@ fun FragmentCameraSettingBinding.styleCameraSettingLayout() {
 
     linInfraredDetection.setMarginsAndPadding(height = 90)
     tvInfraredDetection.setTextSize(26)
-    tvInfraredDetection.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvInfraredDetection.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
     tvInfraredDetectionContent.setTextSize(26)
 
 
@@ -136,22 +137,22 @@ fun FragmentCameraSettingBinding.styleCameraSettingLayout() {
 
     // These label widths are set after all the row heights. Each call targets a different view, so
     // moving them up would not change the result.
-    tvScreenFlip.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvTimeWatermark.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvPrivacy.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvDetection.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvStorageSetting1.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvVideoSwitch.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvVideoModel.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvScreenFlip.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvTimeWatermark.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvPrivacy.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvDetection.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvStorageSetting1.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvVideoSwitch.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvVideoModel.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
 
 }
 
 fun FragmentEditTimingBinding.styleEditTimingLayout() {
     linTime.setMarginsAndPadding(height = 320, topMargin = 50)
-    // Both wheels share the fixed width of 101, and height -1 (MATCH_PARENT) makes them fill the
+    // Both wheels share the fixed width of 101, and height MATCH_PARENT makes them fill the
     // 320-high time row.
-    wheelViewHour.setMarginsAndPadding(width = 101, height = -1)
-    wheelViewMinute.setMarginsAndPadding(width = 101, height = -1)
+    wheelViewHour.setMarginsAndPadding(width = 101, height = MATCH_PARENT)
+    wheelViewMinute.setMarginsAndPadding(width = 101, height = MATCH_PARENT)
 
     linRepeat.setMarginsAndPadding(height = 90, topMargin = 30)
     tvRepeat.setTextSize(26)
@@ -187,18 +188,18 @@ fun FragmentSdcardDetailsBinding.styleSdcardDetailsLayout() {
     tvSDCardUseSizeContent.setTextSize(26)
 
     // This button uses the same metrics as the login button, so the two full-width actions match.
-    btnFormat.setMarginsAndPadding(width = -1, height = 100, topMargin = 60, bottomMargin = 20, lefMargin = 40, rightMargin = 40)
+    btnFormat.setMarginsAndPadding(width = MATCH_PARENT, height = 100, topMargin = 60, bottomMargin = 20, lefMargin = 40, rightMargin = 40)
 
-    tvSDCardTotalSize.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvSDCardUseSize.setMarginsAndPadding(width = -2, lefMargin = 30)
-    tvSDCardSYSize.setMarginsAndPadding(width = -2, lefMargin = 30)
+    tvSDCardTotalSize.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvSDCardUseSize.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
+    tvSDCardSYSize.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
 
 
 }
 
 fun ItemTimerRepeatBinding.styleTimerRepeatLayout() {
     lineLayout.setMarginsAndPadding(height = 90)
-    nameText.setMarginsAndPadding(width = -2, lefMargin = 30)
+    nameText.setMarginsAndPadding(width = WRAP_CONTENT, lefMargin = 30)
     nameText.setTextSize(26)
     // The 30 end padding mirrors the label's 30 start padding, so the row's content is inset
     // equally on both sides.

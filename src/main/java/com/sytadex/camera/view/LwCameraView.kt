@@ -247,7 +247,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
                 val videoName = System.currentTimeMillis().toString() + ".mp4"
                 // On API 29+ a MediaStore entry under Downloads/anxinbao is inserted. Any failure
                 // there is swallowed, so recording still starts.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val values = ContentValues()
                     val external = MediaStore.Files.getContentUri(
                         "external"
@@ -401,7 +401,7 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
             val nvrSDKPrivatePath: String =
                 StoragePaths(mContext).getDirectory(8) + "/anxinbao/" + devId + "/"
             val picName: String = System.currentTimeMillis().toString() + ".jpg"
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = ContentValues()
                 val external = MediaStore.Files.getContentUri(
                     "external"
