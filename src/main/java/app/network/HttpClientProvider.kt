@@ -19,8 +19,7 @@ object HttpClientProvider {
 
     private fun createCookieJar(): ClearableCookieJar {
         // Cookies persist in shared preferences across restarts; throws if no current app is set.
-        val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.getInstance()!!))
-        return cookieJar
+        return PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(BaseApplication.getInstance()!!))
     }
 
     private fun createHeaderInterceptor(): Interceptor {
@@ -29,32 +28,29 @@ object HttpClientProvider {
 
 
     private fun createLogInterceptor(): Interceptor {
-      val logging = LoggingInterceptor("OkHttp").apply {
+      return LoggingInterceptor("OkHttp").apply {
             // Bodies are logged only when logging is enabled in the build config.
             setPrintLevel(if (AppBuildConfig.logEnabled) LoggingInterceptor.PrintLevel.BODY else LoggingInterceptor.PrintLevel.NONE)
             setLogLevel(Level.INFO)
         }
-       return logging
     }
 
     private fun createClientBuilder(): OkHttpClient.Builder {
         // Read and connect timeouts are 30 s each.
-        val builder = OkHttpClient.Builder()
-            .readTimeout(30000.toLong(), TimeUnit.MILLISECONDS)
-            .connectTimeout(30000.toLong(), TimeUnit.MILLISECONDS)
+        return OkHttpClient.Builder()
+            .readTimeout(30000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(30000L, TimeUnit.MILLISECONDS)
             .addInterceptor(createHeaderInterceptor()).addInterceptor(createLogInterceptor())
             .cookieJar(createCookieJar())
             .cache(createCache())
-        return builder
     }
 
     fun provideRetrofit():Retrofit{
         val okHttpClient = createClientBuilder().build()
         // The base URL only applies when the interceptor finds no url_name header.
-        val retrofit = Retrofit.Builder().client(okHttpClient)
+        return Retrofit.Builder().client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(ApiHosts.wwwUrl).build()
-        return retrofit
     }
 
     private fun createCache():Cache{

@@ -52,7 +52,7 @@ class ImageVideoAdapter(val mContext: Context) :
         viewType: Int
     ): BaseViewHolder<ViewBinding> {
         // The view type comes from getItemViewType, so itemType 1 selects the header layout.
-        val holder: BaseViewHolder<ViewBinding> = if (viewType == 1) {
+        return if (viewType == 1) {
             val adapterContentBinding =
                 AdapterContentBinding::class.java.getMethod(
                     "inflate",
@@ -88,8 +88,6 @@ class ImageVideoAdapter(val mContext: Context) :
             viewHolder.itemView.setTag(true)
             viewHolder
         }
-
-        return holder
     }
 
 

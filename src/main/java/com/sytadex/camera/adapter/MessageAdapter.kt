@@ -85,7 +85,7 @@ class MessageAdapter(mContext: Context) :
         parent: ViewGroup?,
         viewType: Int
     ): BaseViewHolder<ItemMessageBinding> {
-        val viewHolder = BaseViewHolder(
+        return BaseViewHolder(
             ItemMessageBinding::class.java.getMethod(
                 "inflate",
                 LayoutInflater::class.java,
@@ -93,6 +93,5 @@ class MessageAdapter(mContext: Context) :
                 Boolean::class.java
             ).invoke(null, mInflater, parent, false) as ItemMessageBinding
         )
-        return viewHolder
     }
 }

@@ -31,7 +31,7 @@ class TimerRepeatAdapter(mContext: Context) :
 
         // The inflate call passes false as the attach flag, since the RecyclerView adds the row to
         // its parent on its own.
-        val viewHolder = BaseViewHolder(
+        return BaseViewHolder(
             ItemTimerRepeatBinding::class.java.getMethod(
                 "inflate",
                 LayoutInflater::class.java,
@@ -39,7 +39,6 @@ class TimerRepeatAdapter(mContext: Context) :
                 Boolean::class.java
             ).invoke(null, mInflater, parent, false) as ItemTimerRepeatBinding
         )
-        return viewHolder
 
     }
 

@@ -74,8 +74,8 @@ class ActivityStackManager {
      * Every activity is finished before the stack is cleared, so none is left running untracked.
      */
     fun finishAllActivities() {
-        for (i in activityStack!!) {
-            i?.finish()
+        for (activity in activityStack!!) {
+            activity.finish()
         }
         activityStack!!.clear()
     }
@@ -86,8 +86,7 @@ class ActivityStackManager {
      */
     fun backToActivity(mContext: Context, cls: Class<*>, isIncludeSelf: Boolean): Boolean {
         if (hasActivity(cls)) {
-            var i: Int
-            i = activityStack!!.size - 1
+            var i = activityStack!!.size - 1
             if (i >= 0) {
                 // Walk down from the top of the stack, finishing activities until the target class is reached
                 while (true) {

@@ -4,7 +4,6 @@ import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
 
 object CalendarUtils {
 
@@ -37,7 +36,7 @@ object CalendarUtils {
 
     private fun getCurrentMonth(): Int {
         val date = Date()
-        val mCal: Calendar = Calendar.getInstance() as GregorianCalendar
+        val mCal: Calendar = Calendar.getInstance()
         mCal.time = date
         // Calendar.MONTH counts from 0, so 1 is added; callers that pass this back to Calendar.set
         // subtract again.
@@ -46,7 +45,7 @@ object CalendarUtils {
 
     private fun getCurrentYear(): Int {
         val date = Date()
-        val mCal: Calendar = Calendar.getInstance() as GregorianCalendar
+        val mCal: Calendar = Calendar.getInstance()
         mCal.time = date
         return mCal.get(Calendar.YEAR)
     }

@@ -176,8 +176,7 @@ fun AppCompatActivity.checkClipboardLogin(
 fun getCurrentYearMonth(): String {
     // Uses the default locale and time zone, giving a year and month such as "yyyy-MM".
     val dateFormat = SimpleDateFormat("yyyy-MM")
-    val date = dateFormat.format(Date(System.currentTimeMillis()))
-    return date
+    return dateFormat.format(Date(System.currentTimeMillis()))
 }
 
 /**

@@ -155,8 +155,7 @@ object FileUtil {
             }
             // Only the top-level result is returned; failures on children show up as this delete
             // returning false.
-            val result = dir.delete()
-            return result
+            return dir.delete()
         } catch (e: Exception) {
             e.printStackTrace()
         }

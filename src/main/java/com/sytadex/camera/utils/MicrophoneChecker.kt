@@ -38,17 +38,17 @@ fun isMicrophoneAvailable(): Boolean {
     // Another app holding the microphone can make start return without entering the recording
     // state.
     if (record!!.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
-        record!!.stop()
+        record.stop()
         record.release()
     } else {
-        val read = record!!.read(data, 0, 640)
+        val read = record.read(data, 0, 640)
         // read() returns a negative error code or 0 when no audio arrives; both count as
         // unavailable.
         if (read <= 0) {
-            record!!.stop()
+            record.stop()
             record.release()
         } else {
-            record!!.stop()
+            record.stop()
             record.release()
             return true
         }

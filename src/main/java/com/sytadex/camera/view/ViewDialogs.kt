@@ -107,8 +107,7 @@ class ViewDialogs(private val context: Context) {
     private fun currentYearMonth(): String {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM")
         val date = Date(System.currentTimeMillis())
-        val year = simpleDateFormat.format(date)
-        return year
+        return simpleDateFormat.format(date)
     }
 
     /**
