@@ -33,18 +33,18 @@ object AppLogger {
         }
         val sElements = Throwable().stackTrace
         updateCallerInfo(sElements)
-        val d = "$fileName：：" + formatMessage(message)
+        val text = "$fileName：：" + formatMessage(message)
         // Only messages longer than 4000 characters are split, into 4000-character chunks; shorter
         // ones produce no output.
-        if (d.length > 4000) {
+        if (text.length > 4000) {
             var i = 0
-            while (i < d.length) {
-                if (i + 4000 < d.length) {
+            while (i < text.length) {
+                if (i + 4000 < text.length) {
                     TAG + i
-                    d.substring(i, i + 4000)
+                    text.substring(i, i + 4000)
                 } else {
                     TAG + i
-                    d.substring(i)
+                    text.substring(i)
                 }
                 i += 4000
             }

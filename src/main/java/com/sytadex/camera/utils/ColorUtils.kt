@@ -56,10 +56,10 @@ object ColorUtils {
      *返回与颜色值对应的整数
      * 资源ID。
      */
-    fun getColor(color: Int): Int {
+    fun getColor(colorResId: Int): Int {
         // The argument is a color resource ID, not a color value; this needs BaseApplication's
         // instance to be set.
-        return ContextCompat.getColor(BaseApplication.getInstance()!!, color)
+        return ContextCompat.getColor(BaseApplication.getInstance()!!, colorResId)
     }
 
     /**

@@ -62,7 +62,7 @@ fun ITuyaDevice.sendDpCommand(
 ) {
     // This when is used as an expression, so it must cover every MotionEvent2 value; each event
     // maps to exactly one single-key DP JSON payload.
-    var builder = when (event) {
+    val dps = when (event) {
         MotionEvent2.onLeft -> "{\"119\": \"6\"}"
         MotionEvent2.onRight -> "{\"119\": \"2\"}"
         MotionEvent2.onUp -> "{\"119\": \"0\"}"
@@ -73,7 +73,7 @@ fun ITuyaDevice.sendDpCommand(
     }
     // invokeAction gets true only from onSuccess and false from onError, so it runs exactly once
     // per publish.
-    publishDps(builder, object :IResultCallback{
+    publishDps(dps, object :IResultCallback{
         override fun onSuccess() {
             invokeAction(true)
             AppLogger.logLong("执行成功")
@@ -192,8 +192,8 @@ fun getDpValue(devId: String, dpId: String): Any? =
  * 配置 SmartRefreshLayout，setEnableLoadMore 控制加载更多
  * @receiver SmartRefreshLayout
  */
-fun SmartRefreshLayout.configureLoadMore(setEnableLoadMore: Boolean = true) {
-    this.setEnableLoadMore(setEnableLoadMore)
+fun SmartRefreshLayout.configureLoadMore(enableLoadMore: Boolean = true) {
+    this.setEnableLoadMore(enableLoadMore)
     this.setEnableAutoLoadMore(true)
     setEnableOverScrollDrag(true)
 }

@@ -50,13 +50,13 @@ object FileUtil {
     fun appendBytes(filename: String?, data: ByteArray?, datapos: Int, datalength: Int): Boolean {
         try {
             ensureFileExists(filename)
-            val f = RandomAccessFile(filename, "rw")
-            val len = f.length()
+            val file = RandomAccessFile(filename, "rw")
+            val len = file.length()
             // Seeking to the current length makes every write land after existing content, so
             // repeated calls accumulate.
-            f.seek(len)
-            f.write(data, datapos, datalength)
-            f.close()
+            file.seek(len)
+            file.write(data, datapos, datalength)
+            file.close()
         } catch (ex: Exception) {
             ex.printStackTrace()
             return false
@@ -186,8 +186,8 @@ object FileUtil {
         )
     }
 
-    fun readText(`is`: InputStream?): String {
-        val br = BufferedReader(InputStreamReader(`is`))
+    fun readText(input: InputStream?): String {
+        val br = BufferedReader(InputStreamReader(input))
         val sb = StringBuffer("")
         var str: String? = ""
         try {
@@ -242,18 +242,18 @@ object FileUtil {
         return null
     }
 
-    fun readAllBytes(`in`: InputStream?): ByteArray? {
+    fun readAllBytes(input: InputStream?): ByteArray? {
         try {
             val byteArrayOutputStream = ByteArrayOutputStream()
             // 缓冲区不能为空，否则 read 永远返回 0
-            val byteArray = ByteArray(`in`!!.available().coerceAtLeast(1024))
+            val byteArray = ByteArray(input!!.available().coerceAtLeast(1024))
             var len = 0
-            while (`in`.read(byteArray).also({ len = it }) != -1) {
+            while (input.read(byteArray).also({ len = it }) != -1) {
                 byteArrayOutputStream.write(byteArray, 0, len)
             }
             val bytes = byteArrayOutputStream.toByteArray()
             // The input stream is closed here only on success; an IOException leaves it open.
-            `in`.close()
+            input.close()
             byteArrayOutputStream.close()
             return bytes
         } catch (e: IOException) {
@@ -262,7 +262,7 @@ object FileUtil {
         return null
     }
 
-    fun readBytesSafely(`in`: InputStream?): ByteArray? {
+    fun readBytesSafely(input: InputStream?): ByteArray? {
         var outputStream: ByteArrayOutputStream? = null
         try {
             outputStream = ByteArrayOutputStream()
@@ -270,10 +270,10 @@ object FileUtil {
             var len: Int
             // A null stream throws NullPointerException, which the IOException handler does not
             // catch.
-            while (`in`!!.read(buffer).also { len = it } != -1) {
+            while (input!!.read(buffer).also { len = it } != -1) {
                 outputStream.write(buffer, 0, len)
             }
-            `in`.close()
+            input.close()
             return outputStream.toByteArray()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -334,23 +334,23 @@ object FileUtil {
     }
 
     // 将 InputStream 数据写入到文件
-    fun writeStreamToFile(destFilePath: String?, `in`: InputStream?): Boolean {
+    fun writeStreamToFile(destFilePath: String?, input: InputStream?): Boolean {
         try {
             if (!ensureFileExists(destFilePath)) {
                 return false
             }
             // FileOutputStream truncates, so existing content is overwritten rather than appended.
             val out = FileOutputStream(destFilePath)
-            val bb = ByteArray(1024)
-            var n: Int
+            val buffer = ByteArray(1024)
+            var count: Int
             // Copies in 1024-byte chunks until read returns -1; the source stream is closed by
             // this method on success.
-            while (`in`!!.read(bb).also { n = it } != -1) {
-                out.write(bb, 0, n)
+            while (input!!.read(buffer).also { count = it } != -1) {
+                out.write(buffer, 0, count)
             }
             out.flush()
             out.close()
-            `in`.close()
+            input.close()
         } catch (e: IOException) {
             e.printStackTrace()
             return false

@@ -12,19 +12,19 @@ object GsonUtil {
      * 将json 转为 T 类型, GSON解析异常将返回null
      */
     inline fun <reified T> parseJson(value: String?): T? {
-        var `object`: T? = null
+        var result: T? = null
         try {
             // Builds a new Gson on each call because this parser needs UPPER_CAMEL_CASE naming,
             // unlike the shared instance.
             val gson = GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
                 .create()
-            `object` = gson.fromJson(value, T::class.java)
+            result = gson.fromJson(value, T::class.java)
         } catch (e: JsonSyntaxException) {
             // The syntax error is discarded and null is returned.
             e.message!!
         }
-        return `object`
+        return result
     }
 
     fun getGson(): Gson {

@@ -32,18 +32,18 @@ class ScreenAdapter private constructor(context: Context) {
     }
 
     /**
-     * Reads the static int field systemBarHeight of class dimeClass and uses it as a resource id.
-     * Any failure returns dimenDef.
+     * Reads the static int field fieldName of class className and uses it as a resource id.
+     * Any failure returns defaultSize.
      */
-    private fun getInternalDimenSize(context: Context, dimeClass: String, systemBarHeight: String, dimenDef: Int): Int {
+    private fun getInternalDimenSize(context: Context, className: String, fieldName: String, defaultSize: Int): Int {
         try {
-            @SuppressLint("PrivateApi") val c = Class.forName(dimeClass)
-            val obj = c.newInstance()
-            return context.resources.getDimensionPixelSize(Integer.parseInt(c.getField(systemBarHeight)[obj].toString()))
+            @SuppressLint("PrivateApi") val dimenClass = Class.forName(className)
+            val dimenInstance = dimenClass.newInstance()
+            return context.resources.getDimensionPixelSize(Integer.parseInt(dimenClass.getField(fieldName)[dimenInstance].toString()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return dimenDef
+        return defaultSize
     }
 
     fun getStatusBarHeight(context: Context): Int {
