@@ -28,8 +28,8 @@ fun FragmentActivity.initDownloadNotification() {
 
     // The progress and completed builders make these two RemoteViews anew, so their actions do not
     // pile up over many updates; the status builder reuses the last ones with their text.
-    var views = RemoteViews(packageName, R.layout.notify_download)
-    var cViews = RemoteViews(packageName, R.layout.notify_download_custom)
+    var bigViews = RemoteViews(packageName, R.layout.notify_download)
+    var collapsedViews = RemoteViews(packageName, R.layout.notify_download_custom)
     // The sender outlives this activity, so it holds only the application.
     val app = application
     // AbstractNotificationSender calls one of the three builders below for each progress,
@@ -41,14 +41,14 @@ fun FragmentActivity.initDownloadNotification() {
             progress: Int,
             fileName: String
         ): Notification {
-            views = RemoteViews(app.packageName, R.layout.notify_download)
-            cViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
+            bigViews = RemoteViews(app.packageName, R.layout.notify_download)
+            collapsedViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
             //显示进度条
-            views.setProgressBar(R.id.pb_progress, MAX_PROGRESS, progress, false)
+            bigViews.setProgressBar(R.id.pb_progress, MAX_PROGRESS, progress, false)
             // The big view gets both the bar and the text; the collapsed view only has room for
             // the text.
-            views.setTextViewText(R.id.tv_progress, "已下载${progress}%")
-            cViews.setTextViewText(R.id.tv_progress, "已下载${progress}%")
+            bigViews.setTextViewText(R.id.tv_progress, "已下载${progress}%")
+            collapsedViews.setTextViewText(R.id.tv_progress, "已下载${progress}%")
             // On Android 8.0 and later a channel with the id "NotificationSender" has to exist, or
             // the notification is not shown.
             return NotificationCompat.Builder(app, CHANNEL_ID)
@@ -62,8 +62,8 @@ fun FragmentActivity.initDownloadNotification() {
                 ) //这个是下拉状态栏里面,指示图标
                 .setOnlyAlertOnce(true)
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-                .setCustomContentView(cViews)
-                .setCustomBigContentView(views)
+                .setCustomContentView(collapsedViews)
+                .setCustomBigContentView(bigViews)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .build()
         }
@@ -73,12 +73,12 @@ fun FragmentActivity.initDownloadNotification() {
             filePath: String,
             fileName: String
         ): Notification {
-            views = RemoteViews(app.packageName, R.layout.notify_download)
-            cViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
+            bigViews = RemoteViews(app.packageName, R.layout.notify_download)
+            collapsedViews = RemoteViews(app.packageName, R.layout.notify_download_custom)
             //显示进度条
-            views.setProgressBar(R.id.pb_progress, MAX_PROGRESS, MAX_PROGRESS, false)
-            views.setTextViewText(R.id.tv_progress, "下载完成")
-            cViews.setTextViewText(R.id.tv_progress, "下载完成")
+            bigViews.setProgressBar(R.id.pb_progress, MAX_PROGRESS, MAX_PROGRESS, false)
+            bigViews.setTextViewText(R.id.tv_progress, "下载完成")
+            collapsedViews.setTextViewText(R.id.tv_progress, "下载完成")
             //判断是否是安卓应用文件
             return if (fileName.isApkFile())
                 // Only APK files get a tap action that opens the package installer; other files
@@ -93,8 +93,8 @@ fun FragmentActivity.initDownloadNotification() {
                         )
                     ) //这个是下拉状态栏里面,指示图标
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-                    .setCustomContentView(cViews)
-                    .setCustomBigContentView(views)
+                    .setCustomContentView(collapsedViews)
+                    .setCustomBigContentView(bigViews)
                     .setContentIntent(
                         PendingIntent.getActivities(
                             app, 0,
@@ -156,7 +156,7 @@ fun FragmentActivity.initDownloadNotification() {
                         )
                     ) //这个是下拉状态栏里面,指示图标
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-                    .setCustomContentView(cViews).setCustomBigContentView(views)
+                    .setCustomContentView(collapsedViews).setCustomBigContentView(bigViews)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .build()
         }
@@ -173,8 +173,8 @@ fun FragmentActivity.initDownloadNotification() {
                     )
                 ) //这个是下拉状态栏里面,指示图标
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-                .setCustomContentView(cViews)
-                .setCustomBigContentView(views)
+                .setCustomContentView(collapsedViews)
+                .setCustomBigContentView(bigViews)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .build()
         }

@@ -108,8 +108,8 @@ class BannerAdapter(val mContext: Context, private val isNetworkImage: Boolean) 
     /**
      * Enters window fullscreen without hiding the action bar or status bar.
      */
-    private fun toggleFullscreen(thisWith: StandardGSYVideoPlayer, adapter: BannerAdapter, view: View) {
-        thisWith.startWindowFullscreen(adapter.mContext, false, false)
+    private fun toggleFullscreen(player: StandardGSYVideoPlayer, adapter: BannerAdapter, view: View) {
+        player.startWindowFullscreen(adapter.mContext, false, false)
     }
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<ItemBannerImageAdapterBinding> {

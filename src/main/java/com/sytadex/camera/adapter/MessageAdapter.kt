@@ -47,18 +47,18 @@ class MessageAdapter(mContext: Context) :
             }
             checkBox.isChecked = mList[position].isChecked
 
-            val attaPics =  mList[position].attachPics
+            val attachPics =  mList[position].attachPics
             // A value with '@' is split at its last '@': the text before it goes as the first
             // argument and the text after it goes as bytes to setImageURI.
-            if(attaPics != null && attaPics.contains("@")){
+            if(attachPics != null && attachPics.contains("@")){
                 // The text after the last '@' is the decryption key
-                val index = attaPics.lastIndexOf("@")
+                val index = attachPics.lastIndexOf("@")
                 // Splitting or loading errors are only logged, so the row can still show a picture
                 // from an earlier bind.
                 try {
-                    val key = attaPics.substring(index + 1)
-                    val iv =  attaPics.substring(0,index)
-                    image.setImageURI(iv,key.toByteArray())
+                    val key = attachPics.substring(index + 1)
+                    val url =  attachPics.substring(0,index)
+                    image.setImageURI(url,key.toByteArray())
                 }catch (exception:Exception){
                     exception.printStackTrace()
                 }
@@ -66,7 +66,7 @@ class MessageAdapter(mContext: Context) :
                // A null or unparsable value gives a null uri, so the controller is built without
                // an image.
                val  uri:Uri? = try{
-                    Uri.parse(attaPics)
+                    Uri.parse(attachPics)
                 }catch (exception:Exception){
                     exception.printStackTrace()
                     null

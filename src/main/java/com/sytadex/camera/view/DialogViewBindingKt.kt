@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding
  */
 inline fun <reified VB : ViewBinding> Dialog.viewBinding() = lazy {
     VB::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater).let {
-        val inflate = it as VB
-        setContentView(inflate.root)
-        inflate
+        val binding = it as VB
+        setContentView(binding.root)
+        binding
     }
 }

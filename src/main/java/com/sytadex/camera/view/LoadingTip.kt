@@ -70,8 +70,8 @@ class LoadingTip : RelativeLayout {
     fun showLoading() {
         visibility = VISIBLE
         loadingView?.visibility = VISIBLE
-        // i() runs only after the indicator is made visible. The empty and error states call f()
-        // on it after hiding it.
+        // show() runs only after the indicator is made visible. The empty and error states call
+        // hide() on it after hiding it.
         loadingView?.show()
         errorLayout?.visibility = GONE
         emptyLayout?.visibility = GONE

@@ -218,11 +218,11 @@ class LwCameraView(context: Context?, devId: String) : TuyaCameraView(context), 
      * 移动检测
      */
     suspend fun setMotionDetection(isOpen: Boolean, invokeAction: (change: Boolean?) -> Unit) {
-        // The device's reply b is passed on to invokeAction unchanged.
+        // The device's reply is passed on to invokeAction unchanged.
         withContext(Dispatchers.IO) {
-            device?.sendDpCommand(if (isOpen) MotionEvent2.MotionDetection else MotionEvent2.UnMotionDetection) { b ->
+            device?.sendDpCommand(if (isOpen) MotionEvent2.MotionDetection else MotionEvent2.UnMotionDetection) { success ->
                 AppLogger.logLong("======当前线程=${Thread.currentThread().name}" + "  移动侦测: ${if (isOpen) "开启" else "关闭"}成功")
-                invokeAction(b)
+                invokeAction(success)
             }
         }
     }

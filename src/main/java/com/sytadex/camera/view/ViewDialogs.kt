@@ -391,10 +391,10 @@ class ViewDialogs(private val context: Context) {
      */
     private fun buildPrivacySpannable(contentText: String): SpannableString {
         val urlSpan = SpannableString(contentText)
-        val annotation = context.resources.getString(R.string.privacyPolicyContentTwo)
-        val start = contentText.indexOf(annotation)
+        val clauseLabel = context.resources.getString(R.string.privacyPolicyContentTwo)
+        val clauseStart = contentText.indexOf(clauseLabel)
         // 链接文字固定取 6 个字符
-        val end = start + 6
+        val clauseEnd = clauseStart + 6
         // Opens LoadWebViewActivity with a title and URL passed through the "titleName" and
         // "webUrl" extras.
         urlSpan.setSpan(object : LinkClickableSpan() {
@@ -415,15 +415,15 @@ class ViewDialogs(private val context: Context) {
                     })
                 )
             }
-        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        urlSpan.setSpan(ForegroundColorSpan(Color.parseColor("#0071F4")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        urlSpan.setSpan(RelativeSizeSpan(1.1f),start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, clauseStart, clauseEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        urlSpan.setSpan(ForegroundColorSpan(Color.parseColor("#0071F4")), clauseStart, clauseEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        urlSpan.setSpan(RelativeSizeSpan(1.1f),clauseStart, clauseEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
 
-        val annotation1 = context.resources.getString(R.string.privacyPolicyContentThree)
-        val start1 = contentText.indexOf(annotation1)
+        val treatyLabel = context.resources.getString(R.string.privacyPolicyContentThree)
+        val treatyStart = contentText.indexOf(treatyLabel)
         // The same fixed 6-character length applies to the second label.
-        val end1 = start1 + 6
+        val treatyEnd = treatyStart + 6
         urlSpan.setSpan(object : LinkClickableSpan() {
             override fun onClick(widget: View) {
                 context.startActivity(
@@ -443,9 +443,9 @@ class ViewDialogs(private val context: Context) {
                     })
                 )
             }
-        }, start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        urlSpan.setSpan(ForegroundColorSpan(Color.parseColor("#0071F4")), start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        urlSpan.setSpan(RelativeSizeSpan(1.1f),start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, treatyStart, treatyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        urlSpan.setSpan(ForegroundColorSpan(Color.parseColor("#0071F4")), treatyStart, treatyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        urlSpan.setSpan(RelativeSizeSpan(1.1f),treatyStart, treatyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return urlSpan
     }

@@ -79,11 +79,11 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
                         view.loadUrl(url)
                     } else {
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        i.addCategory(Intent.CATEGORY_BROWSABLE)
-                        i.component = null
-                        i.selector = null
-                        startActivity(i)
+                        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        viewIntent.component = null
+                        viewIntent.selector = null
+                        startActivity(viewIntent)
                     }
                     true
                 } catch (ex: Exception) {
@@ -97,11 +97,11 @@ class LoadWebViewActivity : BaseActivity<ActivityLoadwebviewBinding>() {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
                         view.loadUrl(url)
                     } else {
-                        val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        i.addCategory(Intent.CATEGORY_BROWSABLE)
-                        i.component = null
-                        i.selector = null
-                        startActivity(i)
+                        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        viewIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        viewIntent.component = null
+                        viewIntent.selector = null
+                        startActivity(viewIntent)
                     }
                     true
                 } catch (ex: Exception) {
