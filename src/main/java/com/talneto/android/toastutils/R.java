@@ -14,11 +14,7 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int common_mytoast_layout;
-
-        static {
-            common_mytoast_layout = 2131558473;
-        }
+        public static final int common_mytoast_layout = 2131558473;
 
         private layout() {
         }
