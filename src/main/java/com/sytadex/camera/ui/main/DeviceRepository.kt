@@ -20,9 +20,8 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class DeviceRepository : IoRunner() {
     var homeIndex = 0
 
-    suspend fun upload(content: UpVerRequest): UpVerResponse? {
-        val data = ApiServiceHolder.getService(UpVersionService::class.java).checkUpVersion(content)
-        return data.data()
+    suspend fun checkUpVersion(content: UpVerRequest): UpVerResponse? {
+        return ApiServiceHolder.getService(UpVersionService::class.java).checkUpVersion(content).data()
     }
 
     suspend fun queryDevices(beanResponse: (List<DeviceBean>?) -> Unit) = runOnIo {

@@ -44,7 +44,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 }
             }
         })
-        viewModel.uploadResult.observe(this) {
+        viewModel.upVersionResult.observe(this) {
             if (null == it) return@observe
             if (it.isEmpty()) return@observe
             if (it[0].files.isNullOrEmpty()) return@observe
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initData() {
         initDownloadNotification()
-        viewModel.upload(
+        viewModel.checkUpVersion(
             UpVerRequest(AppConfig.APP_KEY, AppBuildConfig.versionCode.toLong())
         )
     }

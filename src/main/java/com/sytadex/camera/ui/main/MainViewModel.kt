@@ -11,9 +11,9 @@ class MainViewModel : BaseViewModel() {
     private val repository by lazy { DeviceRepository() }
 
     /**
-     * SingleLiveEvent delivers each upload result once, not again on re-observation.
+     * SingleLiveEvent delivers each version-check result once, not again on re-observation.
      */
-    val uploadResult by lazy { SingleLiveEvent<UpVerResponse?>() }
+    val upVersionResult by lazy { SingleLiveEvent<UpVerResponse?>() }
 
     fun fetchDevices(beanResponse: (List<DeviceBean>?) -> Unit) {
         // Errors are swallowed; a failed query leaves beanResponse uncalled.
@@ -28,9 +28,9 @@ class MainViewModel : BaseViewModel() {
         }, onFailure = {})
     }
 
-    fun upload(content: UpVerRequest) {
+    fun checkUpVersion(content: UpVerRequest) {
         launchSafely(block = {
-            uploadResult.value = repository.upload(content)
+            upVersionResult.value = repository.checkUpVersion(content)
         }, onFailure = {})
     }
 }
