@@ -79,8 +79,8 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         binding.viewMask.setOnClickListener(null)
         with(binding.tvIsHD) {
             setOnClickListener {
-                cameraView?.setVideoClarity { isHDSD ->
-                    text = isHDSD
+                cameraView?.setVideoClarity { clarityLabel ->
+                    text = clarityLabel
                 }
             }
         }
@@ -93,7 +93,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         }
         binding.ivBlowUp.setOnClickListener(::onPanelToggleClick)
         binding.ivTakePic.setOnClickListener(::onSnapshotClick)
-        binding.ivSpeck.setOnTouchListener { v, event -> onRecordTouch(v, event) }
+        binding.ivSpeck.setOnTouchListener { v, event -> onTalkTouch(v, event) }
         binding.ivVideo.setOnClickListener(::onRecordClick)
         binding.ivMotionDetection.setOnClickListener(::onMotionDetectionClick)
         binding.ivMessage.setOnClickListener(::onMessageClick)
@@ -134,15 +134,15 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         super.onPause()
         // Leaving the screen while the talk button is held never delivers ACTION_UP, so talking is
         // stopped and sound mode restored here.
-        stopRecordingUi()
+        stopTalking()
     }
 
     override fun onResume() {
         super.onResume()
         // The detection state can change on other screens, such as settings, so it is read again
         // every time the panel returns.
-        val flag = getDpValue(devId, "134") as? Boolean ?: false
-        AppLogger.logLong("是否开启侦测==$flag")
+        val isDetectionOn = getDpValue(devId, "134") as? Boolean ?: false
+        AppLogger.logLong("是否开启侦测==$isDetectionOn")
         binding.ivMotionDetection.isSelected = getDpValue(devId, "134") as? Boolean ?: false
     }
 
@@ -180,7 +180,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
             }
             .build()
         binding.coilGif.load(R.drawable.gifv_speck, imageLoader)
-        // Playback starts in sound mode 1, the same mode stopRecordingUi restores after talking.
+        // Playback starts in sound mode 1, the same mode stopTalking restores after talking.
         cameraView?.setMute(1) {
 
         }
@@ -334,9 +334,9 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun onMotionDetectionClick(view: View) {
         showLoadingDialog()
         lifecycleScope.launch {
-            val flag = getDpValue(devId, "134") as? Boolean ?: false
+            val isDetectionOn = getDpValue(devId, "134") as? Boolean ?: false
             // The new state is the negation of the stored value, so every tap toggles it.
-            cameraView?.setMotionDetection(!flag) {
+            cameraView?.setMotionDetection(!isDetectionOn) {
                 lifecycleScope.launch {
                     // After the short wait the icon is refreshed from the stored value instead of
                     // being inverted locally, so it follows what the device actually holds.
@@ -368,7 +368,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     /**
      * 说话
      */
-    private fun onRecordTouch(view: View, event: MotionEvent): Boolean {
+    private fun onTalkTouch(view: View, event: MotionEvent): Boolean {
         // Talk lasts only while the button is held: press starts it, release or cancel ends it.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -385,10 +385,10 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
 
             }
             MotionEvent.ACTION_CANCEL -> {
-                stopRecordingUi()
+                stopTalking()
             }
             MotionEvent.ACTION_UP -> {
-                stopRecordingUi()
+                stopTalking()
             }
 
         }
@@ -455,9 +455,9 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     }
 
     /**
-     * 停止录制 UI
+     * 停止对讲
      */
-    private fun stopRecordingUi() {
+    private fun stopTalking() {
         // Switching back to mode 1 and hiding the talking GIF undoes what ACTION_DOWN set up, and
         // it is harmless when no talk was active.
         cameraView?.setMute(1) { drawableRes ->

@@ -127,7 +127,6 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         //列表点击事件
         mAdapter.setOnItemClickListener { _, position ->
             //跳转至监控界面
-            val controller = navController
             val bundle = Bundle()
             //设置bundle的设备ID、在线状态和摄像机名称
             bundle.apply {
@@ -138,7 +137,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
                 putString("title",mAdapter.data[position].name)
             }
             //导航至监控界面
-            controller.navTo(R.id.action_cameraPanelFragment,bundle)
+            navController.navTo(R.id.action_cameraPanelFragment,bundle)
         }
         //下拉刷新和上拉加载更多
         binding.smartRefresh.apply {
