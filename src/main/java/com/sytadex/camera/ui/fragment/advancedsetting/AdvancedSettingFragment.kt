@@ -28,7 +28,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
      * Created from devId on the first switch or dialog action, then reused by every later command.
      */
     private var device: ITuyaDevice? = null
-    private val presenter by lazy { ViewDialogs(activityContext) }
+    private val dialogHelper by lazy { ViewDialogs(activityContext) }
 
     override fun initEvents() = with(binding) {
         styleAdvancedSettingLayout()
@@ -70,7 +70,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
             }
         })
 
-        linDetectionSensitivity.setOnClickListener(this@AdvancedSettingFragment::onStatusClick)
+        linDetectionSensitivity.setOnClickListener(this@AdvancedSettingFragment::onDetectionSensitivityClick)
         linAlarmTiming.setOnClickListener(this@AdvancedSettingFragment::onAlarmTimingClick)
         switchViewSoundDetection.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
             override fun onSwitchOff() {
@@ -87,14 +87,13 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
                     }
             }
         })
-        linDetectionSound.setOnClickListener(this@AdvancedSettingFragment::onDelayClick)
+        linDetectionSound.setOnClickListener(this@AdvancedSettingFragment::onDetectionSoundClick)
         linAlarmInterval.setOnClickListener(this@AdvancedSettingFragment::onEmptyClick)
     }
 
     override fun initParams() = with(binding) {
         // A missing DP "161" shows the switch off.
-        val switchViewMobileTrackingStatus = getDpValue(devId, "161") as? Boolean ?: false
-        switchViewMobileTracking.setState(switchViewMobileTrackingStatus)
+        switchViewMobileTracking.setState(getDpValue(devId, "161") as? Boolean ?: false)
 
         // DP "106" is read as a string: "0", "1" and "2" map to low, medium and high, and any
         // other value, or none, shows low.
@@ -107,7 +106,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
 
         switchViewTrackingAlarm.setState(getDpValue(devId, "134") as? Boolean ?: false)
 
-        fun cancleSoundDetection() {
+        fun cancelSoundDetection() {
             linSoundDetection.isEnabled = false
             switchViewSoundDetection.isEnabled = false
             linDetectionSound.isEnabled = false
@@ -130,7 +129,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         getDpValue(devId, "139")?.let {
             openSoundDetection()
             switchViewSoundDetection.setState(it as Boolean)
-        } ?: cancleSoundDetection()
+        } ?: cancelSoundDetection()
 
         // toString() accepts DP "140" as either a number or a string. It has only two levels: "1"
         // is high, and anything else, or a missing value, shows low.
@@ -158,10 +157,10 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
     }
 
     /** 绑定事件 ------------------------------------------------------------------------------- **/
-    private fun onStatusClick(view: View) {
+    private fun onDetectionSensitivityClick(view: View) {
         // The label changes as soon as a level is picked. The command's callback does nothing, so
         // the label is not tied to the result.
-        presenter.showPirDialog(false) { level, content ->
+        dialogHelper.showPirDialog(false) { level, content ->
             binding.tvDetectionSensitivitySetting.text = content
             (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                 .sendDpCommand("106", level) { }
@@ -178,8 +177,8 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         }
     }
 
-    private fun onDelayClick(view: View) {
-        presenter.showPirDialog(true) { level, content ->
+    private fun onDetectionSoundClick(view: View) {
+        dialogHelper.showPirDialog(true) { level, content ->
             binding.tvDetectionSoundSetting.text = content
             (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
                 .sendDpCommand("140", level) { }

@@ -23,7 +23,7 @@ import com.talneto.android.toastutils.AppUtils
 
 class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
-    private val viewModel: ViewDialogs by lazy { ViewDialogs(activityContext) }
+    private val dialogHelper: ViewDialogs by lazy { ViewDialogs(activityContext) }
     private var devId: String = ""
     private var device: ITuyaDevice? = null
 
@@ -34,21 +34,21 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 override fun onSwitchOff() {
                     // The device instance is created lazily from devId and cached in the field, so
                     // every listener below shares one instance after the first command.
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // The switch is set again only in the callback passed to sendDpCommand, so the
                     // UI follows what that call reports rather than the tap alone.
-                    onDpUpdateDevice.sendDpCommand("103", false) {
+                    targetDevice.sendDpCommand("103", false) {
                         binding.switchViewScreenFlip.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("103", true) {
+                    targetDevice.sendDpCommand("103", true) {
                         binding.switchViewScreenFlip.setState(true)
                     }
                 }
@@ -57,19 +57,19 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             switchViewTimeWatermark.setOnStateChangedListener(object :
                 SwitchView.OnStateChangedListener {
                 override fun onSwitchOff() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("104", false) {
+                    targetDevice.sendDpCommand("104", false) {
                         binding.switchViewTimeWatermark.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("104", true) {
+                    targetDevice.sendDpCommand("104", true) {
                         binding.switchViewTimeWatermark.setState(true)
                     }
                 }
@@ -77,19 +77,19 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
             switchViewPrivacy.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
                 override fun onSwitchOff() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("105", false) {
+                    targetDevice.sendDpCommand("105", false) {
                         binding.switchViewPrivacy.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("105", true) {
+                    targetDevice.sendDpCommand("105", true) {
                         binding.switchViewPrivacy.setState(true)
                     }
                 }
@@ -98,19 +98,19 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             switchViewVideoSwitch.setOnStateChangedListener(object :
                 SwitchView.OnStateChangedListener {
                 override fun onSwitchOff() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("150", false) {
+                    targetDevice.sendDpCommand("150", false) {
                         binding.switchViewVideoSwitch.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("150", true) {
+                    targetDevice.sendDpCommand("150", true) {
                         binding.switchViewVideoSwitch.setState(true)
                     }
                 }
@@ -119,13 +119,13 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             // The picker result is shown in tvVideoModelContent once the device has taken the command,
             // so a failed send leaves the old label.
             linVideoModel.setOnClickListener { _ ->
-                viewModel.showRecordModelDialog { type, content ->
-                    val onDpUpdateDevice = device ?: let {
+                dialogHelper.showRecordModelDialog { type, content ->
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // The type from the dialog is sent as-is on "151", the same point initParams
                     // reads back as the String "1" or "2".
-                    onDpUpdateDevice.sendDpCommand("151", type) { binding.tvVideoModelContent.text = content }
+                    targetDevice.sendDpCommand("151", type) { binding.tvVideoModelContent.text = content }
                 }
             }
 
@@ -143,22 +143,22 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
             linInfraredDetection.setOnClickListener {
-                viewModel.showInfraredNightDialog { type, content ->
-                    val onDpUpdateDevice = device ?: let {
+                dialogHelper.showInfraredNightDialog { type, content ->
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // As with the recording mode, the label changes once the command succeeds.
-                    onDpUpdateDevice.sendDpCommand("108", type) { binding.tvInfraredDetectionContent.text = content }
+                    targetDevice.sendDpCommand("108", type) { binding.tvInfraredDetectionContent.text = content }
                 }
             }
 
             linRemoveDevice.setOnClickListener {
-                viewModel.showAlertDialog("移除设备", "您确定要移除设备吗?") {
-                    val onDpUpdateDevice = device ?: let {
+                dialogHelper.showAlertDialog("移除设备", "您确定要移除设备吗?") {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // A failed removal is told to the user and the screen stays open.
-                    onDpUpdateDevice.removeDevice(object : IResultCallback {
+                    targetDevice.removeDevice(object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             AppUtils.showToast(activityContext, "移除设备失败")
                         }

@@ -33,16 +33,16 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
     private fun refreshSizes() {
         // The sizes stay as laid out while dp "109" is missing. Indexing the split throws if
         // fewer than three "|" fields arrive.
-        val piece = getDpValue(devId, "109") as? String ?: return
+        val sizes = getDpValue(devId, "109") as? String ?: return
         // Values arrive in KB, so multiplying by 1024 gives bytes for formatting. For example,
         // "1024" becomes 1048576 bytes.
-        binding.tvSDCardTotalSizeContent.text = piece.split("|")[0].toLong().times(1024)
+        binding.tvSDCardTotalSizeContent.text = sizes.split("|")[0].toLong().times(1024)
             .let { FileUtil.formatFileSize(it) }
 
         binding.tvSDCardUseSizeContent.text =
-            piece.split("|")[1].toLong().times(1024).let { FileUtil.formatFileSize(it) }
+            sizes.split("|")[1].toLong().times(1024).let { FileUtil.formatFileSize(it) }
         binding.tvSDCardSYSizeContent.text =
-            piece.split("|")[2].toLong().times(1024).let { FileUtil.formatFileSize(it) }
+            sizes.split("|")[2].toLong().times(1024).let { FileUtil.formatFileSize(it) }
     }
 
     override fun initParams() {
