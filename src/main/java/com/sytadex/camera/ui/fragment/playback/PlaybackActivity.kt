@@ -36,7 +36,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
     private var cameraP2P: ITuyaSmartCameraP2P<Any>? = null
     private var playing = false
     private var devId: String = ""
-    private val timelineHelper: ViewDialogs by lazy { ViewDialogs(getActivityContext()) }
+    private val dialogHelper: ViewDialogs by lazy { ViewDialogs(getActivityContext()) }
     private val playbackAdapter: CameraPlaybackAdapter by lazy { CameraPlaybackAdapter(getActivityContext()) }
     private var muteMode: Int = 1
 
@@ -46,7 +46,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         setBackVisibility(View.VISIBLE)
         rightView.text = "日期选择"
         rightView.setOnClickListener {
-            this@PlaybackActivity.timelineHelper.showCalendarDialog(days) { date ->
+            this@PlaybackActivity.dialogHelper.showCalendarDialog(days) { date ->
                 binding.tvDate.text = date
                 // The picked date must be in "year-month-day" form; each part is parsed as an Int,
                 // and a part that isn't a number throws.
@@ -71,8 +71,8 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
         cameraP2P = TuyaIPCSdk.getCameraInstance()?.createCameraP2P(devId)
 
         binding.cameraVideoView.setViewCallback(object : AbsVideoViewCallback() {
-            override fun onCreated(o: Any) {
-                super.onCreated(o)
+            override fun onCreated(view: Any) {
+                super.onCreated(view)
                 // The camera view is bound once the video view reports it was created; onResume
                 // binds it again on each return.
                 cameraP2P!!.generateCameraView(binding.cameraVideoView.createdView())
@@ -169,13 +169,13 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
                         }
                         return
                     } else {
-                        val data = ArrayList<TimeBean>()
+                        val timeBeans = ArrayList<TimeBean>()
                         val timePieceList = ArrayList<TimePieceResponse>()
                         recordBean.items.forEach {
                             val timeBean = TimeBean()
                             timeBean.startTime = it.startTime
                             timeBean.endTime = it.endTime
-                            data.add(timeBean)
+                            timeBeans.add(timeBean)
                             timePieceList.add(TimePieceResponse().apply {
                                 this.isSelector = false
                                 this.startTime = it.startTime
@@ -188,7 +188,7 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
                             // so the cursor is placed at the end of the first clip, e.g. endTime
                             // 3600 becomes 3600000.
                             binding.timeline.setCurrentTimeConfig(recordBean.items[0].endTime * 1000L)
-                            binding.timeline.setRecordDataExistTimeClipsList(data)
+                            binding.timeline.setRecordDataExistTimeClipsList(timeBeans)
                         }
                         // Playback of the first clip of the day starts as soon as the slices load,
                         // from its start time; the first callback marks playing on success, the
@@ -318,10 +318,10 @@ class PlaybackActivity : BaseActivity<ActivityPlaybackBinding>() {
 
     private val p2pListener = object : AbsP2pCameraListener() {
         override fun onReceiveFrameYUVData(
-            sessionId: Int, byteBuffer: ByteBuffer, byteBuffer1: ByteBuffer, byteBuffer2: ByteBuffer,
-            width: Int, height: Int, frameRate: Int, keyFrame: Int, timestamp: Long, progress: Long, duration: Long, o: Any
+            sessionId: Int, y: ByteBuffer, u: ByteBuffer, v: ByteBuffer,
+            width: Int, height: Int, frameRate: Int, keyFrame: Int, timestamp: Long, progress: Long, duration: Long, camera: Any
         ) {
-            super.onReceiveFrameYUVData(sessionId, byteBuffer, byteBuffer1, byteBuffer2, width, height, frameRate, keyFrame, timestamp, progress, duration, o)
+            super.onReceiveFrameYUVData(sessionId, y, u, v, width, height, frameRate, keyFrame, timestamp, progress, duration, camera)
             // The frame timestamp is scaled by 1000 before it reaches the timeline, which takes
             // milliseconds; a timestamp of 1700 becomes 1700000.
             binding.timeline.setCurrentTimeInMillisecond(timestamp * 1000)
