@@ -10,11 +10,11 @@ fun Int.formatRepeatDays(): String {
 
     val list = mutableListOf<Int>()
 
-    var temp1 = this
-    while (temp1 != 0) {
-        val dayTemp = temp1 % 10
-        list.add(0, dayTemp)
-        temp1 /= 10
+    var remaining = this
+    while (remaining != 0) {
+        val digit = remaining % 10
+        list.add(0, digit)
+        remaining /= 10
     }
 
     // Int drops leading zeros, so pad to seven digits. Example: 1111 becomes 0001111, which
@@ -25,7 +25,7 @@ fun Int.formatRepeatDays(): String {
 
     val sb = StringBuilder()
     for ((index, value) in list.withIndex()) {
-        val str = when (index) {
+        val dayName = when (index) {
             0 -> if (value == 1) "周日," else ""
             1 -> if (value == 1) "周一," else ""
             2 -> if (value == 1) "周二," else ""
@@ -35,24 +35,22 @@ fun Int.formatRepeatDays(): String {
             6 -> if (value == 1) "周六," else ""
             else -> ""
         }
-        sb.append(str)
+        sb.append(dayName)
     }
 
-    val str = sb.toString()
     // Drops the trailing comma. This needs at least one digit equal to 1.
-    val str1 = str.substring(0, sb.toString().length - 1)
+    val days = sb.toString().substring(0, sb.toString().length - 1)
 
     // All seven days selected shows as 每天.
-    return if (str1 == "周日,周一,周二,周三,周四,周五,周六") {
+    return if (days == "周日,周一,周二,周三,周四,周五,周六") {
         "每天"
     } else {
-        str1
+        days
     }
 }
 
 fun printRepeatDaysSample() {
-    val str = 1111.formatRepeatDays()
-    println(str)
+    println(1111.formatRepeatDays())
 }
 
 fun main(args: Array<String>) {

@@ -48,10 +48,10 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
         // toInt ignores leading zeros, so "0000000" gives 0 and leaves every day unchecked. A
         // non-numeric string throws here.
         if (loops.toInt() != 0) {
-            val cay = loops.toInt().formatRepeatDays()
+            val repeatDays = loops.toInt().formatRepeatDays()
             // When the formatter returns its every-day label, all seven days are checked. No name
             // matching is needed in that case.
-            if (cay == "每天") {
+            if (repeatDays == "每天") {
                 list.forEach {
                     it.checkNumber = "1"
                     it.isChecked = true
@@ -59,8 +59,7 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
             } else {
                 // Otherwise the result is treated as comma-separated day names. Only names that
                 // exactly match a list entry's name get checked.
-                val toTypedArray = cay.split(",")
-                toTypedArray.forEach { name ->
+                repeatDays.split(",").forEach { name ->
                     list.forEach {
                         if (name == it.name) {
                             it.isChecked = true
@@ -91,11 +90,11 @@ class TimerRepeatFragment : BaseFragment<FragmentTimerRepeatBinding>() {
 
             // This concatenates the seven checkNumbers in list order. For example, Sunday and
             // Monday checked gives "1100000".
-            var data = ""
-            for (beean in adapter.data) {
-                data += beean.checkNumber
+            var selectedLoops = ""
+            for (day in adapter.data) {
+                selectedLoops += day.checkNumber
             }
-            LiveDataBus.getInstance().with("repeatLiveData", String::class.java).postValue(data)
+            LiveDataBus.getInstance().with("repeatLiveData", String::class.java).postValue(selectedLoops)
             navController.navigateUp()
         }
     }

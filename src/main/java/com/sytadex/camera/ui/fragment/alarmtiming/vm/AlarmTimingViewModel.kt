@@ -18,21 +18,21 @@ class AlarmTimingViewModel : BaseViewModel() {
         switchStatus:Int,
         loops:String,
         time:String,
-        remark:String, invoke: (success: Boolean) -> Unit){
+        remark:String, onResult: (success: Boolean) -> Unit){
         // The empty second block passed to launchSafely means a thrown failure reaches no
-        // callback, so invoke may never be called and the caller gets no result.
+        // callback, so onResult may never be called and the caller gets no result.
         launchSafely({
             // soundDetection is nullable and is passed through unchanged, so null goes to the
             // repository as given.
-            repository.addTimer(devId, motionDetection,soundDetection, push, switchStatus, loops, time, remark, invoke)
+            repository.addTimer(devId, motionDetection,soundDetection, push, switchStatus, loops, time, remark, onResult)
         },{})
     }
 
-    fun queryTimerTasks(devId:String,timerTask: (timerTask: TimerTask?) -> Unit) {
+    fun queryTimerTasks(devId:String,onTimerTask: (timerTask: TimerTask?) -> Unit) {
         launchSafely({
             // The callback may receive null, so callers must handle the case where the device
             // returns no timer task.
-            repository.queryTimers(devId) { timerTask(it) }
+            repository.queryTimers(devId) { onTimerTask(it) }
         },{})
     }
 
@@ -45,17 +45,17 @@ class AlarmTimingViewModel : BaseViewModel() {
         switchStatus:Int,
         loops:String,
         time:String,
-        remark:String, invoke: (success: Boolean) -> Unit
+        remark:String, onResult: (success: Boolean) -> Unit
     ){
         launchSafely({
-            repository.updateTimer(timerId,devId, motionDetection, soundDetection, push, switchStatus, loops, time, remark, invoke)
+            repository.updateTimer(timerId,devId, motionDetection, soundDetection, push, switchStatus, loops, time, remark, onResult)
         },{})
     }
 
     //更新定时任务的状态
-    fun updateTimerStatus(devId: String, id: String, action: TimerUpdateEnum, invoke: (b: Boolean) -> Unit){
+    fun updateTimerStatus(devId: String, id: String, action: TimerUpdateEnum, onResult: (success: Boolean) -> Unit){
         launchSafely({
-            repository.updateTimerStatus(devId, id , action, invoke)
+            repository.updateTimerStatus(devId, id , action, onResult)
         },{})
     }
 }
