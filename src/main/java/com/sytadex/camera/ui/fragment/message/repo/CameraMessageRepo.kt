@@ -21,30 +21,29 @@ class CameraMessageRepo {
         }
     }
 
-    suspend fun queryAlarmClassify(devId: String, mList: (List<CameraMessageClassifyBean>?) -> Unit) =
+    suspend fun queryAlarmClassify(devId: String, onResult: (List<CameraMessageClassifyBean>?) -> Unit) =
         withContext(Dispatchers.IO) {
             cameraMessage?.queryAlarmDetectionClassify(
                 devId,
-                ClassifyResultCallback(mList)
+                ClassifyResultCallback(onResult)
             )
-            // Returns the callback itself, not the result; results only arrive later through mList
+            // Returns the callback itself, not the result; results only arrive later through onResult
             // once the SDK calls back.
-            mList
+            onResult
         }
 
-    class ClassifyResultCallback(private val mList: (List<CameraMessageClassifyBean>?) -> Unit) :
+    class ClassifyResultCallback(private val onResult: (List<CameraMessageClassifyBean>?) -> Unit) :
         ITuyaResultCallback<List<CameraMessageClassifyBean>> {
         override fun onSuccess(result: List<CameraMessageClassifyBean>?) {
-            val s = GsonUtil.getGson().toJson(result)
-            AppLogger.logLong(s)
-            mList(result)
+            AppLogger.logLong(GsonUtil.getGson().toJson(result))
+            onResult(result)
         }
 
         /**
-         * A failure is reported to mList as null.
+         * A failure is reported to onResult as null.
          */
         override fun onError(errorCode: String, errorMessage: String) {
-            mList(null)
+            onResult(null)
         }
     }
 
@@ -70,21 +69,21 @@ class CameraMessageRepo {
         cameraMessage?.destroy()
     }
 
-    suspend fun deleteMotionMessages(ids: List<String>, invoke: (Boolean) -> Unit) =
+    suspend fun deleteMotionMessages(ids: List<String>, onResult: (Boolean) -> Unit) =
         withContext(Dispatchers.IO) {
-            cameraMessage?.deleteMotionMessageList(ids, DeleteResultCallback(invoke))
+            cameraMessage?.deleteMotionMessageList(ids, DeleteResultCallback(onResult))
         }
 
 
-    class DeleteResultCallback(private val invoke: (Boolean) -> Unit) :
+    class DeleteResultCallback(private val onResult: (Boolean) -> Unit) :
         ITuyaResultCallback<Boolean> {
         override fun onSuccess(result: Boolean?) {
             // Any success reports true, even when the SDK passes a false or null result.
-            invoke(true)
+            onResult(true)
         }
 
         override fun onError(errorCode: String, errorMessage: String) {
-            invoke(false)
+            onResult(false)
         }
     }
 

@@ -15,12 +15,12 @@ class MessageViewModel : BaseViewModel() {
     private val repository: CameraMessageRepo
         get() = repositoryLazy.value
 
-    fun deleteMessages(ids: MutableList<String>, invoke: (Boolean) -> Unit) {
+    fun deleteMessages(ids: MutableList<String>, onResult: (Boolean) -> Unit) {
         // A delete that throws is reported as failed.
         launchSafely({
-            repository.deleteMotionMessages(ids, invoke)
+            repository.deleteMotionMessages(ids, onResult)
         },{
-            invoke(false)
+            onResult(false)
         })
     }
 

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MediaListCollector(
     private val onResult: (MutableList<MediaBean>) -> Unit,
-    private val mediaBeen: MutableList<MediaBean>
+    private val mediaBeans: MutableList<MediaBean>
 ) : FlowCollector<Unit> {
 
     override suspend fun emit(value: Unit) {
-        onResult(mediaBeen)
+        onResult(mediaBeans)
     }
 }

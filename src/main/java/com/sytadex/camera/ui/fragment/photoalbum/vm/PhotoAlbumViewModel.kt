@@ -18,31 +18,31 @@ class PhotoAlbumViewModel : BaseViewModel() {
     //查询系统所有视频、图片media库
     @SuppressLint("Range")
     fun loadAlbum(
-        mCursor: Cursor?,
+        imageCursor: Cursor?,
         videoCursor: Cursor?,
-        allImageVideo: (MutableList<MediaBean>) -> Unit
+        onResult: (MutableList<MediaBean>) -> Unit
     ) {
-        val mediaBeen: MutableList<MediaBean> = arrayListOf()
+        val mediaBeans: MutableList<MediaBean> = arrayListOf()
         launch {
             safeFlow {
                 //循环查询图片video所有的内容
-                if (mCursor != null) {
-                    while (mCursor.moveToNext()) {
+                if (imageCursor != null) {
+                    while (imageCursor.moveToNext()) {
                         val path: String =
-                            mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                            imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA))
                         val name: String =
-                            mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME))
+                            imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME))
                         // The display name before the first dot is a number of milliseconds; a
                         // file named otherwise is not one of the app's and is left out.
                         val time: String = name.substringBefore(".")
                         if (time.toLongOrNull() == null) continue
                         // Column 0 is read as the row id for the content URI.
-                        val id: Long = mCursor.getLong(0)
+                        val id: Long = imageCursor.getLong(0)
                         val uri: Uri = ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             id
                         )
-                        mediaBeen.add(
+                        mediaBeans.add(
                             MediaBean(
                                 path,
                                 name,
@@ -52,7 +52,7 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             )
                         )
                     }
-                    mCursor.close()
+                    imageCursor.close()
                 }
                 if (videoCursor != null) {
                     // Videos are appended after all images, so the list is not sorted by time.
@@ -68,7 +68,7 @@ class PhotoAlbumViewModel : BaseViewModel() {
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             id
                         )
-                        mediaBeen.add(
+                        mediaBeans.add(
                             MediaBean(
                                 path,
                                 name,
@@ -80,8 +80,8 @@ class PhotoAlbumViewModel : BaseViewModel() {
                     }
                     videoCursor.close()
                 }
-            }.onCompletion { mCursor?.close(); videoCursor?.close() }.flowOn(Dispatchers.IO)
-                .collect(MediaListCollector(allImageVideo, mediaBeen))
+            }.onCompletion { imageCursor?.close(); videoCursor?.close() }.flowOn(Dispatchers.IO)
+                .collect(MediaListCollector(onResult, mediaBeans))
         }
     }
 }
