@@ -1,6 +1,7 @@
 package com.sytadex.camera.ui
 
 import android.content.Intent
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseActivity
 import com.sytadex.camera.base.BaseApplication
 import com.sytadex.camera.databinding.ActivityLaunchPagerBinding
@@ -59,7 +60,7 @@ class LaunchPagerActivity : BaseActivity<ActivityLaunchPagerBinding>() {
                 .subscribe {
                     // A missing isLogin value is read as not logged in and routes to
                     // LoginActivity.
-                    getPrefs().getBoolean("isLogin").let { isLogin ->
+                    getPrefs().getBoolean(AppConfig.LOGIN_KEY).let { isLogin ->
                         if (isLogin) {
                             startActivity(Intent(getActivityContext(), MainActivity::class.java))
                         } else {

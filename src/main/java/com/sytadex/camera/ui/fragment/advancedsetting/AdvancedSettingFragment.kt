@@ -3,6 +3,7 @@ package com.sytadex.camera.ui.fragment.advancedsetting
 import android.os.Bundle
 import android.view.View
 import com.sytadex.camera.R
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentAdvancedSettingBinding
 import com.sytadex.camera.ui.fragment.camerapanel.sendDpCommand
@@ -57,14 +58,14 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         switchViewMobileTracking.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
             override fun onSwitchOff() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                    .sendDpCommand("161", false) {
+                    .sendDpCommand(AppConfig.CODE_161, false) {
                         switchViewMobileTracking.setState(false)
                     }
             }
 
             override fun onSwitchOn() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                    .sendDpCommand("161", true) {
+                    .sendDpCommand(AppConfig.CODE_161, true) {
                         switchViewMobileTracking.setState(true)
                     }
             }
@@ -75,14 +76,14 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         switchViewSoundDetection.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
             override fun onSwitchOff() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                    .sendDpCommand("139", false) {
+                    .sendDpCommand(AppConfig.CODE_139, false) {
                         switchViewSoundDetection.setState(false)
                     }
             }
 
             override fun onSwitchOn() {
                 (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                    .sendDpCommand("139", true) {
+                    .sendDpCommand(AppConfig.CODE_139, true) {
                         switchViewSoundDetection.setState(true)
                     }
             }
@@ -93,18 +94,18 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
 
     override fun initParams() = with(binding) {
         // A missing DP "161" shows the switch off.
-        switchViewMobileTracking.setState(getDpValue(devId, "161") as? Boolean ?: false)
+        switchViewMobileTracking.setState(getDpValue(devId, AppConfig.CODE_161) as? Boolean ?: false)
 
         // DP "106" is read as a string: "0", "1" and "2" map to low, medium and high, and any
         // other value, or none, shows low.
-        tvDetectionSensitivitySetting.setText(when (getDpValue(devId, "106") as? String) {
+        tvDetectionSensitivitySetting.setText(when (getDpValue(devId, AppConfig.CODE_106) as? String) {
             "0" -> "低"
             "1" -> "中"
             "2" -> "高"
             else -> "低"
         })
 
-        switchViewTrackingAlarm.setState(getDpValue(devId, "134") as? Boolean ?: false)
+        switchViewTrackingAlarm.setState(getDpValue(devId, AppConfig.CODE_134) as? Boolean ?: false)
 
         fun cancelSoundDetection() {
             linSoundDetection.isEnabled = false
@@ -126,14 +127,14 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
 
         // If DP "139" is missing, the whole sound detection group is disabled and deselected. If
         // it is present, the group is enabled and the switch shows the stored Boolean.
-        getDpValue(devId, "139")?.let {
+        getDpValue(devId, AppConfig.CODE_139)?.let {
             openSoundDetection()
             switchViewSoundDetection.setState(it as Boolean)
         } ?: cancelSoundDetection()
 
         // toString() accepts DP "140" as either a number or a string. It has only two levels: "1"
         // is high, and anything else, or a missing value, shows low.
-        getDpValue(devId, "140")?.let {
+        getDpValue(devId, AppConfig.CODE_140)?.let {
             tvDetectionSoundSetting.setText(when (it.toString()) {
                 "0" -> "低"
                 "1" -> "高"
@@ -163,7 +164,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         dialogHelper.showPirDialog(false) { level, content ->
             binding.tvDetectionSensitivitySetting.text = content
             (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                .sendDpCommand("106", level) { }
+                .sendDpCommand(AppConfig.CODE_106, level) { }
         }
     }
 
@@ -181,7 +182,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding>() {
         dialogHelper.showPirDialog(true) { level, content ->
             binding.tvDetectionSoundSetting.text = content
             (device ?: TuyaHomeSdk.newDeviceInstance(devId).also { device = it })
-                .sendDpCommand("140", level) { }
+                .sendDpCommand(AppConfig.CODE_140, level) { }
         }
     }
 

@@ -19,6 +19,7 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.load
 import com.sytadex.camera.R
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentCameraPanelBinding
 import com.sytadex.camera.ui.fragment.playback.PlaybackActivity
@@ -141,9 +142,9 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
         super.onResume()
         // The detection state can change on other screens, such as settings, so it is read again
         // every time the panel returns.
-        val isDetectionOn = getDpValue(devId, "134") as? Boolean ?: false
+        val isDetectionOn = getDpValue(devId, AppConfig.CODE_134) as? Boolean ?: false
         AppLogger.logLong("是否开启侦测==$isDetectionOn")
-        binding.ivMotionDetection.isSelected = getDpValue(devId, "134") as? Boolean ?: false
+        binding.ivMotionDetection.isSelected = getDpValue(devId, AppConfig.CODE_134) as? Boolean ?: false
     }
 
     override fun onArgumentsReceived(arguments: Bundle?) {
@@ -334,7 +335,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
     private fun onMotionDetectionClick(view: View) {
         showLoadingDialog()
         lifecycleScope.launch {
-            val isDetectionOn = getDpValue(devId, "134") as? Boolean ?: false
+            val isDetectionOn = getDpValue(devId, AppConfig.CODE_134) as? Boolean ?: false
             // The new state is the negation of the stored value, so every tap toggles it.
             cameraView?.setMotionDetection(!isDetectionOn) {
                 lifecycleScope.launch {
@@ -343,7 +344,7 @@ class CameraPanelFragment: BaseFragment<FragmentCameraPanelBinding>()  {
                     delay(500L)
                     dismissLoadingDialog()
                     binding.ivMotionDetection.isSelected =
-                        getDpValue(devId, "134") as? Boolean ?: false
+                        getDpValue(devId, AppConfig.CODE_134) as? Boolean ?: false
                 }
             }
         }

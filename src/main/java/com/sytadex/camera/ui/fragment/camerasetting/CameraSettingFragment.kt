@@ -2,6 +2,7 @@ package com.sytadex.camera.ui.fragment.camerasetting
 
 import android.os.Bundle
 import com.sytadex.camera.R
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentCameraSettingBinding
 import com.sytadex.camera.ui.fragment.camerapanel.sendDpCommand
@@ -39,7 +40,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     }
                     // The switch is set again only in the callback passed to sendDpCommand, so the
                     // UI follows what that call reports rather than the tap alone.
-                    targetDevice.sendDpCommand("103", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_103, false) {
                         binding.switchViewScreenFlip.setState(false)
                     }
                 }
@@ -48,7 +49,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("103", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_103, true) {
                         binding.switchViewScreenFlip.setState(true)
                     }
                 }
@@ -60,7 +61,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("104", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_104, false) {
                         binding.switchViewTimeWatermark.setState(false)
                     }
                 }
@@ -69,7 +70,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("104", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_104, true) {
                         binding.switchViewTimeWatermark.setState(true)
                     }
                 }
@@ -80,7 +81,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("105", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_105, false) {
                         binding.switchViewPrivacy.setState(false)
                     }
                 }
@@ -89,7 +90,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("105", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_105, true) {
                         binding.switchViewPrivacy.setState(true)
                     }
                 }
@@ -101,7 +102,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("150", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_150, false) {
                         binding.switchViewVideoSwitch.setState(false)
                     }
                 }
@@ -110,7 +111,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    targetDevice.sendDpCommand("150", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_150, true) {
                         binding.switchViewVideoSwitch.setState(true)
                     }
                 }
@@ -125,7 +126,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                     }
                     // The type from the dialog is sent as-is on "151", the same point initParams
                     // reads back as the String "1" or "2".
-                    targetDevice.sendDpCommand("151", type) { binding.tvVideoModelContent.text = content }
+                    targetDevice.sendDpCommand(AppConfig.CODE_151, type) { binding.tvVideoModelContent.text = content }
                 }
             }
 
@@ -148,7 +149,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // As with the recording mode, the label changes once the command succeeds.
-                    targetDevice.sendDpCommand("108", type) { binding.tvInfraredDetectionContent.text = content }
+                    targetDevice.sendDpCommand(AppConfig.CODE_108, type) { binding.tvInfraredDetectionContent.text = content }
                 }
             }
 
@@ -194,13 +195,13 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
     override fun initParams() {
         binding.apply {
-            (getDpValue(devId, "103") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_103) as? Boolean)?.let {
                 switchViewScreenFlip.setState(it)
             } ?: let {
                 switchViewScreenFlip.setState(false)
             }
 
-            (getDpValue(devId, "104") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_104) as? Boolean)?.let {
                 switchViewTimeWatermark.setState(it)
                 linTimeWatermark.showView()
                 view4.showView()
@@ -211,7 +212,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
 
-            (getDpValue(devId, "105") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_105) as? Boolean)?.let {
                 switchViewPrivacy.setState(it)
             } ?: let {
                 switchViewPrivacy.setState(false)
@@ -221,7 +222,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             var storageSettingContent = "异常"
             // A missing or non-Int value for "110" and codes outside 1–5 keep the label "异常" and
             // leave the recording rows in whatever state the layout gives them.
-            when (getDpValue(devId, "110") as? Int) {
+            when (getDpValue(devId, AppConfig.CODE_110) as? Int) {
                 // Codes 1, 3 and 4 show the recording switch, its divider and the mode row; 2 and
                 // 5 leave them untouched, so their visibility there comes from the layout.
                 1 -> {
@@ -256,13 +257,13 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             // Set after the when so unmatched codes still get the default label.
             tvStorageSettingContent.text = storageSettingContent
 
-            (getDpValue(devId, "150") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_150) as? Boolean)?.let {
                 switchViewVideoSwitch.setState(it)
             } ?: let {
                 switchViewVideoSwitch.setState(false)
             }
 
-            (getDpValue(devId, "151") as? String).apply {
+            (getDpValue(devId, AppConfig.CODE_151) as? String).apply {
                 tvVideoModelContent.text = if (this == "1") {
                     "事件录像"
                 } else if (this == "2") {
@@ -272,7 +273,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 }
             }
 
-            (getDpValue(devId, "108").toString()).apply {
+            (getDpValue(devId, AppConfig.CODE_108).toString()).apply {
                 tvInfraredDetectionContent.text = if (this == "1") {
                     "关闭"
                 } else if (this == "2") {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.contrarywind.adapter.NumericWheelAdapter
 import com.sytadex.camera.R
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.bean.MotionDetectionValueBean
 import com.sytadex.camera.databinding.FragmentEditTimingBinding
@@ -75,7 +76,7 @@ class EditTimingFragment : BaseFragment<FragmentEditTimingBinding>() {
         switchMotionDetection.setState(motion)
         switchSoundDetection.setState(sound)
         // A camera without DP 139 has no sound detection, so its row is hidden and 139 is not sent.
-        if (getDpValue(devId, "139") == null) linSoundDetection.hideView()
+        if (getDpValue(devId, AppConfig.CODE_139) == null) linSoundDetection.hideView()
         etCertificate.setText(timer?.remark.orEmpty())
         tvCertificateNum.text = "${etCertificate.text.length}/20"
     }
@@ -119,7 +120,7 @@ class EditTimingFragment : BaseFragment<FragmentEditTimingBinding>() {
     private fun save() {
         val time = String.format(Locale.ROOT, "%02d:%02d", hour, minute)
         val remark = binding.etCertificate.text.toString()
-        val soundDetection = if (getDpValue(devId, "139") == null) null else sound
+        val soundDetection = if (getDpValue(devId, AppConfig.CODE_139) == null) null else sound
         val onResult: (Boolean) -> Unit = { success ->
             AppUtils.showToast(activityContext, if (success) "保存成功" else "保存失败")
             if (success) navController.navigateUp()

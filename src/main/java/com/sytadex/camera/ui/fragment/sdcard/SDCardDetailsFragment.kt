@@ -1,6 +1,7 @@
 package com.sytadex.camera.ui.fragment.sdcard
 
 import android.os.Bundle
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentSdcardDetailsBinding
 import com.sytadex.camera.ui.fragment.camerapanel.registerDpListener
@@ -33,7 +34,7 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
     private fun refreshSizes() {
         // The sizes stay as laid out while dp "109" is missing. Indexing the split throws if
         // fewer than three "|" fields arrive.
-        val sizes = getDpValue(devId, "109") as? String ?: return
+        val sizes = getDpValue(devId, AppConfig.CODE_109) as? String ?: return
         // Values arrive in KB, so multiplying by 1024 gives bytes for formatting. For example,
         // "1024" becomes 1048576 bytes.
         binding.tvSDCardTotalSizeContent.text = sizes.split("|")[0].toLong().times(1024)
@@ -58,13 +59,13 @@ class SDCardDetailsFragment : BaseFragment<FragmentSdcardDetailsBinding>() {
                 // The device instance is created on the first confirmed format and reused after
                 // that.
                 if (device == null) device = TuyaHomeSdk.newDeviceInstance(devId)
-                device!!.sendDpCommand("111", true) {
+                device!!.sendDpCommand(AppConfig.CODE_111, true) {
 
                 }
                 // Each confirmation replaces the listener on progress dp "117". Only the exact
                 // value "100" hides the loading dialog and reloads the sizes.
                 progressDevice?.unRegisterDevListener()
-                progressDevice = registerDpListener(devId, "117") {
+                progressDevice = registerDpListener(devId, AppConfig.CODE_117) {
                     showLoadingDialog("格式化进度：$it%")
                     if ("100" == it.toString()) {
                         dismissLoadingDialog()
