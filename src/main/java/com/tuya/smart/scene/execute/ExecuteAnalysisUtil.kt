@@ -56,8 +56,8 @@ object ExecuteAnalysisUtil {
                 val deviceId = if(action.actionExecutor in deviceTypeActionArray) action.entityId ?: "" else ""
                 map["device_id"] = deviceId
             }else if(target == TargetType.TARGET_CLOUD_SCENE.value){
-                val sceneId = if(action.actionExecutor in sceneTypeArray) action.entityId ?: "" else ""
-                map["sub_scene_id"] = sceneId
+                val subSceneId = if(action.actionExecutor in sceneTypeArray) action.entityId ?: "" else ""
+                map["sub_scene_id"] = subSceneId
             }
         }
 

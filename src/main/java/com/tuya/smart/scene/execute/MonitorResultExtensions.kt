@@ -169,9 +169,9 @@ fun ExecuteScene.monitorResult(): Flow<List<ActionExecuteResult>> = flow {
  * when it reports its dps.
  */
 private suspend fun monitorDeviceChange(device: DeviceBean) = suspendCancellableCoroutine<ActionExecuteStatus> { continuation ->
-    val listener = { preDevId: String?, devId: String? ->
+    val listener = { devId: String?, dps: String? ->
         if (continuation.isActive) {
-            continuation.resume(if (devId != null && preDevId == device.devId) {
+            continuation.resume(if (dps != null && devId == device.devId) {
                 EXECUTE_ACTION_RESULT_SUCCESS
             } else {
                 EXECUTE_ACTION_RESULT_TIME_OUT
@@ -193,9 +193,9 @@ private suspend fun monitorDeviceChange(device: DeviceBean) = suspendCancellable
 }
 
 private suspend fun monitorGroupChange(groupDevice: GroupBean) = suspendCancellableCoroutine<ActionExecuteStatus> { continuation ->
-    val listener = { groupId: Long, devId: String? ->
+    val listener = { groupId: Long, dps: String? ->
         if (continuation.isActive) {
-            continuation.resume(if (devId != null && groupId == groupDevice.id) {
+            continuation.resume(if (dps != null && groupId == groupDevice.id) {
                 EXECUTE_ACTION_RESULT_SUCCESS
             } else {
                 EXECUTE_ACTION_RESULT_TIME_OUT
@@ -219,9 +219,9 @@ private suspend fun monitorGroupChange(groupDevice: GroupBean) = suspendCancella
  * Uses the node id to match callbacks and the mesh id to register and release the listener.
  */
 private suspend fun monitorMeshChange(device: DeviceBean) = suspendCancellableCoroutine<ActionExecuteStatus> { continuation ->
-    val meshListener = { preDevId: String?, devId: String? ->
+    val meshListener = { nodeId: String?, dps: String? ->
         if (continuation.isActive) {
-            continuation.resume(if (devId != null && preDevId == device.nodeId) {
+            continuation.resume(if (dps != null && nodeId == device.nodeId) {
                 EXECUTE_ACTION_RESULT_SUCCESS
             } else {
                 EXECUTE_ACTION_RESULT_TIME_OUT

@@ -9,8 +9,8 @@ open class SceneExecuteUseCase(private val executeScene: ExecuteScene){
     suspend fun execute(): ExecuteStatus{
         // The package's execute (SceneExecute.kt) drives the run and calls back here; null actions
         // become an empty list.
-        return execute(executeScene){sceneId, isLocal, resultJson ->
-            executeSceneOnCloud(sceneId, resultJson ?: emptyList())
+        return execute(executeScene){sceneId, isLocal, actions ->
+            executeSceneOnCloud(sceneId, actions ?: emptyList())
         }
     }
 
