@@ -12,7 +12,6 @@ import com.tuya.smart.scene.api.service.SceneChangeCallback
 import com.tuya.smart.scene.lib.service.SceneBusiness
 import com.tuya.smart.scene.lib.util.DeviceUtil
 import com.tuya.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.device.StandardSceneInfo
 import com.tuya.smart.sdk.api.IResultCallback
 
@@ -30,9 +29,8 @@ object ExecuteService : IExecuteService {
         // Only new local scenes with at least one action may run through a gateway; everything
         // else falls through to the cloud call at the end.
         if (!actions.isNullOrEmpty() && normalScene.isNewLocalScene) {
-            // Routing is decided by the first action alone; the cast throws if that element is not
-            // a SceneAction.
-            val action = actions.first() as SceneAction
+            // Routing is decided by the first action alone.
+            val action = actions.first()
             val deviceId = action.entityId
             val device = DeviceUtil.getDevice(deviceId)
             if (device != null) {
@@ -41,14 +39,14 @@ object ExecuteService : IExecuteService {
                 // through another device, which is then looked up as the gateway.
                 if (!communicationId.isNullOrEmpty() && communicationId != device.devId) {
                     // 通过网关设备执行
-                    val realDev = DeviceUtil.getDevice(communicationId)
-                    if (realDev != null) {
+                    val gateway = DeviceUtil.getDevice(communicationId)
+                    if (gateway != null) {
                         // Local execution is preferred when the gateway is reachable on the local
                         // network; otherwise the same scene id is sent to it over MQTT.
-                        if (realDev.isLocalOnline) {
-                            executeLocalSceneNew(realDev.devId, normalScene.id, callback)
+                        if (gateway.isLocalOnline) {
+                            executeLocalSceneNew(gateway.devId, normalScene.id, callback)
                         } else {
-                            executeSceneMqtt(realDev.devId, normalScene.id, callback)
+                            executeSceneMqtt(gateway.devId, normalScene.id, callback)
                         }
                         // Returning here skips the cloud fallback; if the device or gateway cannot
                         // be found, execution still goes to the cloud.
@@ -64,12 +62,12 @@ object ExecuteService : IExecuteService {
 
     override fun executeSceneOnCloud(sceneId: String, callback: IResultCallback?) {
         executeBusiness.executeScene(sceneId, object : Business.ResultListener<Boolean> {
-            override fun onSuccess(businessResponse: BusinessResponse?, aBoolean: Boolean?, p2: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, result: Boolean?, apiName: String?) {
                 L.d("cloudScene publish", "success")
                 callback?.onSuccess()
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, aBoolean: Boolean?, p2: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, result: Boolean?, apiName: String?) {
                 L.d("cloudScene publish", "code:" + businessResponse?.errorCode + " error:" + businessResponse?.errorMsg)
                 callback?.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
             }
@@ -91,11 +89,11 @@ object ExecuteService : IExecuteService {
     override fun getStandardInfo(meshIds: List<String>, callback: IResultCallback?) {
         executeBusiness.getStandardInfo(meshIds, object : Business.ResultListener<ArrayList<StandardSceneInfo>> {
             // The fetched list is discarded; the caller only learns that the request succeeded.
-            override fun onSuccess(businessResponse: BusinessResponse?, arrayList: ArrayList<StandardSceneInfo>?, p2: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, result: ArrayList<StandardSceneInfo>?, apiName: String?) {
                 callback?.onSuccess()
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, arrayList: ArrayList<StandardSceneInfo>?, p2: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, result: ArrayList<StandardSceneInfo>?, apiName: String?) {
                 callback?.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
             }
         })
@@ -180,15 +178,15 @@ object ExecuteService : IExecuteService {
             }
         }
         // Keeps the registered instance, which lets the unregister call below remove it by identity.
-        mqttCallback?.let { callback ->
-            DeviceUtil.registerDeviceMqttListener(MQ_401_SmartEnableUpdate::class.java, callback)
+        mqttCallback?.let { listener ->
+            DeviceUtil.registerDeviceMqttListener(MQ_401_SmartEnableUpdate::class.java, listener)
         }
     }
 
     override fun unRegisterDeviceMqttListener() {
         // Does nothing if no listener was ever registered.
-        mqttCallback?.let { callback ->
-            DeviceUtil.unRegisterDeviceMqttListener(MQ_401_SmartEnableUpdate::class.java, callback)
+        mqttCallback?.let { listener ->
+            DeviceUtil.unRegisterDeviceMqttListener(MQ_401_SmartEnableUpdate::class.java, listener)
         }
         mqttCallback = null
     }
