@@ -127,7 +127,7 @@ interface IExtService {
     fun executeDeviceDp(action: SceneAction)
     fun isModeWR(devId: String, executorProperty: Map<String, Any?>): Boolean
     fun isDeviceDpOk(devId: String, executorProperty: Map<String, Any?>): Boolean
-    fun registerDeviceListener(deviceId: String, listener: (id: String?, protocol: String?) -> Unit)
+    fun registerDeviceListener(deviceId: String, listener: (devId: String?, dps: String?) -> Unit)
     fun getDeviceNodeId(deviceId: String): String?
     fun onDestroy()
 }

@@ -22,14 +22,14 @@ object ConditionService : IConditionService {
         // Adapts the network-layer listener to the public callback; a null callback means the
         // response is dropped, not an error.
         conditionBusiness.getConditionAll(relationId, showFahrenheit, windSpeedUnit, object : Business.ResultListener<ConditionItemList> {
-            override fun onSuccess(businessResponse: BusinessResponse?, conditionItemList: ConditionItemList?, p2: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, conditionItemList: ConditionItemList?, apiName: String?) {
                 callback?.onSuccess(conditionItemList)
             }
 
             // The partial payload and the third argument are discarded on failure; only the error
             // code and message reach the caller, and both are null when no response object came
             // back.
-            override fun onFailure(businessResponse: BusinessResponse?, conditionItemList: ConditionItemList?, p2: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, conditionItemList: ConditionItemList?, apiName: String?) {
                 callback?.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
             }
         })
@@ -38,11 +38,11 @@ object ConditionService : IConditionService {
 
     override fun getLocalByCityId(cityId: Long, callback: IResultCallback<LocationCity>?) {
         conditionBusiness.getLocalByCityId(cityId, object : Business.ResultListener<LocationCity> {
-            override fun onSuccess(businessResponse: BusinessResponse?, locationCity: LocationCity?, p2: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, locationCity: LocationCity?, apiName: String?) {
                 callback?.onSuccess(locationCity)
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, locationCity: LocationCity?, p2: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, locationCity: LocationCity?, apiName: String?) {
                 callback?.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
             }
         })
@@ -50,11 +50,11 @@ object ConditionService : IConditionService {
 
     override fun getLocalByCoordinate(lon: String, lat: String, callback: IResultCallback<LocationCity>?) {
         conditionBusiness.getLocalByCoordinate(lon, lat, object : Business.ResultListener<LocationCity> {
-            override fun onSuccess(businessResponse: BusinessResponse?, locationCity: LocationCity?, p2: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, locationCity: LocationCity?, apiName: String?) {
                 callback?.onSuccess(locationCity)
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, locationCity: LocationCity?, p2: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, locationCity: LocationCity?, apiName: String?) {
                 callback?.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
             }
         })
@@ -66,18 +66,18 @@ object ConditionService : IConditionService {
      */
     override fun getLocalCityAll(countryCode: String, callback: IResultCallback<List<LocationCity>>?) {
         conditionBusiness.getLocalCityAll(countryCode, object : Business.ResultListener<ArrayList<LocationCity>> {
-            override fun onSuccess(businessResponse: BusinessResponse?, locationCityList: ArrayList<LocationCity>?, p2: String?) {
+            override fun onSuccess(businessResponse: BusinessResponse?, locationCityList: ArrayList<LocationCity>?, apiName: String?) {
                 callback?.onSuccess(locationCityList)
             }
 
-            override fun onFailure(businessResponse: BusinessResponse?, locationCityList: ArrayList<LocationCity>?, p2: String?) {
+            override fun onFailure(businessResponse: BusinessResponse?, locationCityList: ArrayList<LocationCity>?, apiName: String?) {
                 callback?.onError(businessResponse?.errorCode, businessResponse?.errorMsg)
             }
         })
     }
 
     /**
-     * Empty on purpose of the shown code: no request is cancelled here, so callbacks may still
+     * Empty on purpose: no request is cancelled here, so callbacks may still
      * fire after this is called.
      */
     override fun onDestroy() {

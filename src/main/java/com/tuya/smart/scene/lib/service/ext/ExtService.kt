@@ -34,15 +34,15 @@ object ExtService : IExtService {
             override fun onFailure(
                 response: BusinessResponse?,
                 data: BannerList?,
-                msg: String?
+                apiName: String?
             ) {
-                // Only the response's error code and message reach the caller; the data and msg
+                // Only the response's error code and message reach the caller; the data and apiName
                 // passed to onFailure are dropped, and both values are null when the response
                 // itself is null.
                 callback?.onError(response?.errorCode, response?.errorMsg)
             }
 
-            override fun onSuccess(response: BusinessResponse?, data: BannerList?, msg: String?) {
+            override fun onSuccess(response: BusinessResponse?, data: BannerList?, apiName: String?) {
                 // The data is forwarded as received, so the caller gets null when the server
                 // returns no banner list.
                 callback?.onSuccess(data)
@@ -55,14 +55,14 @@ object ExtService : IExtService {
             override fun onFailure(
                 response: BusinessResponse?,
                 data: SceneStyle?,
-                msg: String?
+                apiName: String?
             ) {
                 // Same failure mapping as the banner request: only the response's code and message
                 // are passed on.
                 callback?.onError(response?.errorCode, response?.errorMsg)
             }
 
-            override fun onSuccess(response: BusinessResponse?, data: SceneStyle?, msg: String?) {
+            override fun onSuccess(response: BusinessResponse?, data: SceneStyle?, apiName: String?) {
                 callback?.onSuccess(data)
             }
         })
@@ -142,7 +142,7 @@ object ExtService : IExtService {
         return DeviceUtil.isDeviceDpOk(devId, executorProperty)
     }
 
-    override fun registerDeviceListener(deviceId: String, listener: (id: String?, protocol: String?) -> Unit) {
+    override fun registerDeviceListener(deviceId: String, listener: (devId: String?, dps: String?) -> Unit) {
         DeviceUtil.registerDeviceListener(deviceId, listener)
     }
 

@@ -40,13 +40,13 @@ object LogService : ILogService {
             lastId,
             lastRecordTime,
             object : Business.ResultListener<ExecuteLogList> {
-                override fun onFailure(response: BusinessResponse?, data: ExecuteLogList?, msg: String?) {
+                override fun onFailure(response: BusinessResponse?, data: ExecuteLogList?, apiName: String?) {
                     // Only the response's code and message are reported; both are null when the
                     // response is null.
                     callback?.onError(response?.errorCode, response?.errorMsg)
                 }
 
-                override fun onSuccess(response: BusinessResponse?, data: ExecuteLogList?, msg: String?) {
+                override fun onSuccess(response: BusinessResponse?, data: ExecuteLogList?, apiName: String?) {
                     callback?.onSuccess(data)
                 }
             })
@@ -69,12 +69,12 @@ object LogService : ILogService {
             override fun onFailure(
                 response: BusinessResponse?,
                 data: ExecuteLogList?,
-                msg: String?
+                apiName: String?
             ) {
                 callback?.onError(response?.errorCode, response?.errorMsg)
             }
 
-            override fun onSuccess(response: BusinessResponse?, data: ExecuteLogList?, msg: String?) {
+            override fun onSuccess(response: BusinessResponse?, data: ExecuteLogList?, apiName: String?) {
                 callback?.onSuccess(data)
             }
         })
@@ -94,7 +94,7 @@ object LogService : ILogService {
             override fun onFailure(
                 response: BusinessResponse?,
                 data: ArrayList<ExecuteLogDetail>?,
-                msg: String?
+                apiName: String?
             ) {
                 callback?.onError(response?.errorCode, response?.errorMsg)
             }
@@ -102,7 +102,7 @@ object LogService : ILogService {
             override fun onSuccess(
                 response: BusinessResponse?,
                 data: ArrayList<ExecuteLogDetail>?,
-                msg: String?
+                apiName: String?
             ) {
                 // Passed on as received; a null list is delivered as null, not as an empty list.
                 callback?.onSuccess(data)
