@@ -28,18 +28,18 @@ object DeviceUtil {
 
     /**
      * Each plugin is looked up from PluginManager on first use and kept for the life of this
-     * object. The cast throws if the service is not registered.
+     * object. A service that is not registered fails on first use.
      */
     private val devicePlugin: ITuyaDevicePlugin by lazy {
-        PluginManager.service(ITuyaDevicePlugin::class.java) as ITuyaDevicePlugin
+        PluginManager.service(ITuyaDevicePlugin::class.java)
     }
 
     private val groupDevicePlugin: ITuyaGroupPlugin by lazy {
-        PluginManager.service(ITuyaGroupPlugin::class.java) as ITuyaGroupPlugin
+        PluginManager.service(ITuyaGroupPlugin::class.java)
     }
 
     private val meshPlugin: ITuyaBlueMeshPlugin by lazy {
-        PluginManager.service(ITuyaBlueMeshPlugin::class.java) as ITuyaBlueMeshPlugin
+        PluginManager.service(ITuyaBlueMeshPlugin::class.java)
     }
 
     /**
@@ -190,9 +190,9 @@ object DeviceUtil {
             val entityId = action.entityId
             // entityId is parsed as a group id here, so a non-numeric entityId throws
             // NumberFormatException.
-            val groupDevice = getGroupDevices(entityId.toLong())
-            if(!groupDevice.isNullOrEmpty()){
-                groupDevice.forEach {
+            val groupDevices = getGroupDevices(entityId.toLong())
+            if(!groupDevices.isNullOrEmpty()){
+                groupDevices.forEach {
                     if(it.devId == deviceId){
                         containsDevice = true
                         // Skips to the next element rather than stopping the loop; the result is
@@ -507,8 +507,8 @@ object DeviceUtil {
      * @param meshId meshId
      * @param listener 回调函数
      */
-    fun registerMeshDeviceListener(meshId:String,listener: (nodeId:String?,value:String?)->Unit){
-        val mMeshDevListener = object : IMeshDevListener {
+    fun registerMeshDeviceListener(meshId:String,listener: (nodeId:String?,dps:String?)->Unit){
+        val meshDevListener = object : IMeshDevListener {
             // isFromLocal is dropped, so the lambda cannot tell local updates from cloud ones.
             override fun onDpUpdate(nodeId: String?, dpStr: String?, isFromLocal: Boolean) {
                 listener(nodeId,dpStr)
@@ -530,7 +530,7 @@ object DeviceUtil {
             }
         }
         //注册mesh监听
-        meshPlugin.newBlueMeshDeviceInstance(meshId).registerMeshDevListener(mMeshDevListener)
+        meshPlugin.newBlueMeshDeviceInstance(meshId).registerMeshDevListener(meshDevListener)
     }
 
     /**
@@ -546,10 +546,10 @@ object DeviceUtil {
      * @param meshId meshId
      * @param listener 回调函数
      */
-    fun registerSigMeshDeviceListener(meshId: String, listener: (nodeId: String?, value: String?) -> Unit) {
+    fun registerSigMeshDeviceListener(meshId: String, listener: (nodeId: String?, dps: String?) -> Unit) {
         // Same adapter as registerMeshDeviceListener, but attached to the SigMesh instance for
         // meshId.
-        val mMeshDevListener = object : IMeshDevListener {
+        val meshDevListener = object : IMeshDevListener {
             override fun onDpUpdate(nodeId: String?, dpStr: String?, isFromLocal: Boolean) {
                 listener(nodeId, dpStr)
             }
@@ -570,7 +570,7 @@ object DeviceUtil {
             }
         }
         //注册mesh监听
-        meshPlugin.newSigMeshDeviceInstance(meshId).registerMeshDevListener(mMeshDevListener)
+        meshPlugin.newSigMeshDeviceInstance(meshId).registerMeshDevListener(meshDevListener)
     }
 
      /**

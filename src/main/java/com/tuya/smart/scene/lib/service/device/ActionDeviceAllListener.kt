@@ -41,8 +41,7 @@ class ActionDeviceAllListener(private val callback: IResultCallback<ActionDevice
                 DeviceUtil.getGroupDevice(it)
             }
             // The exts field is passed through unchanged next to the resolved lists.
-            val exts = bizResult?.exts
-            callback.onSuccess(ActionDeviceGroup(deviceList, groupList, exts))
+            callback.onSuccess(ActionDeviceGroup(deviceList, groupList, bizResult?.exts))
         }
     }
 }
