@@ -2,6 +2,7 @@ package com.sytadex.camera.ui.fragment.camerasetting
 
 import android.os.Bundle
 import com.sytadex.camera.R
+import com.sytadex.camera.base.AppConfig
 import com.sytadex.camera.base.BaseFragment
 import com.sytadex.camera.databinding.FragmentCameraSettingBinding
 import com.sytadex.camera.ui.fragment.camerapanel.sendDpCommand
@@ -23,7 +24,7 @@ import com.talneto.android.toastutils.AppUtils
 
 class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
-    private val viewModel: ViewDialogs by lazy { ViewDialogs(activityContext) }
+    private val dialogHelper: ViewDialogs by lazy { ViewDialogs(activityContext) }
     private var devId: String = ""
     private var device: ITuyaDevice? = null
 
@@ -34,21 +35,21 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 override fun onSwitchOff() {
                     // The device instance is created lazily from devId and cached in the field, so
                     // every listener below shares one instance after the first command.
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // The switch is set again only in the callback passed to sendDpCommand, so the
                     // UI follows what that call reports rather than the tap alone.
-                    onDpUpdateDevice.sendDpCommand("103", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_103, false) {
                         binding.switchViewScreenFlip.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("103", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_103, true) {
                         binding.switchViewScreenFlip.setState(true)
                     }
                 }
@@ -57,19 +58,19 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             switchViewTimeWatermark.setOnStateChangedListener(object :
                 SwitchView.OnStateChangedListener {
                 override fun onSwitchOff() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("104", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_104, false) {
                         binding.switchViewTimeWatermark.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("104", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_104, true) {
                         binding.switchViewTimeWatermark.setState(true)
                     }
                 }
@@ -77,19 +78,19 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
             switchViewPrivacy.setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
                 override fun onSwitchOff() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("105", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_105, false) {
                         binding.switchViewPrivacy.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("105", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_105, true) {
                         binding.switchViewPrivacy.setState(true)
                     }
                 }
@@ -98,19 +99,19 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             switchViewVideoSwitch.setOnStateChangedListener(object :
                 SwitchView.OnStateChangedListener {
                 override fun onSwitchOff() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("150", false) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_150, false) {
                         binding.switchViewVideoSwitch.setState(false)
                     }
                 }
 
                 override fun onSwitchOn() {
-                    val onDpUpdateDevice = device ?: let {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
-                    onDpUpdateDevice.sendDpCommand("150", true) {
+                    targetDevice.sendDpCommand(AppConfig.CODE_150, true) {
                         binding.switchViewVideoSwitch.setState(true)
                     }
                 }
@@ -119,13 +120,13 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             // The picker result is shown in tvVideoModelContent once the device has taken the command,
             // so a failed send leaves the old label.
             linVideoModel.setOnClickListener { _ ->
-                viewModel.showRecordModelDialog { type, content ->
-                    val onDpUpdateDevice = device ?: let {
+                dialogHelper.showRecordModelDialog { type, content ->
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // The type from the dialog is sent as-is on "151", the same point initParams
                     // reads back as the String "1" or "2".
-                    onDpUpdateDevice.sendDpCommand("151", type) { binding.tvVideoModelContent.text = content }
+                    targetDevice.sendDpCommand(AppConfig.CODE_151, type) { binding.tvVideoModelContent.text = content }
                 }
             }
 
@@ -143,22 +144,22 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
             linInfraredDetection.setOnClickListener {
-                viewModel.showInfraredNightDialog { type, content ->
-                    val onDpUpdateDevice = device ?: let {
+                dialogHelper.showInfraredNightDialog { type, content ->
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // As with the recording mode, the label changes once the command succeeds.
-                    onDpUpdateDevice.sendDpCommand("108", type) { binding.tvInfraredDetectionContent.text = content }
+                    targetDevice.sendDpCommand(AppConfig.CODE_108, type) { binding.tvInfraredDetectionContent.text = content }
                 }
             }
 
             linRemoveDevice.setOnClickListener {
-                viewModel.showAlertDialog("移除设备", "您确定要移除设备吗?") {
-                    val onDpUpdateDevice = device ?: let {
+                dialogHelper.showAlertDialog("移除设备", "您确定要移除设备吗?") {
+                    val targetDevice = device ?: let {
                         TuyaHomeSdk.newDeviceInstance(devId).also { created -> device = created }
                     }
                     // A failed removal is told to the user and the screen stays open.
-                    onDpUpdateDevice.removeDevice(object : IResultCallback {
+                    targetDevice.removeDevice(object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             AppUtils.showToast(activityContext, "移除设备失败")
                         }
@@ -194,13 +195,13 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
 
     override fun initParams() {
         binding.apply {
-            (getDpValue(devId, "103") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_103) as? Boolean)?.let {
                 switchViewScreenFlip.setState(it)
             } ?: let {
                 switchViewScreenFlip.setState(false)
             }
 
-            (getDpValue(devId, "104") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_104) as? Boolean)?.let {
                 switchViewTimeWatermark.setState(it)
                 linTimeWatermark.showView()
                 view4.showView()
@@ -211,7 +212,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             }
 
 
-            (getDpValue(devId, "105") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_105) as? Boolean)?.let {
                 switchViewPrivacy.setState(it)
             } ?: let {
                 switchViewPrivacy.setState(false)
@@ -221,7 +222,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             var storageSettingContent = "异常"
             // A missing or non-Int value for "110" and codes outside 1–5 keep the label "异常" and
             // leave the recording rows in whatever state the layout gives them.
-            when (getDpValue(devId, "110") as? Int) {
+            when (getDpValue(devId, AppConfig.CODE_110) as? Int) {
                 // Codes 1, 3 and 4 show the recording switch, its divider and the mode row; 2 and
                 // 5 leave them untouched, so their visibility there comes from the layout.
                 1 -> {
@@ -256,13 +257,13 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
             // Set after the when so unmatched codes still get the default label.
             tvStorageSettingContent.text = storageSettingContent
 
-            (getDpValue(devId, "150") as? Boolean)?.let {
+            (getDpValue(devId, AppConfig.CODE_150) as? Boolean)?.let {
                 switchViewVideoSwitch.setState(it)
             } ?: let {
                 switchViewVideoSwitch.setState(false)
             }
 
-            (getDpValue(devId, "151") as? String).apply {
+            (getDpValue(devId, AppConfig.CODE_151) as? String).apply {
                 tvVideoModelContent.text = if (this == "1") {
                     "事件录像"
                 } else if (this == "2") {
@@ -272,7 +273,7 @@ class CameraSettingFragment : BaseFragment<FragmentCameraSettingBinding>() {
                 }
             }
 
-            (getDpValue(devId, "108").toString()).apply {
+            (getDpValue(devId, AppConfig.CODE_108).toString()).apply {
                 tvInfraredDetectionContent.text = if (this == "1") {
                     "关闭"
                 } else if (this == "2") {
