@@ -18,23 +18,23 @@ class CaseResultDelegate : ItemViewDelegate<CaseResultBean, CaseResultDelegate.V
         // A title row reuses the same layout as a header. Every property set here must also be set
         // in the else branch, because recycled views keep the previous row's gravity and colors.
         if (item.isTitle) {
-            holder.tv1.text = resources.getString(R.string.camera_auto_case_name)
-            holder.tv1.gravity = Gravity.CENTER
-            holder.tv1.setTextColor(Color.BLACK)
-            holder.tv2.text = resources.getString(R.string.camera_auto_case_test_result)
-            holder.tv2.setTextColor(Color.BLACK)
+            holder.name.text = resources.getString(R.string.camera_auto_case_name)
+            holder.name.gravity = Gravity.CENTER
+            holder.name.setTextColor(Color.BLACK)
+            holder.result.text = resources.getString(R.string.camera_auto_case_test_result)
+            holder.result.setTextColor(Color.BLACK)
         } else {
-            holder.tv1.text = item.name
+            holder.name.text = item.name
             // Resets the CENTER gravity a header may have left on a recycled view.
-            holder.tv1.gravity = Gravity.LEFT
-            holder.tv1.setTextColor(Color.GRAY)
+            holder.name.gravity = Gravity.LEFT
+            holder.name.setTextColor(Color.GRAY)
             // Only pass is checked, so a result that was never run shows as failed.
             if (item.pass) {
-                holder.tv2.text = resources.getString(R.string.camera_auto_test_restult_successed)
-                holder.tv2.setTextColor(Color.GREEN)
+                holder.result.text = resources.getString(R.string.camera_auto_test_restult_successed)
+                holder.result.setTextColor(Color.GREEN)
             } else {
-                holder.tv2.text = resources.getString(R.string.camera_auto_test_restult_failed)
-                holder.tv2.setTextColor(Color.RED)
+                holder.result.text = resources.getString(R.string.camera_auto_test_restult_failed)
+                holder.result.setTextColor(Color.RED)
             }
         }
     }
@@ -46,7 +46,7 @@ class CaseResultDelegate : ItemViewDelegate<CaseResultBean, CaseResultDelegate.V
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv1 = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv1)!!
-        val tv2 = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv2)!!
+        val name = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv1)!!
+        val result = itemView.findViewById<TextView>(R.id.auto_test_case_result_tv2)!!
     }
 }

@@ -20,7 +20,7 @@ class DeviceItemDelegate(private val clickCallback: ClickCallback) : ItemViewDel
         } else {
             holder.line.visibility = View.VISIBLE
         }
-        holder.tv.text = item.name
+        holder.name.text = item.name
         // Online state picks both the label and the color, so the two always agree.
         holder.status.text = holder.status.context.resources.getString(if (item.isOnline) R.string.camera_auto_device_online else R.string.camera_auto_device_offline)
         // Resources.getColor without a theme is deprecated on newer API levels but still resolves
@@ -35,7 +35,7 @@ class DeviceItemDelegate(private val clickCallback: ClickCallback) : ItemViewDel
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder( itemView) {
-        val tv: TextView = itemView.findViewById(R.id.manba_recycle_item_text)!!
+        val name: TextView = itemView.findViewById(R.id.manba_recycle_item_text)!!
         val status: TextView = itemView.findViewById(R.id.manba_recycle_item_text_tip)!!
         val line: View = itemView.findViewById(R.id.program_list_line)!!
     }

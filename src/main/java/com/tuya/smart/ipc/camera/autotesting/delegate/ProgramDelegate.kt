@@ -23,7 +23,7 @@ class ProgramDelegate(val isNetwork: Boolean) : ItemViewDelegate<PlatformProgram
         } else {
             holder.line.visibility = View.VISIBLE
         }
-        holder.tv.text = item.title
+        holder.title.text = item.title
         val context = holder.itemView.context
         // Click opens the case list for this program, passing isNetwork so it uses the same data
         // source.
@@ -60,7 +60,7 @@ class ProgramDelegate(val isNetwork: Boolean) : ItemViewDelegate<PlatformProgram
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tv: TextView = itemView.findViewById(R.id.auto_testing_program_title_tv)!!
+        val title: TextView = itemView.findViewById(R.id.auto_testing_program_title_tv)!!
         val detail: TextView = itemView.findViewById(R.id.auto_testing_program_detail)!!
         val line: View = itemView.findViewById(R.id.program_list_line)!!
     }

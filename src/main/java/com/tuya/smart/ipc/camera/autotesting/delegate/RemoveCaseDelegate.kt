@@ -18,7 +18,7 @@ import com.tuya.smart.ipc.camera.autotesting.muitltype.ItemViewDelegate
  */
 class RemoveCaseDelegate : ItemViewDelegate<TestCase, RemoveCaseDelegate.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: TestCase) {
-        holder.tv.text = item.name
+        holder.name.text = item.name
         holder.delete.setOnClickListener {
             // The row leaves the editor's list; the program runs the cases that are left.
             val position = adapter.items.indexOf(item)
@@ -39,7 +39,7 @@ class RemoveCaseDelegate : ItemViewDelegate<TestCase, RemoveCaseDelegate.ViewHol
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv: TextView = view.findViewById(R.id.program_edit_remove_item_name)!!
+        val name: TextView = view.findViewById(R.id.program_edit_remove_item_name)!!
         val delete: View = view.findViewById(R.id.program_edit_remove_ig)!!
     }
 }

@@ -21,27 +21,27 @@ class ResultDesDelegate : ItemViewDelegate<ResultDesBean, ResultDesDelegate.View
         // black.
         if (item.isTitle) {
             val resources = holder.itemView.context.resources
-            holder.tv1.text = resources.getString(R.string.camera_auto_case_name)
-            holder.tv1.gravity = Gravity.CENTER
-            holder.tv1.setTextColor(Color.BLACK)
+            holder.name.text = resources.getString(R.string.camera_auto_case_name)
+            holder.name.gravity = Gravity.CENTER
+            holder.name.setTextColor(Color.BLACK)
 
-            holder.tv2.text = resources.getString(R.string.camera_auto_test_error_code)
-            holder.tv2.setTextColor(Color.BLACK)
+            holder.errCode.text = resources.getString(R.string.camera_auto_test_error_code)
+            holder.errCode.setTextColor(Color.BLACK)
 
-            holder.tv3.text = resources.getString(R.string.camera_auto_result_desc)
-            holder.tv3.setTextColor(Color.BLACK)
+            holder.description.text = resources.getString(R.string.camera_auto_result_desc)
+            holder.description.setTextColor(Color.BLACK)
         } else {
             // Data rows show the bean's fields as given; errCode and des go in unchanged, so an
             // empty value leaves the cell blank.
-            holder.tv1.text = item.name
-            holder.tv1.gravity = Gravity.NO_GRAVITY
-            holder.tv1.setTextColor(Color.GRAY)
+            holder.name.text = item.name
+            holder.name.gravity = Gravity.NO_GRAVITY
+            holder.name.setTextColor(Color.GRAY)
 
-            holder.tv2.text = item.errCode
-            holder.tv2.setTextColor(Color.GRAY)
+            holder.errCode.text = item.errCode
+            holder.errCode.setTextColor(Color.GRAY)
 
-            holder.tv3.text = item.des
-            holder.tv3.setTextColor(Color.GRAY)
+            holder.description.text = item.des
+            holder.description.setTextColor(Color.GRAY)
         }
 
     }
@@ -57,8 +57,8 @@ class ResultDesDelegate : ItemViewDelegate<ResultDesBean, ResultDesDelegate.View
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv1 = view.findViewById<TextView>(R.id.auto_test_result_des_tv1)!!
-        val tv2 = view.findViewById<TextView>(R.id.auto_test_result_des_tv2)!!
-        val tv3 = view.findViewById<TextView>(R.id.auto_test_result_des_tv3)!!
+        val name = view.findViewById<TextView>(R.id.auto_test_result_des_tv1)!!
+        val errCode = view.findViewById<TextView>(R.id.auto_test_result_des_tv2)!!
+        val description = view.findViewById<TextView>(R.id.auto_test_result_des_tv3)!!
     }
 }

@@ -19,24 +19,24 @@ class StabilityDelegate : ItemViewDelegate<StabilityBean, StabilityDelegate.View
         // A title row and a data row may share one recycled holder, so each branch resets all
         // three cells' text, gravity and colour.
         if (item.isTitle) {
-            val resources = holder.tv1.context.resources
-            holder.tv1.text = resources.getString(R.string.camera_auto_case_name)
-            holder.tv1.gravity = Gravity.CENTER
-            holder.tv1.setTextColor(Color.BLACK)
-            holder.tv2.text = resources.getString(R.string.camera_auto_exceptions_num)
-            holder.tv2.setTextColor(Color.BLACK)
-            holder.tv3.text = resources.getString(R.string.camera_auto_total_num)
-            holder.tv3.setTextColor(Color.BLACK)
+            val resources = holder.name.context.resources
+            holder.name.text = resources.getString(R.string.camera_auto_case_name)
+            holder.name.gravity = Gravity.CENTER
+            holder.name.setTextColor(Color.BLACK)
+            holder.errNum.text = resources.getString(R.string.camera_auto_exceptions_num)
+            holder.errNum.setTextColor(Color.BLACK)
+            holder.totalNum.text = resources.getString(R.string.camera_auto_total_num)
+            holder.totalNum.setTextColor(Color.BLACK)
         } else {
-            holder.tv1.text = item.name
-            holder.tv1.gravity = Gravity.LEFT
-            holder.tv1.setTextColor(Color.GRAY)
+            holder.name.text = item.name
+            holder.name.gravity = Gravity.LEFT
+            holder.name.setTextColor(Color.GRAY)
             // Counts are converted with toString because setting an Int as text would be read as a
             // string resource id, e.g. 3 would look up resource 3 and fail.
-            holder.tv2.text = item.errNum.toString()
-            holder.tv2.setTextColor(Color.GRAY)
-            holder.tv3.text = item.totalNum.toString()
-            holder.tv3.setTextColor(Color.GRAY)
+            holder.errNum.text = item.errNum.toString()
+            holder.errNum.setTextColor(Color.GRAY)
+            holder.totalNum.text = item.totalNum.toString()
+            holder.totalNum.setTextColor(Color.GRAY)
         }
     }
 
@@ -48,8 +48,8 @@ class StabilityDelegate : ItemViewDelegate<StabilityBean, StabilityDelegate.View
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv1 = view.findViewById<TextView>(R.id.auto_test_result_des_tv1)!!
-        val tv2 = view.findViewById<TextView>(R.id.auto_test_result_des_tv2)!!
-        val tv3 = view.findViewById<TextView>(R.id.auto_test_result_des_tv3)!!
+        val name = view.findViewById<TextView>(R.id.auto_test_result_des_tv1)!!
+        val errNum = view.findViewById<TextView>(R.id.auto_test_result_des_tv2)!!
+        val totalNum = view.findViewById<TextView>(R.id.auto_test_result_des_tv3)!!
     }
 }

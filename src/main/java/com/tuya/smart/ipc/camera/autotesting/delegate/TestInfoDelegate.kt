@@ -21,11 +21,11 @@ class TestInfoDelegate : ItemViewDelegate<TestInfoBean, TestInfoDelegate.ViewHol
      * Colour is set on every bind so that rows look the same however their holders were recycled.
      */
     override fun onBindViewHolder(holder: ViewHolder, item: TestInfoBean) {
-        holder.tv1.text = item.name
-        holder.tv1.setTextColor(Color.GRAY)
+        holder.name.text = item.name
+        holder.name.setTextColor(Color.GRAY)
 
-        holder.tv2.text = item.info
-        holder.tv2.setTextColor(Color.GRAY)
+        holder.info.text = item.info
+        holder.info.setTextColor(Color.GRAY)
     }
 
     /**
@@ -42,7 +42,7 @@ class TestInfoDelegate : ItemViewDelegate<TestInfoBean, TestInfoDelegate.ViewHol
      * Two cells hold a label and its value; lookups run once per holder rather than per bind.
      */
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tv1 = view.findViewById<TextView>(R.id.auto_test_test_info_tv1)!!
-        val tv2 = view.findViewById<TextView>(R.id.auto_test_test_info_tv2)!!
+        val name = view.findViewById<TextView>(R.id.auto_test_test_info_tv1)!!
+        val info = view.findViewById<TextView>(R.id.auto_test_test_info_tv2)!!
     }
 }
