@@ -70,14 +70,14 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     private Set<Integer> failedCaseIndex = new HashSet<>();
 
     /**
-     * Message 1 (SHOW_REPORT) is sent once all cases finish. It makes the report menu item visible
+     * SHOW_REPORT is sent once all cases finish. It makes the report menu item visible
      * and opens the report at once.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull @NotNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1){
+            if (msg.what == SHOW_REPORT){
                 menuItem.setVisible(true);
                 showReport();
             }

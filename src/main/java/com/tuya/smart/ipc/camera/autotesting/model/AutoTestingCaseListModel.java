@@ -12,6 +12,7 @@ import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram;
 import com.tuya.smart.ipc.camera.autotesting.data.IRepo;
 import com.tuya.smart.ipc.camera.autotesting.data.Repo;
 import com.tuya.smart.ipc.camera.autotesting.excute.impl.DataBox;
+import com.tuya.smart.ipc.camera.autotesting.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class AutoTestingCaseListModel {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Message message = Message.obtain();
-                    message.what = 10002;
+                    message.what = Constant.MESSAGE_ERR;
                     message.obj = errorMessage;
                     mHandler.sendMessage(message);
                 }
@@ -69,7 +70,7 @@ public class AutoTestingCaseListModel {
                         programs.clear();
                         programs.addAll(data);
                     }
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                 }
             });
         } else {
@@ -78,7 +79,7 @@ public class AutoTestingCaseListModel {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Message message = Message.obtain();
-                    message.what = 10002;
+                    message.what = Constant.MESSAGE_ERR;
                     message.obj = errorMessage;
                     mHandler.sendMessage(message);
                 }
@@ -100,7 +101,7 @@ public class AutoTestingCaseListModel {
                         for (TestCase data : resultData) {
                             programs.add(new PlatformCaseBean(data.getName(), data.getCaseId(), ""));
                         }
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                     }
                 }
             });

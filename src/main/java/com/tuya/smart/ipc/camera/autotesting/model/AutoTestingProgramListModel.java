@@ -9,6 +9,8 @@ import com.tuya.smart.ipc.camera.autotest.R;
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformProgramBean;
 import com.tuya.smart.ipc.camera.autotesting.data.IRepo;
 import com.tuya.smart.ipc.camera.autotesting.data.Repo;
+import com.tuya.smart.ipc.camera.autotesting.utils.Constant;
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +49,10 @@ public class AutoTestingProgramListModel {
             public void onError(String errorCode, String errorMessage) {
                 // 失败
                 Message message = Message.obtain();
-                message.what = 10002;
-                // Error code "-10004" is replaced by a localized config message. Any other code
+                message.what = Constant.MESSAGE_ERR;
+                // Error code FILE_NOT_FOUND is replaced by a localized config message. Any other code
                 // passes its own message on. This assumes errorCode is non-null.
-                if (errorCode.equals(String.valueOf(-10004))){
+                if (errorCode.equals(String.valueOf(ErrorCode.FILE_NOT_FOUND))){
                     message.obj =  context.getString(R.string.camera_auto_check_config);
                 } else {
                     message.obj = errorMessage;
@@ -68,7 +70,7 @@ public class AutoTestingProgramListModel {
                     public void onError(String errorCode, String errorMessage) {
                         // 失败
                         Message message = Message.obtain();
-                        message.what = 10002;
+                        message.what = Constant.MESSAGE_ERR;
                         message.obj = errorMessage;
                         mHandler.sendMessage(message);
                     }
@@ -80,7 +82,7 @@ public class AutoTestingProgramListModel {
                             programs.clear();
                             programs.addAll(resultData);
                         }
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                     }
                 });
             }

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.tuya.smart.ipc.camera.autotesting.base.BasePresenter;
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformCaseBean;
 import com.tuya.smart.ipc.camera.autotesting.model.AutoTestingCaseListModel;
+import com.tuya.smart.ipc.camera.autotesting.utils.Constant;
 import com.tuya.smart.ipc.camera.autotesting.utils.ProgressUtils;
 import com.tuya.smart.ipc.camera.autotesting.view.IAutoTestingListView;
 
@@ -15,7 +16,7 @@ import com.tuya.smart.ipc.camera.autotesting.view.IAutoTestingListView;
 
 public class AutoTestingCaseListPresenter extends BasePresenter {
     /**
-     * Results arrive as handler messages from the model. Code 10001 means data is ready and 10002
+     * Results arrive as handler messages from the model. MESSAGE_GET_DATA means data is ready and MESSAGE_ERR
      * carries an error text in obj.
      */
     private IAutoTestingListView<PlatformCaseBean> mView;
@@ -29,14 +30,14 @@ public class AutoTestingCaseListPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case Constant.MESSAGE_GET_DATA:
                 // The full-page loading view is hidden on both success and error. A load that
                 // sends neither leaves it showing.
                 ProgressUtils.hideLoadingViewFullPage();
                 // The whole current case list is passed each time, not just the new rows.
                 mView.updateTestsData(mModel.getNewProgramData());
                 break;
-            case 10002:
+            case Constant.MESSAGE_ERR:
                 ProgressUtils.hideLoadingViewFullPage();
                 // This assumes obj was set. Both error paths in the model set it to the error
                 // message.

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.tuya.smart.ipc.camera.autotesting.base.BasePresenter;
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformProgramBean;
 import com.tuya.smart.ipc.camera.autotesting.model.AutoTestingProgramListModel;
+import com.tuya.smart.ipc.camera.autotesting.utils.Constant;
 import com.tuya.smart.ipc.camera.autotesting.view.IAutoTestingListView;
 
 /**
@@ -27,12 +28,12 @@ public class AutoTestingProgramListPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case Constant.MESSAGE_GET_DATA:
                 // Passes the model's whole list. A view that appends gets duplicates when a load
                 // repeats the same data.
                 mView.updateTestsData(mModel.getNewProgramData());
                 break;
-            case 10002:
+            case Constant.MESSAGE_ERR:
                 mView.errMsg(msg.obj.toString());
                 break;
         }

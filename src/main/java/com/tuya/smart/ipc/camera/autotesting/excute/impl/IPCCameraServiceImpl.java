@@ -15,6 +15,7 @@ import com.tuya.smart.ipc.camera.autotesting.excute.ConfigCmdType;
 import com.tuya.smart.ipc.camera.autotesting.excute.ILogger;
 import com.tuya.smart.ipc.camera.autotesting.excute.IPCCameraService;
 import com.tuya.smart.ipc.camera.autotesting.excute.bean.RecordInfoBean;
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.ipc.debugtool.api.OperationDebugAPICallBack;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -228,8 +229,8 @@ public class IPCCameraServiceImpl implements IPCCameraService {
                 } else {
                     tr.setSuccess(false);
                     // Empty month data is reported through the same error format as device
-                    // failures, with a fixed code of -40001 in place of a device error code.
-                    tr.setErrorCode(errInfo(sessionId, -40001));
+                    // failures, with the fixed code NO_PLAYBACK_DATA in place of a device error code.
+                    tr.setErrorCode(errInfo(sessionId, ErrorCode.NO_PLAYBACK_DATA));
                 }
                 sendMsg(tr);
             }
