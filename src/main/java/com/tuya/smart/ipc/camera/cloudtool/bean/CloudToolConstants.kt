@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.camera.cloudtool.bean
 
 /**
- * Codes 10010 and 10011 are matched literally in getStatusString.
+ * Cloud-storage status codes, matched in getStatusString.
  */
 object CloudToolConstants {
     const val SERVES_RUNNING = 10010 //服务处于开启状态
