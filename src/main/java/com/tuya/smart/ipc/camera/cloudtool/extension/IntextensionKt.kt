@@ -18,8 +18,7 @@ fun Int.timeFormat(context: Context?, devId: String?): String {
         simpleDateFormat.timeZone = TimeZone.getDefault()
         // The receiver is seconds. Multiplying by 1000L widens to Long before the multiply, so
         // large values do not overflow Int.
-        val str = simpleDateFormat.format(Date(this * 1000L))
-        str
+        simpleDateFormat.format(Date(this * 1000L))
     } catch (e: Exception) {
         ""
     }
