@@ -149,7 +149,7 @@ public class AutoCameraTestingChoiceDeviceActivity extends BaseActivity implemen
 
 
     private void initView() {
-        mDeviceRecycleView = (RecyclerView) findViewById(R.id.auto_testing_device_rv);
+        mDeviceRecycleView = findViewById(R.id.auto_testing_device_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mDeviceRecycleView.setLayoutManager(layoutManager);

@@ -168,11 +168,11 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     }
 
     private void initView() {
-        mAutoTestProgressBar = (SeekBar) findViewById(R.id.auto_test_progressbar);
-        mAutoTestCaseRv = (RecyclerView) findViewById(R.id.auto_test_programs_rv);
-        mProgressTv = (TextView) findViewById(R.id.tv_execute_progress);
-        mMonitor = (TuyaCameraView) findViewById(R.id.auto_test_monitor);
-        mRy = (RecyclerView) findViewById(R.id.auto_test_case_log_ry);
+        mAutoTestProgressBar = findViewById(R.id.auto_test_progressbar);
+        mAutoTestCaseRv = findViewById(R.id.auto_test_programs_rv);
+        mProgressTv = findViewById(R.id.tv_execute_progress);
+        mMonitor = findViewById(R.id.auto_test_monitor);
+        mRy = findViewById(R.id.auto_test_case_log_ry);
     }
 
     @Override
@@ -276,9 +276,9 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         format.setMaximumFractionDigits(2);
         // Example: progress 3 of max 7 gives 0.4286, which displays as "42.86%" with at most 2
         // fraction digits.
-        float v = (float) mAutoTestProgressBar.getProgress() / ((float) mAutoTestProgressBar.getMax());
+        float v = (float) mAutoTestProgressBar.getProgress() / mAutoTestProgressBar.getMax();
 
-        String result = format.format(v * (float) 100);
+        String result = format.format(v * 100);
         mProgressTv.setText(result + "%");
     }
 

@@ -95,7 +95,7 @@ public class AutoCameraTestingProgramListActivity extends BaseActivity {
 
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.auto_testing_programs_viewpager);
+        mViewPager = findViewById(R.id.auto_testing_programs_viewpager);
     }
 
     @Override

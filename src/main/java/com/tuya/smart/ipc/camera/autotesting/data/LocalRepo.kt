@@ -135,9 +135,7 @@ class LocalRepo : IRepo {
             PlatformProgramBean(it.name, it.repeatCount, it.caseCount, it.repeatLinkCount, it.programId)
         }
 
-
-        // The cast relies on map returning a mutable list at runtime.
-        iTuyaResultCallback.onSuccess(list as MutableList<PlatformProgramBean>)
+        iTuyaResultCallback.onSuccess(list)
     }
 
     override fun getCaseList(
@@ -155,7 +153,7 @@ class LocalRepo : IRepo {
             PlatformCaseBean(it.name?:"", it.caseId, it.description?: "")
         }
 
-        iTuyaResultCallback.onSuccess(list as MutableList<PlatformCaseBean>)
+        iTuyaResultCallback.onSuccess(list)
     }
 
     override fun getProgramDetail(

@@ -154,11 +154,11 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
     private void p2pQueryPlaybackByDay(final Task task) {
         final TaskResult tr = createPack(task);
-        // Command values are cast to String and parsed as ints; a missing key or non-numeric text
+        // Command values are parsed as ints; a missing key or non-numeric text
         // throws here, before the request is sent and before any result is reported.
-        String year = (String) task.getCommand().get("year");
-        String month = (String) task.getCommand().get("month");
-        String day = (String) task.getCommand().get("day");
+        String year = task.getCommand().get("year");
+        String month = task.getCommand().get("month");
+        String day = task.getCommand().get("day");
         mp2pService.p2pQueryPlaybackByDay(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -206,8 +206,8 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
     private void p2pQueryPlaybackByMonth(final Task task) {
         final TaskResult tr = createPack(task);
-        String year = (String) task.getCommand().get("year");
-        String month = (String) task.getCommand().get("month");
+        String year = task.getCommand().get("year");
+        String month = task.getCommand().get("month");
         mp2pService.p2pQueryPlaybackByMonth(Integer.parseInt(year), Integer.parseInt(month), new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -373,9 +373,9 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
     private void p2pStartplayback(final Task task) {
         final TaskResult tr = createPack(task);
-        String startTime = (String) task.getCommand().get("startTime");
-        String endTime = (String) task.getCommand().get("endTime");
-        String playTime = (String) task.getCommand().get("playTime");
+        String startTime = task.getCommand().get("startTime");
+        String endTime = task.getCommand().get("endTime");
+        String playTime = task.getCommand().get("playTime");
         // Same parsing rules as the day query: the three times must be present as numeric strings.
         mp2pService.p2pstartplayback(Integer.parseInt(startTime), Integer.parseInt(endTime), Integer.parseInt(playTime), new OperationDebugAPICallBack() {
 
