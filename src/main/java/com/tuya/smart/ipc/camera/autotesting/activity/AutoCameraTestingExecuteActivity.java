@@ -200,30 +200,30 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     }
 
     @Override
-    public void onFailure(String programId, int testCasePosition) {
+    public void onFailure(String devId, int testCasePosition) {
         // Marks the case as failed so that onfinish does not repaint it as finished.
         mAdapter.notifyItemChanged(testCasePosition, "testcase_failure");
         failedCaseIndex.add(testCasePosition);
     }
 
     @Override
-    public void onStart(String programId, int testCasePosition) {
+    public void onStart(String devId, int testCasePosition) {
         mAdapter.notifyItemChanged(testCasePosition, "testcase_start");
         mAutoTestCaseRv.scrollToPosition(testCasePosition);
     }
 
     @Override
-    public void onTestResult(String programId, int testCasePosition, TaskResult taskResult) {
+    public void onTestResult(String caseId, int testCasePosition, TaskResult taskResult) {
         L.d(TAG, "onEventMainThread " + taskResult.toString());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateUI(programId, testCasePosition, taskResult);
+                updateUI(caseId, testCasePosition, taskResult);
             }
         });
     }
 
-    private void updateUI(String programId, int testCasePosition, TaskResult taskResult) {
+    private void updateUI(String caseId, int testCasePosition, TaskResult taskResult) {
         // 开始预览或回放时显示画面
         if (taskResult.getTask().getType().equals(ConfigCmdType.P2P_START_PREVIEW.getValue())
                 || taskResult.getTask().getType().equals(ConfigCmdType.P2P_START_PLAYBACK.getValue())) {
@@ -266,7 +266,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     }
 
     @Override
-    public void onfinish(String programId, int testCasePosition) {
+    public void onfinish(String devId, int testCasePosition) {
         if (!failedCaseIndex.contains(testCasePosition)) {
             mAdapter.notifyItemChanged(testCasePosition, "testcase_finish");
         }

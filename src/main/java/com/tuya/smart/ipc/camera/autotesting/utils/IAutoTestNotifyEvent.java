@@ -3,15 +3,15 @@ package com.tuya.smart.ipc.camera.autotesting.utils;
 import com.tuya.smart.ipc.camera.autotesting.bean.TaskResult;
 
 /**
- * Callbacks for an auto-test run; resId identifies the item being reported.
+ * Callbacks for an auto-test run; casePosition is the index of the case being reported.
  */
 public interface IAutoTestNotifyEvent {
 
-    void onStart(String programName, int resId);
+    void onStart(String devId, int casePosition);
 
-    void onTestResult(String caseName, int resId, TaskResult taskResult);
+    void onTestResult(String caseId, int casePosition, TaskResult taskResult);
 
-    void onfinish(String caseName, int resId);
+    void onfinish(String devId, int casePosition);
 
     /**
      * Called once after every case has ended.
@@ -20,5 +20,5 @@ public interface IAutoTestNotifyEvent {
 
     void updateLog(String log);
 
-    void onFailure(String caseName, int resId);
+    void onFailure(String devId, int casePosition);
 }
