@@ -63,7 +63,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     private MenuItem menuItem;
     private List<TaskResult> taskResults = new ArrayList<>();
     private MultiTypeAdapter mLogAdapter;
-    private RecyclerView mRy;
+    private RecyclerView mLogRv;
     private List<Object> logData = new ArrayList<>();
 
     private TestProgram testProgram;
@@ -103,12 +103,12 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
 
 
     /**
-     * The testProgram argument is the program id. DataBox looks it up by that id in initData.
+     * DataBox looks the program up by testProgramId in initData.
      */
-    public static void go(Context context, int executeType , String testProgram, String devId){
+    public static void go(Context context, int executeType , String testProgramId, String devId){
         Intent intent = new Intent(context, AutoCameraTestingExecuteActivity.class);
         intent.putExtra("execute_type", executeType);
-        intent.putExtra("execute_id", testProgram);
+        intent.putExtra("execute_id", testProgramId);
         intent.putExtra("execute_dev_id", devId);
         context.startActivity(intent);
     }
@@ -124,11 +124,11 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         mLogAdapter = new MultiTypeAdapter();
         mLogAdapter.setItems(logData);
         mLogAdapter.register(String.class, new LogDelegate());
-        mRy.setAdapter(mLogAdapter);
-        mRy.setLayoutManager(new LinearLayoutManager(this));
+        mLogRv.setAdapter(mLogAdapter);
+        mLogRv.setLayoutManager(new LinearLayoutManager(this));
         mLogAdapter.notifyDataSetChanged();
         /** 将默认的动画效果取消 */
-        mRy.setItemAnimator(null);
+        mLogRv.setItemAnimator(null);
     }
 
     private void initData() {
@@ -172,7 +172,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         mAutoTestCaseRv = findViewById(R.id.auto_test_programs_rv);
         mProgressTv = findViewById(R.id.tv_execute_progress);
         mMonitor = findViewById(R.id.auto_test_monitor);
-        mRy = findViewById(R.id.auto_test_case_log_ry);
+        mLogRv = findViewById(R.id.auto_test_case_log_ry);
     }
 
     @Override
@@ -276,9 +276,9 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         format.setMaximumFractionDigits(2);
         // Example: progress 3 of max 7 gives 0.4286, which displays as "42.86%" with at most 2
         // fraction digits.
-        float v = (float) mAutoTestProgressBar.getProgress() / mAutoTestProgressBar.getMax();
+        float ratio = (float) mAutoTestProgressBar.getProgress() / mAutoTestProgressBar.getMax();
 
-        String result = format.format(v * 100);
+        String result = format.format(ratio * 100);
         mProgressTv.setText(result + "%");
     }
 
@@ -330,7 +330,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
                 int position = logData.size();
                 logData.add(logInfo);
                 mLogAdapter.notifyItemInserted(position);
-                mRy.scrollToPosition(logData.size() - 1);
+                mLogRv.scrollToPosition(logData.size() - 1);
             }
         });
     }
