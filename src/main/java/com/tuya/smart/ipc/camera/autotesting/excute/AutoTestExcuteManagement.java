@@ -74,9 +74,9 @@ public class AutoTestExcuteManagement implements ILogger {
         }
     };
 
-    public AutoTestExcuteManagement(TestProgram testProgram, String devIds) {
+    public AutoTestExcuteManagement(TestProgram testProgram, String devId) {
         mTestProgram = testProgram;
-        mDevId = devIds;
+        mDevId = devId;
         mIpcService = new IPCCameraServiceImpl(mDevId);
         mIpcService.setLogger(this);
         // Registration is what delivers TaskResult to onEventMainThread; destroy must unregister
@@ -311,10 +311,10 @@ public class AutoTestExcuteManagement implements ILogger {
             getMonth.setHideInReport(true);
             getMonth.setName(TuyaSmartSdk.getApplication().getResources().getString(R.string.camera_auto_callback_query_date));
             getMonth.setType(ConfigCmdType.P2P_QUERY_PLAYBACK_BY_MONTH.getValue());
-            HashMap<String, String> cmd = new HashMap<>();
-            cmd.put("year", year);
-            cmd.put("month", month);
-            getMonth.setCommand(cmd);
+            HashMap<String, String> monthCommand = new HashMap<>();
+            monthCommand.put("year", year);
+            monthCommand.put("month", month);
+            getMonth.setCommand(monthCommand);
 
             // Added before the playback task itself, so the order becomes month query, day query,
             // playback.
@@ -326,10 +326,10 @@ public class AutoTestExcuteManagement implements ILogger {
             getDay.setHideInReport(true);
             getDay.setName(TuyaSmartSdk.getApplication().getResources().getString(R.string.camera_auto_callback_query_day));
             getDay.setType(ConfigCmdType.P2P_QUERY_PLAYBACK_BY_DAY.getValue());
-            HashMap<String, String> cmd1 = new HashMap<>();
-            cmd1.put("year", year);
-            cmd1.put("month", month);
-            getDay.setCommand(cmd1);
+            HashMap<String, String> dayCommand = new HashMap<>();
+            dayCommand.put("year", year);
+            dayCommand.put("month", month);
+            getDay.setCommand(dayCommand);
 
             mCurrentTaskQueue.add(getDay);
 
@@ -424,14 +424,14 @@ public class AutoTestExcuteManagement implements ILogger {
 
                         checkTaskFillInfo(event);
 
-                        Message message1 = Message.obtain();
-                        message1.what = NEXT_TASK;
+                        Message message = Message.obtain();
+                        message.what = NEXT_TASK;
 
                         // await is in seconds and delays the start of the next task.
                         if (task.getAwait() != 0) {
-                            handler.sendMessageDelayed(message1, task.getAwait() * 1000L);
+                            handler.sendMessageDelayed(message, task.getAwait() * 1000L);
                         } else {
-                            handler.sendMessage(message1);
+                            handler.sendMessage(message);
                         }
 
                     }
