@@ -46,7 +46,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
      * Set once by destroyTestCase and never cleared; after that, late callbacks are dropped
      * instead of posted or retried.
      */
-    private boolean destroy;
+    private boolean destroyed;
 
     public IPCCameraServiceImpl(String devId) {
         this.mDevId = devId;
@@ -163,21 +163,21 @@ public class IPCCameraServiceImpl implements IPCCameraService {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 try {
-                    RecordInfoBean param = JSON.parseObject(data, RecordInfoBean.class);
+                    RecordInfoBean recordInfo = JSON.parseObject(data, RecordInfoBean.class);
                     // A count of 0, null data, or a nonzero count with a null or empty item list
                     // is reported as failure.
-                    if (param != null && param.getCount() != 0) {
-                        List<TimePieceBean> items = param.getItems();
+                    if (recordInfo != null && recordInfo.getCount() != 0) {
+                        List<TimePieceBean> items = recordInfo.getItems();
                         if (items != null && !items.isEmpty()) {
                             // Only the first time piece is kept; its start time doubles as the
                             // play time, so a following playback task can start from the beginning
                             // of that piece.
                             TimePieceBean bean = items.get(0);
-                            Map<String, Object> map1 = new HashMap<>();
-                            map1.put("startTime", bean.getStartTime());
-                            map1.put("endTime", bean.getEndTime());
-                            map1.put("playTime", bean.getStartTime());
-                            tr.setExts(map1);
+                            Map<String, Object> exts = new HashMap<>();
+                            exts.put("startTime", bean.getStartTime());
+                            exts.put("endTime", bean.getEndTime());
+                            exts.put("playTime", bean.getStartTime());
+                            tr.setExts(exts);
                             tr.setSuccess(true);
                         } else {
                             tr.setSuccess(false);
@@ -525,7 +525,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
      * Generic so any object can be posted, but only TaskResult packs take part in the retry logic.
      */
     private <T> void sendMsg(T pack) {
-        if (destroy) {
+        if (destroyed) {
             return;
         }
 
@@ -562,7 +562,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
         // Order matters: logger and flag are cleared before disconnecting, so callbacks fired by
         // the teardown are ignored.
         logger = null;
-        destroy = true;
+        destroyed = true;
         // No callback is passed, so the disconnect outcome is not reported.
         mp2pService.disconnect(null);
         mp2pService.destroyP2P();
