@@ -12,7 +12,7 @@ public abstract class IPCP2PDebugToolService<T> {
 
     public abstract void generateView(T viewContain);
 
-    public abstract void p2pConnect(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pConnect(OperationDebugAPICallBack callback);
 
     /**
      * Creates the P2P device from the given connection and account fields; this is expected to
@@ -20,54 +20,54 @@ public abstract class IPCP2PDebugToolService<T> {
      */
     public abstract void p2pCreateDevice(int p2pType, int number, String id, String sub, String passWord
             , String ip, String initStr, String devId, String token, String skill,
-                                         OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+                                         OperationDebugAPICallBack callback);
 
-    public abstract void p2pSetVideoClarity(int source, OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pSetVideoClarity(int clarity, OperationDebugAPICallBack callback);
 
-    public abstract void p2pGetVideoClarity(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pGetVideoClarity(OperationDebugAPICallBack callback);
 
-    public abstract void p2pStartPreview(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pStartPreview(OperationDebugAPICallBack callback);
 
-    public abstract void p2pStopPreview(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pStopPreview(OperationDebugAPICallBack callback);
 
     /**
      * isMute is an int flag, not a boolean.
      */
-    public abstract void p2pMute(int isMute, OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pMute(int isMute, OperationDebugAPICallBack callback);
 
-    public abstract void p2pStartTalk(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pStartTalk(OperationDebugAPICallBack callback);
 
-    public abstract void p2pStopTalk(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pStopTalk(OperationDebugAPICallBack callback);
 
     public abstract void p2pStartRecord(Context context, String filePath, String fileName,
-                                        OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+                                        OperationDebugAPICallBack callback);
 
-    public abstract void p2pStopRecord(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pStopRecord(OperationDebugAPICallBack callback);
 
     public abstract void p2pSnapshot(Context context, String filePath,
-                                     OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+                                     OperationDebugAPICallBack callback);
 
     /**
      * Playback queries go by month first, then by day to list the clips for that date.
      */
-    public abstract void p2pQueryPlaybackByMonth(int type, int colorIndex,
-                                                 OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pQueryPlaybackByMonth(int year, int month,
+                                                 OperationDebugAPICallBack callback);
 
     public abstract void p2pQueryPlaybackByDay(int year, int month, int day,
-                                               OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+                                               OperationDebugAPICallBack callback);
 
-    public abstract void p2pstartplayback(int year, int month, int day,
-                                          OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pstartplayback(int startTime, int endTime, int playTime,
+                                          OperationDebugAPICallBack callback);
 
-    public abstract void p2ppausePlayback(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2ppausePlayback(OperationDebugAPICallBack callback);
 
-    public abstract void p2pResumePlayback(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pResumePlayback(OperationDebugAPICallBack callback);
 
-    public abstract void p2pStopplayback(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void p2pStopplayback(OperationDebugAPICallBack callback);
 
     /**
      * Closes the connection; destroyP2P releases the device itself.
      */
-    public abstract void disconnect(OperationDebugAPICallBack p2PBusinessDebugAPICallBack);
+    public abstract void disconnect(OperationDebugAPICallBack callback);
 
 }

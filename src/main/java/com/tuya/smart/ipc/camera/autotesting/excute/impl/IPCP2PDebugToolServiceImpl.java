@@ -253,11 +253,11 @@ public class IPCP2PDebugToolServiceImpl extends IPCP2PDebugToolService {
     }
 
     @Override
-    public void p2pSnapshot(Context context, String mFilePath, final OperationDebugAPICallBack callback) {
+    public void p2pSnapshot(Context context, String filePath, final OperationDebugAPICallBack callback) {
         if (smartCameraP2P != null) {
             // Note the argument order differs from this method's signature: path comes first, then
             // context. The snapshot is always taken from the LIVE stream.
-            smartCameraP2P.snapshot( mFilePath, context, ICameraP2P.PLAYMODE.LIVE, new OperationDelegateCallBack() {
+            smartCameraP2P.snapshot( filePath, context, ICameraP2P.PLAYMODE.LIVE, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     if (callback != null) {
@@ -299,10 +299,10 @@ public class IPCP2PDebugToolServiceImpl extends IPCP2PDebugToolService {
     }
 
     @Override
-    public void p2pStartRecord(Context context, String mPath, String fileName, final OperationDebugAPICallBack callback){
+    public void p2pStartRecord(Context context, String filePath, String fileName, final OperationDebugAPICallBack callback){
         if (smartCameraP2P != null) {
-            // The recording is saved as fileName inside mPath.
-            smartCameraP2P.startRecordLocalMp4(mPath, fileName, context,  new OperationDelegateCallBack() {
+            // The recording is saved as fileName inside filePath.
+            smartCameraP2P.startRecordLocalMp4(filePath, fileName, context,  new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     if (callback != null) {
@@ -444,11 +444,11 @@ public class IPCP2PDebugToolServiceImpl extends IPCP2PDebugToolService {
     }
 
     @Override
-    public void p2pstartplayback(int type,int time,int startTime,final OperationDebugAPICallBack callback){
+    public void p2pstartplayback(int startTime,int endTime,int playTime,final OperationDebugAPICallBack callback){
         if (smartCameraP2P != null) {
-            // type, time and startTime are forwarded in this order unchanged. The trailing
+            // startTime, endTime and playTime are forwarded in this order unchanged. The trailing
             // argument is always null, so nothing beyond the wrapped callback is supplied.
-            smartCameraP2P.startPlayBack( type, time, startTime, new OperationDelegateCallBack() {
+            smartCameraP2P.startPlayBack( startTime, endTime, playTime, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     if (callback != null) {
