@@ -12,7 +12,7 @@ import java.util.Map;
  * count; nothing here is synchronized.
  */
 public class DataBox {
-    private Map<String, TestProgram> caseMap = new HashMap<>();
+    private Map<String, TestProgram> programMap = new HashMap<>();
     List<TaskResult> logs;
     int loopNum;
 
@@ -49,15 +49,15 @@ public class DataBox {
         private static final DataBox instance = new DataBox();
     }
 
-    public TestProgram getProgram(String name) {
-        return caseMap.get(name);
+    public TestProgram getProgram(String programId) {
+        return programMap.get(programId);
     }
 
     /**
      * Keyed by getProgramId(); a second program with the same id replaces the first.
      */
     public void put(TestProgram testProgram) {
-        caseMap.put(testProgram.getProgramId(), testProgram);
+        programMap.put(testProgram.getProgramId(), testProgram);
     }
 
     public void saveLog(List<TaskResult> logs) {
