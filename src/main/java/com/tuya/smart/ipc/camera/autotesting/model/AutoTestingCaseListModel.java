@@ -29,7 +29,7 @@ public class AutoTestingCaseListModel {
      */
     private static final int SIZE = 20;
     private SafeHandler mHandler;
-    private List<PlatformCaseBean> programs = new ArrayList<>();
+    private List<PlatformCaseBean> cases = new ArrayList<>();
 
     private int pageIndex;
     private TestProgram program;
@@ -48,13 +48,13 @@ public class AutoTestingCaseListModel {
         if (noMore) {
             return;
         }
-        IRepo localRepo = isRemote ? Repo.INSTANCE.getRemoteRepo() : Repo.INSTANCE.getLocalRepo();
+        IRepo repo = isRemote ? Repo.INSTANCE.getRemoteRepo() : Repo.INSTANCE.getLocalRepo();
 
         // An empty or null projectId fetches the plain case list. Otherwise it fetches one
         // program's detail and builds the cases from it.
         if (TextUtils.isEmpty(projectId)) {
             // 获取用例列表
-            localRepo.getCaseList(0, 99, new ITuyaResultCallback<List<PlatformCaseBean>>() {
+            repo.getCaseList(0, 99, new ITuyaResultCallback<List<PlatformCaseBean>>() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Message message = Message.obtain();
@@ -67,15 +67,15 @@ public class AutoTestingCaseListModel {
                 public void onSuccess(List<PlatformCaseBean> data) {
                     // An empty or null list keeps the cases listed, and the view still hears back.
                     if (data != null && !data.isEmpty()) {
-                        programs.clear();
-                        programs.addAll(data);
+                        cases.clear();
+                        cases.addAll(data);
                     }
                     mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                 }
             });
         } else {
 
-            localRepo.getProgramDetail(projectId, new ITuyaResultCallback<TestProgram>() {
+            repo.getProgramDetail(projectId, new ITuyaResultCallback<TestProgram>() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Message message = Message.obtain();
@@ -95,11 +95,11 @@ public class AutoTestingCaseListModel {
                         linkRepeatCount = result.getRepeatCount();
                         projectName = result.getName();
                         // 成功
-                        programs.clear();
+                        cases.clear();
                         // This assumes getTestCases is non-null. Each case keeps only its name and
                         // id, with an empty third field.
-                        for (TestCase data : resultData) {
-                            programs.add(new PlatformCaseBean(data.getName(), data.getCaseId(), ""));
+                        for (TestCase testCase : resultData) {
+                            cases.add(new PlatformCaseBean(testCase.getName(), testCase.getCaseId(), ""));
                         }
                         mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                     }
@@ -116,7 +116,7 @@ public class AutoTestingCaseListModel {
     }
 
     public List<PlatformCaseBean> getNewProgramData() {
-        return programs;
+        return cases;
     }
 
     public String getProjectName() {
