@@ -26,7 +26,7 @@ public class AutoCameraTestingProgramListActivity extends BaseActivity {
 
     private boolean isNetwork;
 
-    private String[] table = null;
+    private String[] titles = null;
     /**
      * Static so that the choice-device screen can read it; it is overwritten every time this
      * screen is created.
@@ -60,7 +60,7 @@ public class AutoCameraTestingProgramListActivity extends BaseActivity {
         homeId = getIntent().getLongExtra("extra_current_home_id", 0);
         // Two tab titles are built, but only one fragment is ever added, so only the first title
         // is used.
-        table = new String[]{getString(R.string.camera_auto_platform_proj), getString(R.string.camera_auto_local_proj)};
+        titles = new String[]{getString(R.string.camera_auto_platform_proj), getString(R.string.camera_auto_local_proj)};
         initToolbar();
         initView();
         initFragment();
@@ -70,26 +70,26 @@ public class AutoCameraTestingProgramListActivity extends BaseActivity {
     private void initFragment() {
         fragments = new ArrayList<>();
 
-        AutoTestingProgramsListFragment fragment = new AutoTestingProgramsListFragment();
+        AutoTestingProgramsListFragment remoteFragment = new AutoTestingProgramsListFragment();
 
         Bundle bundle = new Bundle();
         // The network fragment is marked through its arguments; the local fragment has no
         // arguments.
         bundle.putBoolean("isNetWork", true);
-        fragment.setArguments(bundle);
+        remoteFragment.setArguments(bundle);
 
-        AutoTestingProgramsListFragment fragment2 = new AutoTestingProgramsListFragment();
+        AutoTestingProgramsListFragment localFragment = new AutoTestingProgramsListFragment();
         // Exactly one fragment is added, chosen by the "remote" intent extra, which defaults to
         // false (local).
         if (isNetwork) {
-            fragments.add(fragment);
+            fragments.add(remoteFragment);
         } else {
-            fragments.add(fragment2);
+            fragments.add(localFragment);
         }
     }
 
     private void initViewPager() {
-        AutoTestingProgramListViewPagerAdapter viewPagerAdapter = new AutoTestingProgramListViewPagerAdapter(getSupportFragmentManager(), fragments, table);
+        AutoTestingProgramListViewPagerAdapter viewPagerAdapter = new AutoTestingProgramListViewPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mViewPager.setAdapter(viewPagerAdapter);
     }
 
