@@ -130,8 +130,8 @@ public class AutoCameraTestCaseDetailActivity extends BaseActivity {
         mCaseDetailPreviewTitleTv.postInvalidate();
         TextView mCaseNameTv = findViewById(R.id.manba_edittext_name_1);
         mCaseNameTv.setText(getString(R.string.camera_auto_case_name)+": ");
-        TextView mCaseNameValueTv = findViewById(R.id.manba_edittext_name_2);
-        mCaseNameValueTv.setText(getString(R.string.camera_auto_task_link_cycle_time)+": ");
+        TextView mLoopCountTitleTv = findViewById(R.id.manba_edittext_name_2);
+        mLoopCountTitleTv.setText(getString(R.string.camera_auto_task_link_cycle_time)+": ");
         name = findViewById(R.id.auto_test_case_detail_name_tv);
         name.setText(testCase.getName());
         if(isLoopableCase()){

@@ -95,15 +95,15 @@ public class AutoTestingProgramsListFragment extends Fragment implements IAutoTe
     }
 
     @Override
-    public void updateTestsData(final List<PlatformProgramBean> programBean) {
+    public void updateTestsData(final List<PlatformProgramBean> programs) {
         // A null or empty result shows the empty layout but keeps any rows already listed.
-        if (programBean != null && !programBean.isEmpty()) {
+        if (programs != null && !programs.isEmpty()) {
             mEmptyLayout.setVisibility(View.GONE);
             // The insert starts at the old size. For example, 3 existing rows plus 5 new rows
             // notify positions 3 to 7.
             int length = items.size();
-            items.addAll(programBean);
-            adapter.notifyItemRangeInserted(length, programBean.size());
+            items.addAll(programs);
+            adapter.notifyItemRangeInserted(length, programs.size());
         } else {
             mEmptyLayout.setVisibility(View.VISIBLE);
         }

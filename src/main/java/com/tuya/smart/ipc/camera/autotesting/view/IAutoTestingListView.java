@@ -9,5 +9,5 @@ public interface IAutoTestingListView<T> {
 
     void updateTestsData(List<T> testProgramList);
 
-    void errMsg(String v);
+    void errMsg(String message);
 }
