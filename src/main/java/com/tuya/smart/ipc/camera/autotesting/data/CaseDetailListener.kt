@@ -15,16 +15,16 @@ class CaseDetailListener(private val iTuyaResultCallback: ITuyaResultCallback<Te
     override fun onFailure(
         businessResponse: BusinessResponse?,
         apiCaseDetailBean: ApiCaseDetailBean?,
-        s: String?
+        apiName: String?
     ) {
-        // Every failure reports the fixed code "-10001" with the network message s.
-        iTuyaResultCallback.onError("-10001", s)
+        // Every failure reports the fixed code "-10001" with the API name as its message.
+        iTuyaResultCallback.onError("-10001", apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse?,
         apiCaseDetailBean: ApiCaseDetailBean?,
-        s: String?
+        apiName: String?
     ) {
         // The bean may be null; BeanMapper.map receives it unchecked.
         iTuyaResultCallback.onSuccess(BeanMapper.map(apiCaseDetailBean))

@@ -13,22 +13,22 @@ class CaseListListener(private val iTuyaResultCallback: ITuyaResultCallback<List
     Business.ResultListener<ApiCaseListBean> {
     override fun onFailure(
         businessResponse: BusinessResponse?,
-        apiProgramListBean: ApiCaseListBean?,
-        s: String?
+        apiCaseListBean: ApiCaseListBean?,
+        apiName: String?
     ) {
-        // All failures collapse to code "-10001", carrying only the message text.
-        iTuyaResultCallback.onError("-10001", s)
+        // All failures collapse to code "-10001", carrying only the API name.
+        iTuyaResultCallback.onError("-10001", apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse,
-        apiProgramListBean: ApiCaseListBean,
-        s: String?
+        apiCaseListBean: ApiCaseListBean,
+        apiName: String?
     ) {
         // A null or empty datas list yields an empty list rather than an error, so callers cannot
         // tell no results from a missing field.
-        if (!apiProgramListBean.datas.isNullOrEmpty()) {
-            iTuyaResultCallback.onSuccess(apiProgramListBean.datas.map {
+        if (!apiCaseListBean.datas.isNullOrEmpty()) {
+            iTuyaResultCallback.onSuccess(apiCaseListBean.datas.map {
                 // identifier is turned into a String, so a null identifier becomes the text
                 // "null".
                 PlatformCaseBean(

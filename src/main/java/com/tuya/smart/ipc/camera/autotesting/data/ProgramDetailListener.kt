@@ -15,16 +15,16 @@ class ProgramDetailListener(private val iTuyaResultCallback: ITuyaResultCallback
     override fun onFailure(
         businessResponse: BusinessResponse?,
         apiProgramDetailBean: ApiProgramDetailBean?,
-        s: String?
+        apiName: String?
     ) {
         // Failures always use code "-10001"; the response and bean are dropped.
-        iTuyaResultCallback.onError("-10001", s)
+        iTuyaResultCallback.onError("-10001", apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse?,
         apiProgramDetailBean: ApiProgramDetailBean?,
-        s: String?
+        apiName: String?
     ) {
         // A null bean is passed straight to BeanMapper.map.
         iTuyaResultCallback.onSuccess(BeanMapper.map(apiProgramDetailBean))

@@ -14,16 +14,16 @@ class ProgramListListener(private val iTuyaResultCallback: ITuyaResultCallback<L
     override fun onFailure(
         businessResponse: BusinessResponse?,
         apiProgramListBean: ApiProgramListBean?,
-        s: String?
+        apiName: String?
     ) {
-        // Failures always use code "-10001" with the message s.
-        iTuyaResultCallback.onError("-10001", s)
+        // Failures always use code "-10001" with the API name as the message.
+        iTuyaResultCallback.onError("-10001", apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse,
         apiProgramListBean: ApiProgramListBean,
-        s: String?
+        apiName: String?
     ) {
         // Null or empty datas gives an empty list, so an empty page also signals the end of
         // paging.
