@@ -6,6 +6,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiCaseDetailBean
 import com.tuya.smart.ipc.camera.autotesting.bean.TestCase
 import com.tuya.smart.ipc.camera.autotesting.bean.mapper.BeanMapper
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Forwards a case-detail response to the callback, mapped to TestCase.
@@ -17,8 +18,8 @@ class CaseDetailListener(private val iTuyaResultCallback: ITuyaResultCallback<Te
         apiCaseDetailBean: ApiCaseDetailBean?,
         apiName: String?
     ) {
-        // Every failure reports the fixed code "-10001" with the API name as its message.
-        iTuyaResultCallback.onError("-10001", apiName)
+        // Every failure reports the fixed code API_ERROR with the API name as its message.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(

@@ -5,6 +5,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiCaseListBean
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformCaseBean
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Converts a page of platform cases into PlatformCaseBean items.
@@ -16,8 +17,8 @@ class CaseListListener(private val iTuyaResultCallback: ITuyaResultCallback<List
         apiCaseListBean: ApiCaseListBean?,
         apiName: String?
     ) {
-        // All failures collapse to code "-10001", carrying only the API name.
-        iTuyaResultCallback.onError("-10001", apiName)
+        // All failures collapse to code API_ERROR, carrying only the API name.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(

@@ -12,6 +12,8 @@ import com.tuya.smart.ipc.camera.autotesting.bean.PlatformProgramBean
 import com.tuya.smart.ipc.camera.autotesting.bean.TestCase
 import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram
 import com.tuya.smart.ipc.camera.autotesting.bean.mapper.BeanMapper
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorMsg
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -110,11 +112,11 @@ class LocalRepo : IRepo {
                 iTuyaResultCallback.onSuccess(true)
             }catch (e:Exception){
                 status = 0
-                // A missing asset reports -10004; any parse or mapping failure reports -10003.
+                // A missing asset reports FILE_NOT_FOUND; any parse or mapping failure reports TRY_CATCH_ERROR.
                 if(e is FileNotFoundException){
-                    iTuyaResultCallback.onError("-10004", e.toString())
+                    iTuyaResultCallback.onError(ErrorCode.FILE_NOT_FOUND.toString(), e.toString())
                 }else{
-                    iTuyaResultCallback.onError("-10003", e.toString())
+                    iTuyaResultCallback.onError(ErrorCode.TRY_CATCH_ERROR.toString(), e.toString())
                 }
             }
         }.start()
@@ -127,7 +129,7 @@ class LocalRepo : IRepo {
     ) {
         // Only calls before init, or after destroy, are rejected.
         if(status == 0) {
-            iTuyaResultCallback.onError("-10002", "need init")
+            iTuyaResultCallback.onError(ErrorCode.NEED_INIT.toString(), ErrorMsg.NEED_INIT)
             return
         }
 
@@ -144,7 +146,7 @@ class LocalRepo : IRepo {
         iTuyaResultCallback: ITuyaResultCallback<List<PlatformCaseBean>>
     ) {
         if(status == 0) {
-            iTuyaResultCallback.onError("-10002", "need init")
+            iTuyaResultCallback.onError(ErrorCode.NEED_INIT.toString(), ErrorMsg.NEED_INIT)
             return
         }
 
@@ -161,7 +163,7 @@ class LocalRepo : IRepo {
         iTuyaResultCallback: ITuyaResultCallback<TestProgram>
     ) {
         if(status == 0) {
-            iTuyaResultCallback.onError("-10002", "need init")
+            iTuyaResultCallback.onError(ErrorCode.NEED_INIT.toString(), ErrorMsg.NEED_INIT)
             return
         }
 
@@ -180,7 +182,7 @@ class LocalRepo : IRepo {
         iTuyaResultCallback: ITuyaResultCallback<TestCase?>
     ) {
         if(status == 0) {
-            iTuyaResultCallback.onError("-10002", "need init")
+            iTuyaResultCallback.onError(ErrorCode.NEED_INIT.toString(), ErrorMsg.NEED_INIT)
             return
         }
 

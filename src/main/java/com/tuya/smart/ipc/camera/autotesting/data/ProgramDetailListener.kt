@@ -6,6 +6,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramDetailBean
 import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram
 import com.tuya.smart.ipc.camera.autotesting.bean.mapper.BeanMapper
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Forwards a program-detail response to the callback, mapped to TestProgram.
@@ -17,8 +18,8 @@ class ProgramDetailListener(private val iTuyaResultCallback: ITuyaResultCallback
         apiProgramDetailBean: ApiProgramDetailBean?,
         apiName: String?
     ) {
-        // Failures always use code "-10001"; the response and bean are dropped.
-        iTuyaResultCallback.onError("-10001", apiName)
+        // Failures always use code API_ERROR; the response and bean are dropped.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(

@@ -5,6 +5,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramListBean
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformProgramBean
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Converts a page of platform programs into PlatformProgramBean items.
@@ -16,8 +17,8 @@ class ProgramListListener(private val iTuyaResultCallback: ITuyaResultCallback<L
         apiProgramListBean: ApiProgramListBean?,
         apiName: String?
     ) {
-        // Failures always use code "-10001" with the API name as the message.
-        iTuyaResultCallback.onError("-10001", apiName)
+        // Failures always use code API_ERROR with the API name as the message.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(
