@@ -23,8 +23,7 @@ public class AutoTestCaseManagement {
 
 
     private void writeCache() {
-        String toJSONString = JSON.toJSONString(mTestCases);
-        mCacheManager.writeCache(CACHEKEY, toJSONString);
+        mCacheManager.writeCache(CACHEKEY, JSON.toJSONString(mTestCases));
     }
 
     public synchronized void addTestCase(TestCase testCase) {

@@ -23,8 +23,7 @@ public class AutoTestCaseTaskLinksManagement {
     }
 
     private void writeCache(){
-        String toJSONString = JSON.toJSONString(mTaskLinks);
-        mCacheManager.writeCache(CACHEKEY,toJSONString);
+        mCacheManager.writeCache(CACHEKEY, JSON.toJSONString(mTaskLinks));
     }
 
     public synchronized void addTaskLink(TaskLink taskLink){

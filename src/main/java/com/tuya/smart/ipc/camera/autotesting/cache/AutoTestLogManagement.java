@@ -22,8 +22,7 @@ public class AutoTestLogManagement {
     }
 
     private void writeCache() {
-        String toJSONString = JSON.toJSONString(mTaskResults);
-        mCacheManager.writeCache(CACHEKEY,toJSONString);
+        mCacheManager.writeCache(CACHEKEY, JSON.toJSONString(mTaskResults));
     }
 
     public synchronized void addTaskResult(TaskResult testResult) {

@@ -15,7 +15,7 @@ public class AutoTestcaseProgramsManagement {
 
     private List<TestProgram> testPrograms = new ArrayList<>();
 
-    private static final String CacheKey = "programs";;
+    private static final String CacheKey = "programs";
     private ManbaCacheManager mCacheManager;
 
 
@@ -25,8 +25,7 @@ public class AutoTestcaseProgramsManagement {
 
 
     private void writeCache(){
-        String toJSONString = JSON.toJSONString(testPrograms);
-        mCacheManager.writeCache(CacheKey,toJSONString);
+        mCacheManager.writeCache(CacheKey, JSON.toJSONString(testPrograms));
     }
 
     /**
