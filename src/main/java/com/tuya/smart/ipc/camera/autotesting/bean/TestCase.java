@@ -69,11 +69,8 @@ public class TestCase implements Serializable {
         this.name = name;
     }
 
-    /**
-     * The parameter is named programId but sets projectId.
-     */
-    public void setProjectId(String programId) {
-        this.projectId = programId;
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
     }
 
     public void setRepeatCount(int repeatCount) {
