@@ -129,14 +129,14 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
             int rotate = 90;
             // An odd count of quarter turns (90, 270 degrees) swaps the video's width and height
             // on screen. A 180-degree turn keeps the layout of the unrotated case.
-            int b = (int) rotateAngle / rotate;
-            boolean k = b % 2 == 1;
+            int quarterTurns = (int) rotateAngle / rotate;
+            boolean oddQuarterTurns = quarterTurns % 2 == 1;
             // In a portrait view the picture fills the width at scale 1, and fill-height is the
             // zoom firstScale. Example: a 1.78 video in a 2.0 view gives ortho y range of about
             // ±3.56 and firstScale of about 3.56.
             if (mViewHeight > mViewWidth) {
                 // 要确保画面在界面能一直按照视频比例完整显示.
-                if (isRotate && k) {
+                if (isRotate && oddQuarterTurns) {
                     if (aspectRatio >= sHW) {
                         varyTools.ortho(-1, 1,
                                 -(aspectRatio) / sHW, (aspectRatio) / sHW,
@@ -177,7 +177,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                 // the view aspect to the video aspect.
                 if (aspectRatio >= sHW) {// view的w/h>视频的w/h
                     float t = 0;
-                    if (isRotate && k) {
+                    if (isRotate && oddQuarterTurns) {
                         t = aspectRatio * sHW;
                         varyTools.ortho(-(aspectRatio) * sHW, (aspectRatio) * sHW,
                                 -1, 1,
@@ -195,7 +195,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                     scaleMultipleWidthFull = t;
                 } else {// view的w/h<视频的w/h
                     float t = (1 / aspectRatio) * sHW;
-                    if (isRotate && k) {
+                    if (isRotate && oddQuarterTurns) {
                         // Turned a quarter, the picture stands upright: as in the branch above it
                         // fills the height at scale 1 and the width at t.
                         t = aspectRatio * sHW;
@@ -208,8 +208,8 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                                 -1.0f, 1.0f);
                     }
                     firstScale = t;
-                    scaleMultipleHeightFull = isRotate && k ? 1 : t;
-                    scaleMultipleWidthFull = isRotate && k ? t : 1;
+                    scaleMultipleHeightFull = isRotate && oddQuarterTurns ? 1 : t;
+                    scaleMultipleWidthFull = isRotate && oddQuarterTurns ? t : 1;
                 }
             }
             // The flag is cleared only after the projection has been rebuilt, so a resize that
@@ -373,13 +373,13 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                 // The "* 4 / 4" factors do not round anything, so the Y size is exactly
                 // width*height and each chroma plane is a quarter of it (1920x1080 gives 2073600
                 // and 518400). This matches 4:2:0 planes only when both sides are even.
-                int line_alignment_width = mVideoWidth * 4 / 4 * (mVideoHeight * 4 / 4);
-                this.yarraySize = line_alignment_width;
-                this.uvarraySize = line_alignment_width / 4;
-                this.glYData = new byte[line_alignment_width];
+                int ySize = mVideoWidth * 4 / 4 * (mVideoHeight * 4 / 4);
+                this.yarraySize = ySize;
+                this.uvarraySize = ySize / 4;
+                this.glYData = new byte[ySize];
                 this.glUData = new byte[this.uvarraySize];
                 this.glVData = new byte[this.uvarraySize];
-                this.yBuffer = ByteBuffer.allocate(line_alignment_width);
+                this.yBuffer = ByteBuffer.allocate(ySize);
                 this.uBuffer = ByteBuffer.allocate(this.uvarraySize);
                 this.vBuffer = ByteBuffer.allocate(this.uvarraySize);
             }
@@ -418,12 +418,12 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
         }
         switch (actionMask) {
             case MotionEvent.ACTION_POINTER_DOWN: {
-                float t = spacing(event);
+                float distance = spacing(event);
                 // Fingers closer than 10 px give no reliable distance, so mOrigDist is not reset.
                 // The mode still becomes ZOOM.
-                if (t > 10f) {
+                if (distance > 10f) {
                     mPinchedMode = ZOOM;
-                    mOrigDist = t;
+                    mOrigDist = distance;
                     // 求双指的中心点为缩放的中心点
                     toOpenGLCoordinate(zoomCenterPoint, (event.getX(0) + event.getX(1)) / 2.0f,
                             (event.getY(0) + event.getY(1)) / 2.0f);
@@ -473,15 +473,15 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                     if (event.getPointerCount() == 1) {
                         return;
                     }
-                   float t = spacing(event);
-                    if (t > 10f) {
+                   float newDist = spacing(event);
+                    if (newDist > 10f) {
                         // Changes under 10 px are ignored to absorb jitter. The scale changes by
                         // the distance ratio since the last applied step: 200 px to 220 px
                         // multiplies it by 1.1.
-                        if (Math.abs(t - mOrigDist) > 10f) {
-                            float times = t / mOrigDist;
+                        if (Math.abs(newDist - mOrigDist) > 10f) {
+                            float times = newDist / mOrigDist;
                             mCurrentScale *= times;
-                            mOrigDist = t;
+                            mOrigDist = newDist;
                             scale(times, zoomCenterPoint);
                             if (mCallback != null) {
                                 mCallback.onZoomFree(mScaleMode, mCurrentScale);
@@ -489,7 +489,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                         }
                     }
                     zoomSign = true;
-                    L.d("IOTCamera", "newDist(" + t + ") / origDist(" + mOrigDist + ") = zoom scale(" + mCurrentScale + ")");
+                    L.d("IOTCamera", "newDist(" + newDist + ") / origDist(" + mOrigDist + ") = zoom scale(" + mCurrentScale + ")");
                     mLastZoomTime = System.currentTimeMillis();
                 } else if (mPinchedMode == DRAG) {
                     if (System.currentTimeMillis() - mLastZoomTime < 33) {
@@ -635,12 +635,12 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
                         float finalCenterX = mSEICurRect.centerX() + incrementX;
                         float finalCenterY = mSEICurRect.centerY() + incrementY;
 
-                        float finalX = finalCenterX - (mSEICurRect.width() + sizeIncrement) / 2f;
-                        float finalX1 = finalCenterX + (mSEICurRect.width() + sizeIncrement) / 2f;
-                        float finalY = finalCenterY - (mSEICurRect.height() + sizeIncrement) / 2f;
-                        float finalY1 = finalCenterY + (mSEICurRect.height() + sizeIncrement) / 2f;
+                        float finalLeft = finalCenterX - (mSEICurRect.width() + sizeIncrement) / 2f;
+                        float finalRight = finalCenterX + (mSEICurRect.width() + sizeIncrement) / 2f;
+                        float finalTop = finalCenterY - (mSEICurRect.height() + sizeIncrement) / 2f;
+                        float finalBottom = finalCenterY + (mSEICurRect.height() + sizeIncrement) / 2f;
 
-                        mSEIIncRect.set(finalX, finalY, finalX1, finalY1);
+                        mSEIIncRect.set(finalLeft, finalTop, finalRight, finalBottom);
                         updateVerticesT(mSEIIncRect);
                     }
                 }
