@@ -22,6 +22,7 @@ import com.tuya.smart.ipc.yuv.monitor.utils.DoubleClickCheck;
 import com.tuya.smart.ipc.yuv.monitor.utils.VaryTools;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -238,7 +239,7 @@ public class TuyaMonitorRenderer implements GLSurfaceView.Renderer {
 
     public static float m2(double value) {
         return new BigDecimal(value)
-                .setScale(2, 4)  // 保留2位小数，四舍五入
+                .setScale(2, RoundingMode.HALF_UP)  // 保留2位小数，四舍五入
                 .floatValue();
     }
 
