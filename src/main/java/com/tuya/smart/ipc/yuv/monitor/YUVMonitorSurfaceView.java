@@ -162,13 +162,13 @@ public class YUVMonitorSurfaceView extends GLSurfaceView implements IYUVMonitor,
     }
 
     @Override
-    public void onMove(boolean toMove) {
+    public void onMove(boolean scrolled) {
 
 
     }
 
     @Override
-    public void onZoomFree(float scaleFactor, float centerPoint) {
+    public void onZoomFree(float scaleMode, float zoomScale) {
 
 
     }

@@ -152,13 +152,13 @@ public class YUVMonitorTextureView extends GLESTextureView implements IYUVMonito
     }
 
     @Override
-    public void onMove(boolean toMove) {
+    public void onMove(boolean scrolled) {
 
 
     }
 
     @Override
-    public void onZoomFree(float scaleFactor, float centerPoint) {
+    public void onZoomFree(float scaleMode, float zoomScale) {
 
 
     }
