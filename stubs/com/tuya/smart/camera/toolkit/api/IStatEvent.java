@@ -12,21 +12,21 @@ public interface IStatEvent {
 
     void sendAPMLog(String eventId, String value);
 
-    void sendConnectFullLinkLog(String s, String s1, Object o, String s2, String s3);
+    void sendConnectFullLinkLog(String s, String trackType, Object o, String step, String sessionTraceId);
 
     void sendIPCExtraDataLog(Map<String, Object> map);
 
-    void sendCameraLog(String s, Map<String, Object> map);
+    void sendCameraLog(String eventId, Map<String, Object> map);
 
     void sendFullLinkLog(String eventName, String trackType, Object traceId, String jsonPublic, String jsonPrivate, long timeout);
 
-    void sendFullLinkStartLog(String s, Object o);
+    void sendFullLinkStartLog(String devId, Object clientTraceId);
 
-    void sendIPCSDKVisionLog(String s);
+    void sendIPCSDKVisionLog(String version);
 
     void sendLog(String eventId);
 
-    void sendNativeLog(String s);
+    void sendNativeLog(String nativeLog);
 
     void uploadCameraLog(int errCode, String fun);
 }

@@ -18,15 +18,13 @@ public class StatEventLogger implements IStatEvent {
     @Override
     public String getClientTraceId(String s) {
         StringBuilder sb = new StringBuilder();
-        String traceId = sb.append("ipc_p2p_android_sdk").append(s).append("_").append(System.currentTimeMillis()).toString();
-        return traceId;
+        return sb.append("ipc_p2p_android_sdk").append(s).append("_").append(System.currentTimeMillis()).toString();
     }
 
     @Override
     public String getConnectTraceId(String s) {
         StringBuilder sb = new StringBuilder();
-        String traceId = sb.append("ipc_p2p_android_sdk_connect").append(s).append("_").append(System.currentTimeMillis()).toString();
-        return traceId;
+        return sb.append("ipc_p2p_android_sdk_connect").append(s).append("_").append(System.currentTimeMillis()).toString();
     }
 
     @Override
@@ -47,12 +45,11 @@ public class StatEventLogger implements IStatEvent {
     }
 
     @Override
-    public void sendConnectFullLinkLog(String s, String s1, Object o, String s2, String s3) {
+    public void sendConnectFullLinkLog(String s, String trackType, Object o, String step, String sessionTraceId) {
         StringBuilder sb = new StringBuilder();
         // The separator here is a full-width colon; o is never appended.
-        StringBuilder stringBuilder = sb.append("trackType：");
-        stringBuilder.append(s1).append(" step :")
-                .append(s2).append(" sessionTraceId:").append(s3);
+        sb.append("trackType：").append(trackType).append(" step :")
+                .append(step).append(" sessionTraceId:").append(sessionTraceId);
     }
 
     @Override
@@ -66,9 +63,9 @@ public class StatEventLogger implements IStatEvent {
     }
 
     @Override
-    public void sendCameraLog(String s, Map<String, Object> map) {
+    public void sendCameraLog(String eventId, Map<String, Object> map) {
         StringBuilder sb = new StringBuilder();
-        sb.append("camera log, eventId: ").append(s).append(", value: ");
+        sb.append("camera log, eventId: ").append(eventId).append(", value: ");
         // Null map is allowed; only the event id reaches the builder.
         if (map != null) {
             map.toString();
@@ -88,17 +85,17 @@ public class StatEventLogger implements IStatEvent {
     }
 
     @Override
-    public void sendFullLinkStartLog(String s, Object o) {
+    public void sendFullLinkStartLog(String devId, Object clientTraceId) {
         StringBuilder sb = new StringBuilder();
         sb.append("full link start log, ");
-        sb.append("devId: ").append(s).append(", ");
-        sb.append("clientTraceId: ").append(o);
+        sb.append("devId: ").append(devId).append(", ");
+        sb.append("clientTraceId: ").append(clientTraceId);
     }
 
     @Override
-    public void sendIPCSDKVisionLog(String s) {
+    public void sendIPCSDKVisionLog(String version) {
         StringBuilder sb = new StringBuilder();
-        sb.append("IPC SDK version: ").append(s);
+        sb.append("IPC SDK version: ").append(version);
     }
 
     @Override
@@ -108,9 +105,9 @@ public class StatEventLogger implements IStatEvent {
     }
 
     @Override
-    public void sendNativeLog(String s) {
+    public void sendNativeLog(String nativeLog) {
         StringBuilder sb = new StringBuilder();
-        sb.append("nativeLog: ").append(s);
+        sb.append("nativeLog: ").append(nativeLog);
     }
 
     @Override
