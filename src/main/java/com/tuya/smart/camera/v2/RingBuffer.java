@@ -62,15 +62,15 @@ public final class RingBuffer {
         int remainedHead = 0;
         if (count != 0) {
             // Never returns more than is stored, e.g. 10 requested with 4 stored reads 4.
-            int quests = Math.min(length, count);
+            int requested = Math.min(length, count);
             int tailIndex = getTailIndex();
-            if ((buffer.length - head) >= quests) {
-                System.arraycopy(buffer, head, data, 0, quests);
-                remainedHead = quests;
+            if ((buffer.length - head) >= requested) {
+                System.arraycopy(buffer, head, data, 0, requested);
+                remainedHead = requested;
             } else {
-                int firstCopy = Math.min(buffer.length - head, quests);
+                int firstCopy = Math.min(buffer.length - head, requested);
                 System.arraycopy(buffer, head, data, 0, firstCopy);
-                int remaining = quests - firstCopy;
+                int remaining = requested - firstCopy;
                 if (remaining == 0) {
                     remainedHead = firstCopy;
                 } else {
@@ -82,7 +82,7 @@ public final class RingBuffer {
                     }
                     int secondCopy = Math.min(buffer.length - firstCopy, remaining);
                     System.arraycopy(buffer, remainedHead, data, firstCopy, secondCopy);
-                    remainedHead = quests - (remaining - secondCopy);
+                    remainedHead = requested - (remaining - secondCopy);
                 }
             }
         }
