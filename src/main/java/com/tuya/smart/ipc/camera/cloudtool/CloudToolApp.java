@@ -33,11 +33,11 @@ public class CloudToolApp extends ModuleApp {
     }
 
     @Override
-    public void route(Context context, String className, Bundle bundle, int requestCode) {
-        // An unknown className is ignored and opens nothing.
-        if(TextUtils.equals(className, "activity_cloud_tool_home")){
+    public void route(Context context, String key, Bundle bundle, int requestCode) {
+        // An unknown key is ignored and opens nothing.
+        if(TextUtils.equals(key, "activity_cloud_tool_home")){
             startActivity(context, bundle, requestCode, CloudToolHomeActivity.class);
-        } else if(TextUtils.equals(className, "activity_cloud_tool_image_verify")){
+        } else if(TextUtils.equals(key, "activity_cloud_tool_image_verify")){
             startActivity(context, bundle, requestCode, CloudToolImageVerifyActivity.class);
         }
     }

@@ -115,14 +115,14 @@ public class AutoCameraTestCasesListActivity extends BaseActivity implements IAu
     }
 
     @Override
-    public void updateTestsData(List<PlatformCaseBean> t) {
-        if(t!=null && !t.isEmpty()){
+    public void updateTestsData(List<PlatformCaseBean> cases) {
+        if(cases!=null && !cases.isEmpty()){
             ry.setVisibility(View.VISIBLE);
             // Inserts only the new range, starting at the old size; for example 3 items plus 2 new
             // notifies positions 3 to 4.
             int begin = items.size();
-            items.addAll(t);
-            adapter.notifyItemRangeInserted(begin,t.size());
+            items.addAll(cases);
+            adapter.notifyItemRangeInserted(begin,cases.size());
             if (!TextUtils.isEmpty(programId)) {
                 View mTestListExecuteIv = findViewById(R.id.auto_test_case_list_execute);
                 mTestListExecuteIv.setVisibility(View.VISIBLE);

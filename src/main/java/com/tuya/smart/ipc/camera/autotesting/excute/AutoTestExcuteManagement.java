@@ -239,8 +239,8 @@ public class AutoTestExcuteManagement implements ILogger {
 
     }
 
-    public void generateView(Object context) {
-        mIpcService.generateView(context);
+    public void generateView(Object view) {
+        mIpcService.generateView(view);
 
     }
 

@@ -14,5 +14,5 @@ public interface IPCCameraService {
 
     void destroyTestCase();
 
-    void generateView(Object o);
+    void generateView(Object view);
 }
