@@ -63,21 +63,21 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     private MenuItem menuItem;
     private List<TaskResult> taskResults = new ArrayList<>();
     private MultiTypeAdapter mLogAdapter;
-    private RecyclerView mRy;
+    private RecyclerView mLogRv;
     private List<Object> logData = new ArrayList<>();
 
     private TestProgram testProgram;
     private Set<Integer> failedCaseIndex = new HashSet<>();
 
     /**
-     * Message 1 (SHOW_REPORT) is sent once all cases finish. It makes the report menu item visible
+     * SHOW_REPORT is sent once all cases finish. It makes the report menu item visible
      * and opens the report at once.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull @NotNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1){
+            if (msg.what == SHOW_REPORT){
                 menuItem.setVisible(true);
                 showReport();
             }
@@ -103,12 +103,12 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
 
 
     /**
-     * The testProgram argument is the program id. DataBox looks it up by that id in initData.
+     * DataBox looks the program up by testProgramId in initData.
      */
-    public static void go(Context context, int executeType , String testProgram, String devId){
+    public static void go(Context context, int executeType , String testProgramId, String devId){
         Intent intent = new Intent(context, AutoCameraTestingExecuteActivity.class);
         intent.putExtra("execute_type", executeType);
-        intent.putExtra("execute_id", testProgram);
+        intent.putExtra("execute_id", testProgramId);
         intent.putExtra("execute_dev_id", devId);
         context.startActivity(intent);
     }
@@ -124,11 +124,11 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         mLogAdapter = new MultiTypeAdapter();
         mLogAdapter.setItems(logData);
         mLogAdapter.register(String.class, new LogDelegate());
-        mRy.setAdapter(mLogAdapter);
-        mRy.setLayoutManager(new LinearLayoutManager(this));
+        mLogRv.setAdapter(mLogAdapter);
+        mLogRv.setLayoutManager(new LinearLayoutManager(this));
         mLogAdapter.notifyDataSetChanged();
         /** 将默认的动画效果取消 */
-        mRy.setItemAnimator(null);
+        mLogRv.setItemAnimator(null);
     }
 
     private void initData() {
@@ -168,11 +168,11 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     }
 
     private void initView() {
-        mAutoTestProgressBar = (SeekBar) findViewById(R.id.auto_test_progressbar);
-        mAutoTestCaseRv = (RecyclerView) findViewById(R.id.auto_test_programs_rv);
-        mProgressTv = (TextView) findViewById(R.id.tv_execute_progress);
-        mMonitor = (TuyaCameraView) findViewById(R.id.auto_test_monitor);
-        mRy = (RecyclerView) findViewById(R.id.auto_test_case_log_ry);
+        mAutoTestProgressBar = findViewById(R.id.auto_test_progressbar);
+        mAutoTestCaseRv = findViewById(R.id.auto_test_programs_rv);
+        mProgressTv = findViewById(R.id.tv_execute_progress);
+        mMonitor = findViewById(R.id.auto_test_monitor);
+        mLogRv = findViewById(R.id.auto_test_case_log_ry);
     }
 
     @Override
@@ -200,30 +200,30 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     }
 
     @Override
-    public void onFailure(String programId, int testCasePosition) {
+    public void onFailure(String devId, int testCasePosition) {
         // Marks the case as failed so that onfinish does not repaint it as finished.
         mAdapter.notifyItemChanged(testCasePosition, "testcase_failure");
         failedCaseIndex.add(testCasePosition);
     }
 
     @Override
-    public void onStart(String programId, int testCasePosition) {
+    public void onStart(String devId, int testCasePosition) {
         mAdapter.notifyItemChanged(testCasePosition, "testcase_start");
         mAutoTestCaseRv.scrollToPosition(testCasePosition);
     }
 
     @Override
-    public void onTestResult(String programId, int testCasePosition, TaskResult taskResult) {
+    public void onTestResult(String caseId, int testCasePosition, TaskResult taskResult) {
         L.d(TAG, "onEventMainThread " + taskResult.toString());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateUI(programId, testCasePosition, taskResult);
+                updateUI(caseId, testCasePosition, taskResult);
             }
         });
     }
 
-    private void updateUI(String programId, int testCasePosition, TaskResult taskResult) {
+    private void updateUI(String caseId, int testCasePosition, TaskResult taskResult) {
         // 开始预览或回放时显示画面
         if (taskResult.getTask().getType().equals(ConfigCmdType.P2P_START_PREVIEW.getValue())
                 || taskResult.getTask().getType().equals(ConfigCmdType.P2P_START_PLAYBACK.getValue())) {
@@ -266,7 +266,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
     }
 
     @Override
-    public void onfinish(String programId, int testCasePosition) {
+    public void onfinish(String devId, int testCasePosition) {
         if (!failedCaseIndex.contains(testCasePosition)) {
             mAdapter.notifyItemChanged(testCasePosition, "testcase_finish");
         }
@@ -276,9 +276,9 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
         format.setMaximumFractionDigits(2);
         // Example: progress 3 of max 7 gives 0.4286, which displays as "42.86%" with at most 2
         // fraction digits.
-        float v = (float) mAutoTestProgressBar.getProgress() / ((float) mAutoTestProgressBar.getMax());
+        float ratio = (float) mAutoTestProgressBar.getProgress() / mAutoTestProgressBar.getMax();
 
-        String result = format.format(v * (float) 100);
+        String result = format.format(ratio * 100);
         mProgressTv.setText(result + "%");
     }
 
@@ -330,7 +330,7 @@ public class AutoCameraTestingExecuteActivity extends BaseActivity implements IA
                 int position = logData.size();
                 logData.add(logInfo);
                 mLogAdapter.notifyItemInserted(position);
-                mRy.scrollToPosition(logData.size() - 1);
+                mLogRv.scrollToPosition(logData.size() - 1);
             }
         });
     }

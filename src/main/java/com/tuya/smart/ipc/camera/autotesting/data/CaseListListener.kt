@@ -5,6 +5,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiCaseListBean
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformCaseBean
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Converts a page of platform cases into PlatformCaseBean items.
@@ -13,22 +14,22 @@ class CaseListListener(private val iTuyaResultCallback: ITuyaResultCallback<List
     Business.ResultListener<ApiCaseListBean> {
     override fun onFailure(
         businessResponse: BusinessResponse?,
-        apiProgramListBean: ApiCaseListBean?,
-        s: String?
+        apiCaseListBean: ApiCaseListBean?,
+        apiName: String?
     ) {
-        // All failures collapse to code "-10001", carrying only the message text.
-        iTuyaResultCallback.onError("-10001", s)
+        // All failures collapse to code API_ERROR, carrying only the API name.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse,
-        apiProgramListBean: ApiCaseListBean,
-        s: String?
+        apiCaseListBean: ApiCaseListBean,
+        apiName: String?
     ) {
         // A null or empty datas list yields an empty list rather than an error, so callers cannot
         // tell no results from a missing field.
-        if (!apiProgramListBean.datas.isNullOrEmpty()) {
-            iTuyaResultCallback.onSuccess(apiProgramListBean.datas.map {
+        if (!apiCaseListBean.datas.isNullOrEmpty()) {
+            iTuyaResultCallback.onSuccess(apiCaseListBean.datas.map {
                 // identifier is turned into a String, so a null identifier becomes the text
                 // "null".
                 PlatformCaseBean(

@@ -6,6 +6,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramDetailBean
 import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram
 import com.tuya.smart.ipc.camera.autotesting.bean.mapper.BeanMapper
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Forwards a program-detail response to the callback, mapped to TestProgram.
@@ -15,16 +16,16 @@ class ProgramDetailListener(private val iTuyaResultCallback: ITuyaResultCallback
     override fun onFailure(
         businessResponse: BusinessResponse?,
         apiProgramDetailBean: ApiProgramDetailBean?,
-        s: String?
+        apiName: String?
     ) {
-        // Failures always use code "-10001"; the response and bean are dropped.
-        iTuyaResultCallback.onError("-10001", s)
+        // Failures always use code API_ERROR; the response and bean are dropped.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse?,
         apiProgramDetailBean: ApiProgramDetailBean?,
-        s: String?
+        apiName: String?
     ) {
         // A null bean is passed straight to BeanMapper.map.
         iTuyaResultCallback.onSuccess(BeanMapper.map(apiProgramDetailBean))

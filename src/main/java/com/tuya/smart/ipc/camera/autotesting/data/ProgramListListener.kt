@@ -5,6 +5,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.ipc.camera.autotesting.bean.ApiProgramListBean
 import com.tuya.smart.ipc.camera.autotesting.bean.PlatformProgramBean
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode
 
 /**
  * Converts a page of platform programs into PlatformProgramBean items.
@@ -14,16 +15,16 @@ class ProgramListListener(private val iTuyaResultCallback: ITuyaResultCallback<L
     override fun onFailure(
         businessResponse: BusinessResponse?,
         apiProgramListBean: ApiProgramListBean?,
-        s: String?
+        apiName: String?
     ) {
-        // Failures always use code "-10001" with the message s.
-        iTuyaResultCallback.onError("-10001", s)
+        // Failures always use code API_ERROR with the API name as the message.
+        iTuyaResultCallback.onError(ErrorCode.API_ERROR.toString(), apiName)
     }
 
     override fun onSuccess(
         businessResponse: BusinessResponse,
         apiProgramListBean: ApiProgramListBean,
-        s: String?
+        apiName: String?
     ) {
         // Null or empty datas gives an empty list, so an empty page also signals the end of
         // paging.

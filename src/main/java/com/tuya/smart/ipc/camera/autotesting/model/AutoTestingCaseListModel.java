@@ -12,6 +12,7 @@ import com.tuya.smart.ipc.camera.autotesting.bean.TestProgram;
 import com.tuya.smart.ipc.camera.autotesting.data.IRepo;
 import com.tuya.smart.ipc.camera.autotesting.data.Repo;
 import com.tuya.smart.ipc.camera.autotesting.excute.impl.DataBox;
+import com.tuya.smart.ipc.camera.autotesting.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class AutoTestingCaseListModel {
      */
     private static final int SIZE = 20;
     private SafeHandler mHandler;
-    private List<PlatformCaseBean> programs = new ArrayList<>();
+    private List<PlatformCaseBean> cases = new ArrayList<>();
 
     private int pageIndex;
     private TestProgram program;
@@ -47,17 +48,17 @@ public class AutoTestingCaseListModel {
         if (noMore) {
             return;
         }
-        IRepo localRepo = isRemote ? Repo.INSTANCE.getRemoteRepo() : Repo.INSTANCE.getLocalRepo();
+        IRepo repo = isRemote ? Repo.INSTANCE.getRemoteRepo() : Repo.INSTANCE.getLocalRepo();
 
         // An empty or null projectId fetches the plain case list. Otherwise it fetches one
         // program's detail and builds the cases from it.
         if (TextUtils.isEmpty(projectId)) {
             // 获取用例列表
-            localRepo.getCaseList(0, 99, new ITuyaResultCallback<List<PlatformCaseBean>>() {
+            repo.getCaseList(0, 99, new ITuyaResultCallback<List<PlatformCaseBean>>() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Message message = Message.obtain();
-                    message.what = 10002;
+                    message.what = Constant.MESSAGE_ERR;
                     message.obj = errorMessage;
                     mHandler.sendMessage(message);
                 }
@@ -66,19 +67,19 @@ public class AutoTestingCaseListModel {
                 public void onSuccess(List<PlatformCaseBean> data) {
                     // An empty or null list keeps the cases listed, and the view still hears back.
                     if (data != null && !data.isEmpty()) {
-                        programs.clear();
-                        programs.addAll(data);
+                        cases.clear();
+                        cases.addAll(data);
                     }
-                    mHandler.sendEmptyMessage(10001);
+                    mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                 }
             });
         } else {
 
-            localRepo.getProgramDetail(projectId, new ITuyaResultCallback<TestProgram>() {
+            repo.getProgramDetail(projectId, new ITuyaResultCallback<TestProgram>() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     Message message = Message.obtain();
-                    message.what = 10002;
+                    message.what = Constant.MESSAGE_ERR;
                     message.obj = errorMessage;
                     mHandler.sendMessage(message);
                 }
@@ -94,13 +95,13 @@ public class AutoTestingCaseListModel {
                         linkRepeatCount = result.getRepeatCount();
                         projectName = result.getName();
                         // 成功
-                        programs.clear();
+                        cases.clear();
                         // This assumes getTestCases is non-null. Each case keeps only its name and
                         // id, with an empty third field.
-                        for (TestCase data : resultData) {
-                            programs.add(new PlatformCaseBean(data.getName(), data.getCaseId(), ""));
+                        for (TestCase testCase : resultData) {
+                            cases.add(new PlatformCaseBean(testCase.getName(), testCase.getCaseId(), ""));
                         }
-                        mHandler.sendEmptyMessage(10001);
+                        mHandler.sendEmptyMessage(Constant.MESSAGE_GET_DATA);
                     }
                 }
             });
@@ -115,7 +116,7 @@ public class AutoTestingCaseListModel {
     }
 
     public List<PlatformCaseBean> getNewProgramData() {
-        return programs;
+        return cases;
     }
 
     public String getProjectName() {

@@ -15,6 +15,7 @@ import com.tuya.smart.ipc.camera.autotesting.excute.ConfigCmdType;
 import com.tuya.smart.ipc.camera.autotesting.excute.ILogger;
 import com.tuya.smart.ipc.camera.autotesting.excute.IPCCameraService;
 import com.tuya.smart.ipc.camera.autotesting.excute.bean.RecordInfoBean;
+import com.tuya.smart.ipc.camera.autotesting.utils.ErrorCode;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.ipc.debugtool.api.OperationDebugAPICallBack;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -45,7 +46,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
      * Set once by destroyTestCase and never cleared; after that, late callbacks are dropped
      * instead of posted or retried.
      */
-    private boolean destroy;
+    private boolean destroyed;
 
     public IPCCameraServiceImpl(String devId) {
         this.mDevId = devId;
@@ -153,30 +154,30 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
     private void p2pQueryPlaybackByDay(final Task task) {
         final TaskResult tr = createPack(task);
-        // Command values are cast to String and parsed as ints; a missing key or non-numeric text
+        // Command values are parsed as ints; a missing key or non-numeric text
         // throws here, before the request is sent and before any result is reported.
-        String year = (String) task.getCommand().get("year");
-        String month = (String) task.getCommand().get("month");
-        String day = (String) task.getCommand().get("day");
+        String year = task.getCommand().get("year");
+        String month = task.getCommand().get("month");
+        String day = task.getCommand().get("day");
         mp2pService.p2pQueryPlaybackByDay(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day), new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 try {
-                    RecordInfoBean param = JSON.parseObject(data, RecordInfoBean.class);
+                    RecordInfoBean recordInfo = JSON.parseObject(data, RecordInfoBean.class);
                     // A count of 0, null data, or a nonzero count with a null or empty item list
                     // is reported as failure.
-                    if (param != null && param.getCount() != 0) {
-                        List<TimePieceBean> items = param.getItems();
+                    if (recordInfo != null && recordInfo.getCount() != 0) {
+                        List<TimePieceBean> items = recordInfo.getItems();
                         if (items != null && !items.isEmpty()) {
                             // Only the first time piece is kept; its start time doubles as the
                             // play time, so a following playback task can start from the beginning
                             // of that piece.
                             TimePieceBean bean = items.get(0);
-                            Map<String, Object> map1 = new HashMap<>();
-                            map1.put("startTime", bean.getStartTime());
-                            map1.put("endTime", bean.getEndTime());
-                            map1.put("playTime", bean.getStartTime());
-                            tr.setExts(map1);
+                            Map<String, Object> exts = new HashMap<>();
+                            exts.put("startTime", bean.getStartTime());
+                            exts.put("endTime", bean.getEndTime());
+                            exts.put("playTime", bean.getStartTime());
+                            tr.setExts(exts);
                             tr.setSuccess(true);
                         } else {
                             tr.setSuccess(false);
@@ -205,8 +206,8 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
     private void p2pQueryPlaybackByMonth(final Task task) {
         final TaskResult tr = createPack(task);
-        String year = (String) task.getCommand().get("year");
-        String month = (String) task.getCommand().get("month");
+        String year = task.getCommand().get("year");
+        String month = task.getCommand().get("month");
         mp2pService.p2pQueryPlaybackByMonth(Integer.parseInt(year), Integer.parseInt(month), new OperationDebugAPICallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -228,8 +229,8 @@ public class IPCCameraServiceImpl implements IPCCameraService {
                 } else {
                     tr.setSuccess(false);
                     // Empty month data is reported through the same error format as device
-                    // failures, with a fixed code of -40001 in place of a device error code.
-                    tr.setErrorCode(errInfo(sessionId, -40001));
+                    // failures, with the fixed code NO_PLAYBACK_DATA in place of a device error code.
+                    tr.setErrorCode(errInfo(sessionId, ErrorCode.NO_PLAYBACK_DATA));
                 }
                 sendMsg(tr);
             }
@@ -372,9 +373,9 @@ public class IPCCameraServiceImpl implements IPCCameraService {
 
     private void p2pStartplayback(final Task task) {
         final TaskResult tr = createPack(task);
-        String startTime = (String) task.getCommand().get("startTime");
-        String endTime = (String) task.getCommand().get("endTime");
-        String playTime = (String) task.getCommand().get("playTime");
+        String startTime = task.getCommand().get("startTime");
+        String endTime = task.getCommand().get("endTime");
+        String playTime = task.getCommand().get("playTime");
         // Same parsing rules as the day query: the three times must be present as numeric strings.
         mp2pService.p2pstartplayback(Integer.parseInt(startTime), Integer.parseInt(endTime), Integer.parseInt(playTime), new OperationDebugAPICallBack() {
 
@@ -524,7 +525,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
      * Generic so any object can be posted, but only TaskResult packs take part in the retry logic.
      */
     private <T> void sendMsg(T pack) {
-        if (destroy) {
+        if (destroyed) {
             return;
         }
 
@@ -561,7 +562,7 @@ public class IPCCameraServiceImpl implements IPCCameraService {
         // Order matters: logger and flag are cleared before disconnecting, so callbacks fired by
         // the teardown are ignored.
         logger = null;
-        destroy = true;
+        destroyed = true;
         // No callback is passed, so the disconnect outcome is not reported.
         mp2pService.disconnect(null);
         mp2pService.destroyP2P();
